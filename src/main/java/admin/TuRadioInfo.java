@@ -1,0 +1,681 @@
+package admin;
+
+import app.net.ApiRequest;
+import app.net.PrefsStore;
+
+import admin.login.LoginFragment;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.c.c_2;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.g;
+import android.support.v4.app.q;
+import android.support.v4.h.i;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import helpers.CustomTabs;
+import helpers.TempUrlCallback;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.turadioinfo.paneladmin.R;
+
+import complementos.fuentes.iconos.Textos;
+import complementos.notificaciones.util.TopicSubscriber;
+
+import launcher.ComponentLauncher;
+
+import portada.PortadaFragment;
+
+import elnevo.boton.Boton;
+import elnevo.radioinfoapi.elements.AudioPlayerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import uploadservice.l;
+import uploadservice.n;
+import uploadservice.t;
+import uploadservice.u;
+
+public class TuRadioInfo extends e_2 implements u {
+
+    public static class Category {
+        public String value;
+        public String id;
+
+        public Category(String value, String id) {
+            this.value = value;
+            this.id = id;
+        }
+
+        @Override
+        public String toString() {
+            return "categorias: " + "valor = " + value + "; " + "Id = " + id;
+        }
+    }
+    public static int statusCode;
+    public static int drawerLockMode;
+    Textos soporteItem,panelItem;
+    private BroadcastReceiver registrationReceiver;
+    private final int delayMillis = 3*1000;
+    SharedPreferences prefs ;
+    SharedPreferences compPrefs ;
+    public static String errorAction= "ERROR";
+    private   DrawerLayout drawerLayout;
+    public static List<Category> categories =  new ArrayList<>();
+    private JSONObject navJson;
+    JSONObject discoData= new JSONObject();
+    TextView discoLabel,clienteLabel;
+    ProgressBar discoProgress;
+    Textos  planItem, datosItem,pagosItem,ajustesItem;
+    LinearLayout customOptionsLayout;
+    private IntentFilter   progressFilter;
+    public static ProgressBar loadingBar;
+    t uploadHelper;
+    public static g defaultFragment = new PortadaFragment();
+    private Bitmap loadIconBitmap(int iconRes) {
+        Drawable iconDrawable = android.support.v7.c.a.a_2.b(this, iconRes);
+
+        if (iconDrawable == null) {
+            return null;
+        }
+
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+            iconDrawable = android.support.v4.graphics.drawable.a_2.g(iconDrawable).mutate();
+        }
+
+        final Bitmap bitmap = Bitmap.createBitmap(iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(bitmap);
+        iconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        iconDrawable.draw(canvas);
+
+        return bitmap;
+    }
+
+    private void saveRegistrationId() {
+        // FCM registration id is stored in app preferences so retrieve it from there
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
+
+        String regId = prefs.getString("regId", null);
+
+        if(!TextUtils.isEmpty(regId)) {
+
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putString("DISPOSITIVO", regId);
+            editor.commit();
+
+        }
+    }
+    private c_2.a_2 buildStyledConfig() {
+        final Bitmap backArrow = loadIconBitmap(R.drawable.atras);
+
+        return new c_2.a_2()
+                .a()
+                .a(getResources().getColor(R.color.colorPrimary))
+                .a(true)
+                .a(backArrow);
+    }
+
+    public void refreshOptionsMenu() {
+        invalidateOptionsMenu();
+    }
+    @Override
+    public void a(Context context, n uploadInfo) {
+
+        Log.e("c poFUERAAA","PROGRESOO"+uploadInfo.i());
+
+    }
+
+    @Override
+    public void a(Context context, n uploadInfo, l serverResponse) {
+
+    }
+
+    @Override
+    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+
+    }
+    @Override
+    public void b(Context context, n uploadInfo) {
+
+
+    }
+
+    public static final ArrayList<String> fragmentHistory = new ArrayList<>();
+
+    public void pushFragment(g fragment, String taskTag,int s) {
+        PrefsStore.getInstance().savePref(TuRadioInfo.this,taskTag,"COMP_REF_ID");
+
+        fragmentHistory.add(taskTag);
+        Log.e("essse","DDDD id: "+fragmentHistory);
+
+        refreshOptionsMenu();
+        Bundle args = new Bundle();
+        args.putString("ids", taskTag);
+        fragment.c(args);
+        q transaction = j().a();
+        transaction.a(R.id.contenido_fragmento, fragment);
+        transaction.b();
+
+    }
+
+
+
+
+    public  void showFragment(g fragment, String claves,boolean hide) {
+        q transaction = j().a();
+        PrefsStore.getInstance().savePref(TuRadioInfo.this,claves,"COMP_REF");
+        Bundle args = new Bundle();
+        if(claves.equals("index")){
+            args.putString("ids","");
+
+        }else{
+
+            args.putString("ids",claves);
+        }
+
+        if(statusCode==404){
+            if(l()!=null) l().c();
+            setDrawerLocked(false);
+
+        }else if(statusCode == 200){
+            if(l()!=null)l().b();
+            setDrawerLocked(true);
+
+        }
+        fragment.c(args);
+            refreshOptionsMenu();
+
+            transaction.a(R.id.contenido_fragmento, fragment, claves);
+        transaction.c();
+    }
+
+
+    public void openCustomTab(String url) {
+
+
+        final c_2 customTabsIntent = buildStyledConfig()
+                .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                .b();
+
+        CustomTabs.prepareIntent(this, customTabsIntent.a);
+        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new TempUrlCallback());
+    }
+
+    public void setDrawerLocked(boolean enabled) {
+        TuRadioInfo.drawerLockMode = enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
+        this.drawerLayout.setDrawerLockMode(TuRadioInfo.drawerLockMode);
+
+    }
+    public void fetchDiscoInfo(){
+        String Api_URL_Radio= getString(R.string.radioinfo_api)+"?admin=disco";
+        ApiRequest api_Request = new ApiRequest(this);
+        api_Request.fetchData(Api_URL_Radio, new ApiRequest.ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                SharedPreferences.Editor editor = compPrefs.edit();
+                editor.putString("DISCODATOS",response);
+                editor.commit();
+                updateDiscoUi();
+            }
+
+            @Override
+            public void onError(String error) {
+                updateDiscoUi();
+
+            }
+        });
+
+
+    }
+
+
+    public void updateDiscoUi() {
+
+        try {
+
+
+            discoData = new JSONObject(compPrefs.getString("DISCODATOS",""));
+            int id;
+            id = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
+            PrefsStore.getInstance().savePref(this,discoData.getString("nombre"),"NOMBREC");
+
+            discoProgress.setProgress(id);
+            discoLabel.setText(Html.fromHtml(discoData.getString("megas")));
+
+            if (id > 100) {
+                SharedPreferences.Editor editor = compPrefs.edit();
+                editor.putString("COMPONENTE", "PLANES");
+                editor.putString("ID", "planes");
+                editor.commit();
+            } else {
+                TuRadioInfo.statusCode= 1;
+            }
+            if(id > 90){
+                discoProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progreso_rojo));
+
+            }
+            else{
+                discoProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progreso));
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+
+    }
+
+    public boolean popFragment() {
+
+        boolean result = false;
+
+        if (fragmentHistory.size()<=1) {
+
+        } else {
+
+            Log.e("atrasss","DDDD id: "+fragmentHistory.get(fragmentHistory.size()-2));
+            showFragment(new PortadaFragment(),fragmentHistory.get(fragmentHistory.size()-2),true);
+
+            fragmentHistory.remove(fragmentHistory.size()-1);
+            Log.e("EEEEEEEEEE","DDDD id: "+fragmentHistory);
+
+            result = true;
+
+        }
+
+        return result;
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        if(AudioPlayerView.exoPlayer!=null){
+
+            AudioPlayerView.exoPlayer.a(false);
+            AudioPlayerView.exoPlayer.c();
+            AudioPlayerView.exoPlayer.h();
+        }
+
+
+        if (!popFragment()) {
+            super.onBackPressed();
+        }
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.actividad_radioinfo_principal_2018);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        uploadHelper = new t((u) this);
+        progressFilter = new IntentFilter();
+
+
+
+        progressFilter.addAction(errorAction);
+        loadingBar = (ProgressBar) findViewById(R.id.progress);
+        loadingBar.setVisibility(View.GONE);
+        loadingBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.shpbr_secondary_progress), android.graphics.PorterDuff.Mode.SRC_IN);
+        loadingBar.setScaleY(3f);
+        customOptionsLayout = (LinearLayout)findViewById(R.id.customOptionLL);
+
+
+        prefs = getSharedPreferences("mypref",
+                MODE_PRIVATE);
+        compPrefs = getSharedPreferences("COMP",
+                MODE_PRIVATE);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.setDrawerListener(toggle);
+        toggle.a();
+        NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
+        navJson = new JSONObject();
+        View header = nav_view.c(0); //0-index header
+        planItem = (Textos) header.findViewById(R.id.plan);
+
+        panelItem = (Textos) header.findViewById(R.id.panel);
+
+
+        datosItem = (Textos) header.findViewById(R.id.datoswt);
+        soporteItem = (Textos) header.findViewById(R.id.msoporte);
+        pagosItem = (Textos) header.findViewById(R.id.mpagos);
+        ajustesItem = (Textos) header.findViewById(R.id.ajustesweb);
+        discoProgress = (ProgressBar) header.findViewById(R.id.progreso);
+        discoLabel = (TextView) header.findViewById(R.id.disco);
+        panelItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(statusCode != 9 && statusCode != 0){
+
+                    ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
+
+                     componentLauncher.launch(new PortadaFragment(),"",1);
+                }
+                drawerLayout.f(Gravity.START);
+
+
+            }
+        });
+        planItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                SharedPreferences.Editor editor = compPrefs.edit();
+                editor.putString("COMPONENTE", "PLANES");
+                editor.putString("ID", "planes");
+                editor.commit();
+                ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
+
+                componentLauncher.launch(new PortadaFragment(),"planes",1);
+                drawerLayout.f(Gravity.START);
+
+
+            }
+        });
+
+        datosItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(statusCode != 22) {
+                    ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
+
+                    componentLauncher.launch(new PortadaFragment(),"sitioweb",1);
+                }
+                drawerLayout.f(Gravity.START);
+
+
+            }
+        });
+
+        ajustesItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(statusCode != 26) {
+                    ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
+
+                    componentLauncher.launch(new PortadaFragment(),"ajustesweb",1);
+                }
+                drawerLayout.f(Gravity.START);
+
+            }
+        });
+        soporteItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(statusCode != 23){
+
+                    ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
+
+                    componentLauncher.launch(new PortadaFragment(),"soporte",1);
+                }
+                drawerLayout.f(Gravity.START);
+
+
+            }
+        });
+        pagosItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(statusCode != 24) {
+                    ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
+
+                    componentLauncher.launch(new PortadaFragment(),"facturacion",1);
+                }
+                drawerLayout.f(Gravity.START);
+
+            }
+        });
+
+
+        clienteLabel = (TextView) header.findViewById(R.id.sonando);
+        clienteLabel.setText(prefs.getString("cliente",""));
+        if(PrefsStore.getInstance().getPref(this,"TOKEN_ID")==""){
+
+            setDrawerLocked(false);
+             if(l()!=null) l().c();
+            showFragment(new LoginFragment(),"login",false);
+
+        }else{
+            fragmentHistory.add("index");
+            showFragment(new PortadaFragment(),"",false);
+
+            fetchDiscoInfo();
+
+        }
+        registrationReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                // checking for type intent filter
+                if (intent.getAction().equals("registrationComplete")) {
+
+                    FirebaseMessaging.a().a("global");
+                    saveRegistrationId();
+
+                } else if (intent.getAction().equals("pushNotification")) {
+                    // new push notification is received
+                }
+            }
+        };
+        saveRegistrationId();
+    }
+
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.portada, menu);
+        i.a(menu, true);
+
+        MenuItem myMoveGroupItem = menu.findItem(R.id.user);
+        myMoveGroupItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.wp) {
+            try {
+                getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                Intent whatsapp = new Intent(Intent.ACTION_VIEW);
+                whatsapp.setData(Uri.parse("whatsapp://send?phone=15555550100"));
+                startActivity(whatsapp);
+            } catch (PackageManager.NameNotFoundException e) {
+                Toast.makeText(this, "Whatsapp app No Instalada...", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        }
+        if (id == R.id.temp) {
+            final c_2 customTabsIntent =buildStyledConfig()
+                    .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                    .b();
+
+            CustomTabs.prepareIntent(this, customTabsIntent.a);
+            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse("https://api.panel-host.example/api/uid/?id="+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
+        }
+        else if (id == R.id.datos) {
+            ComponentLauncher componentLauncher = new ComponentLauncher(this);
+
+            componentLauncher.launch(new PortadaFragment(),"usuario",1);
+        }
+        else if (id == R.id.desconectar) {
+            AlertDialog dialog;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View layout = inflater.inflate(R.layout.alerta_acciones, null);
+
+            Button bttCancel = (Button)layout.findViewById(R.id.Btncancelar);
+            Boton bttDelete = (Boton)layout.findViewById(R.id.Btneliminar);
+            final TextView msg = (TextView)layout.findViewById(R.id.datos);
+            final TextView texto = (TextView)layout.findViewById(R.id.mensaje);
+            texto.setTextSize(18);
+            Textos close = (Textos)layout.findViewById(R.id.cerrar);
+            bttDelete.setTypeface(Up.boldTypeface);
+            bttDelete.setText("DESCONECTAR");
+            msg.setText("CERRAR SESIÓN");
+            dialog = builder.create();
+            dialog.setView(layout);
+            dialog.show();
+            bttDelete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    texto.setText("DESCONECTANDO...");
+                    texto.setVisibility(View.VISIBLE);
+                    bttDelete.setVisibility(View.GONE);
+                    msg.setVisibility(View.GONE);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // log out and restart this activity
+                            dialog.dismiss();
+                            PrefsStore.getInstance().removePref(TuRadioInfo.this,"TOKEN_ID");
+                            TuRadioInfo.this.finish();
+                            TuRadioInfo.this.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
+                            TuRadioInfo.this.startActivity(new Intent(TuRadioInfo.this, TuRadioInfo.class));
+                        }
+                    }, delayMillis);
+
+                }
+            });
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+
+
+    }
+
+
+
+
+
+
+    @Override
+    protected void onPause() {
+        try {
+            unregisterReceiver(progressReceiver);
+        } catch (Exception exception) {
+            // ignore
+        }
+        android.support.v4.a.f_2.a(this).a(registrationReceiver);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        try {
+            uploadHelper.a(this);
+            registerReceiver(progressReceiver, progressFilter);
+        } catch (Exception exception) {
+            // ignore
+        }
+        super.onResume();
+
+
+        android.support.v4.a.f_2.a(this).a(registrationReceiver,
+                new IntentFilter("registrationComplete"));
+
+        android.support.v4.a.f_2.a(this).a(registrationReceiver,
+                new IntentFilter("pushNotification"));
+
+        TopicSubscriber.refresh(getApplicationContext());
+
+    }
+
+
+
+    private BroadcastReceiver progressReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            int n = customOptionsLayout.getChildCount();
+            TextView estado;
+            Boton deleteItem;
+            Intent intents = new Intent("KEY");
+            intents.putExtra("data", intent.getStringExtra("progreso"));
+            intents.putExtra("tag",intent.getStringExtra("tag"));
+            sendBroadcast(intents);
+            if(intent.getStringExtra("tag").equals("des")){
+                customOptionsLayout.removeAllViews();
+            }
+            else {
+                for(int i=0;i < n;i++){
+                    View v = customOptionsLayout.getChildAt(i);
+
+                    if(intent.getStringExtra("tag").equals(v.getTag())) {
+                        ProgressBar progress = (ProgressBar) v.findViewById(R.id.loader);
+                        estado = (Textos) v.findViewById(R.id.estado);
+                        estado.setText("{fa-cloud-upload}"+estado.getTag()+intent.getStringExtra("progreso")+"%");
+                        deleteItem = (Boton) v.findViewById(R.id.boton);
+                        progress.setProgress(Integer.parseInt(intent.getStringExtra("progreso")));
+
+
+                    }
+                    Log.e("tagg EEEEE"+v.getTag(),"gfgdf id: ");
+
+
+                }}
+
+            Log.e("DATTAA EEEEE"+customOptionsLayout.getChildCount(),"DDDD id: "+intent.getStringExtra("progreso"));
+
+
+        }
+    };
+
+
+}

@@ -1,0 +1,27 @@
+package admin;
+
+import android.app.Application;
+import android.graphics.Typeface;
+import android.support.v7.app.g;
+
+import complementos.fuentes.FontRegistry;
+import complementos.fuentes.IconFont;
+
+import helpers.LifecycleCallbacks;
+
+import uploadservice.UploadService;
+
+public class Up extends Application {
+    public static Typeface regularTypeface,boldTypeface;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        UploadService.e = "com.example.paneladmin";
+        FontRegistry.register(new IconFont(Typeface.createFromAsset(getAssets(), "fonts/fontawesome-webfont.ttf")));
+        boldTypeface =   Typeface.createFromAsset(getAssets(), "fonts/typer_roboto_bold.ttf");
+        regularTypeface =   Typeface.createFromAsset(getAssets(), "fonts/roboto_regular.ttf");
+        g.a(true);
+        registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+    }
+
+}

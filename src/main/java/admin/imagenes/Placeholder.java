@@ -1,0 +1,7 @@
+package admin.imagenes;
+
+/**
+ * Empty class.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,212 @@
+package admin.player;
+
+import app.net.PrefsStore;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.e_2;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.g.d_2;
+import com.google.android.exoplayer2.g.n;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.i.c_2;
+import com.google.android.exoplayer2.i.g;
+import com.google.android.exoplayer2.j.m;
+import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.k.x;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.y;
+import com.turadioinfo.paneladmin.R;
+
+/**
+ * Fullscreen audio player. It plays the URI stored under the VIDEOID preference and shows a
+ * spinner while buffering.
+ */
+public class AudioPlayer extends e_2 implements y.b_2 {
+    PlayerView playerView;
+    ProgressBar progressBar;
+    ImageView exitButton;
+
+    String videoId;
+    af player;
+    Handler handler;
+
+    Runnable hideRunnable;
+
+    private void playMedia(Uri mediaUri) {
+        // A null third argument means no transfer listener is attached, unlike the video activity.
+        // The user agent is built from the fixed "radioinfoplayer" name.
+        m dataSourceFactory = new m(this, x.a(this, "radioinfoplayer"), null);
+        d_2 mediaSource = new d_2.a_2(dataSourceFactory).a(mediaUri);
+        player.a(mediaSource);
+        player.a(true);
+        // The listener is added on every playMedia call. Calling this more than once per player
+        // would register it again.
+        player.a(this);
+    }
+
+    private void startPlayback() {
+        initPlayer();
+        // The player is created even when no URI is stored, so the view has a player either way.
+        // Playback starts only when a URI is present.
+        if (videoId == null) return;
+        playMedia(Uri.parse(videoId));
+    }
+
+    private void initPlayer() {
+        if (player == null) {
+            c_2 trackSelector = new c_2();
+
+
+            player = j_2.a(this, trackSelector);
+            playerView.setPlayer(player);
+        }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.i();
+            // The field is cleared so that the pause and resume calls become no-ops after release.
+            player = null;
+        }
+    }
+
+    private void pausePlayer() {
+        if (player != null) {
+            player.a(false);
+            player.c();
+        }
+    }
+
+    private void resumePlayer() {
+        if (player != null) {
+            player.a(true);
+            player.c();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The title is removed before setContentView, since window features must be requested
+        // before content is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_exo_player_audio);
+        playerView = findViewById(R.id.videoFullScreenPlayer);
+        progressBar = findViewById(R.id.spinnerVideoDetails);
+        exitButton = findViewById(R.id.imageViewExit);
+        android.support.v7.app.g.a(true);
+
+
+        l().c();
+
+
+        videoId = PrefsStore.getInstance().getPref(this, "VIDEOID");
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AudioPlayer.this.finish();
+            }
+        });
+        startPlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        pausePlayer();
+        // Only the pending hide callback is cancelled. The handler is never assigned here, so this
+        // runs only if hideRunnable was set elsewhere.
+        if (hideRunnable != null)
+            handler.removeCallbacks(hideRunnable);
+
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Resume runs from onRestart, not onResume. Playback restarts only after the activity was
+        // stopped, not after a pause alone.
+        resumePlayer();
+    }
+
+
+    @Override
+    public void a(com.google.android.exoplayer2.ag timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void a(n trackGroups, g trackSelections) {
+
+    }
+
+    @Override
+    public void a(h_2 error) {
+
+    }
+
+    @Override
+    public void a(boolean isLoading) {
+
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+        // The spinner appears while buffering and hides once ready. The ended and idle states
+        // leave it as it was.
+        switch (playbackState) {
+            case com.google.android.exoplayer2.y.STATE_BUFFERING:
+                progressBar.setVisibility(View.VISIBLE);
+                break;
+            case com.google.android.exoplayer2.y.STATE_ENDED:
+                break;
+            case com.google.android.exoplayer2.y.STATE_IDLE:
+                break;
+            case com.google.android.exoplayer2.y.STATE_READY:
+                progressBar.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void b(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void a(int repeatMode) {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(w playbackParameters) {
+
+    }
+
+
+    @Override
+    public void b(int reason) {
+
+    }
+}

@@ -1,0 +1,660 @@
+package admin.upload;
+
+import app.net.ActivityBridge;
+import app.net.PrefsStore;
+
+import admin.TuRadioInfo;
+import admin.Up;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.g;
+import android.support.v4.app.q;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.turadioinfo.paneladmin.R;
+
+import complementos.fuentes.iconos.Textos;
+
+import galerias.index.GaleriasSelector;
+import galerias.model.Image;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import elnevo.boton.Boton;
+import elnevo.messages.MessageBar;
+import elnevo.messages.MessageDuration;
+import elnevo.messages.MessageType;
+import elnevo.radioinfoapi.HTMLInterfacesAPI;
+
+import uploadservice.UploadService;
+import uploadservice.h;
+import uploadservice.l;
+import uploadservice.n;
+import uploadservice.p;
+import uploadservice.t;
+import uploadservice.u;
+
+public class ImageUploadFragment extends g implements u {
+    private t uploader;
+    private Boton selectButton;
+    private HTMLInterfacesAPI uploadList;
+    Context context;
+    g parentFragment = null;
+    public String mode="componentes";
+    List<UploadItem> items = new ArrayList<>();
+    private File compressedFile;
+
+    /**
+     * Holds one picked image: its file path, the derived id, the display name used as the
+     * category, and a size limit.
+     */
+    class UploadItem
+    {
+        private String path;
+        private int sizeLimit;
+        private String id,name;
+
+        public UploadItem(String s, String s2, String s3, int i)
+        {
+            path = s;
+            id=s2;
+            name=s3;
+            sizeLimit=i;
+        }
+
+        @Override
+        public String toString()
+        {
+            return "dias:" + " name = " + path + "; Id = " + id+"; City = "+name+"; Salary = "+sizeLimit;
+        }
+    }
+
+    private p buildUploadNotification(final ImageUploadFragment uploadActivity, String uploadId, String radioinfo_api) {
+        p config = new p();
+
+        final Intent cancelIntent = new Intent(context, ImageUploadFragment.class);
+        // FLAG_UPDATE_CURRENT makes a repeat call with request code 1 update the existing
+        // PendingIntent rather than create a new one.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        config.a("ARCHIVOS")
+                .a(Boolean.valueOf(false))
+                .b("RI Imagenes Upload")
+                .a(true);
+        config
+                .b()
+                .b = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
+        Log.e("Progresfffffs","[[UPLOAD_RATE]]");
+        config
+                .b().d=R.drawable.uimage;
+        config
+                .b().f= Color.parseColor("#0099FF");
+
+        config.c().b="Envio completado en [[ELAPSED_TIME]]";
+        config.c().d=R.drawable.ok;
+        config.c().f=Color.GREEN;
+        config.d().b="Error el enviar Archivo";
+        config.d().d=R.drawable.error;
+        config.d().f=Color.RED;
+
+
+        config.e().b="Subida Cancelada";
+        config.e().d=R.drawable.error;
+        config.e().f=Color.YELLOW;
+
+        return config;
+    }
+
+
+
+    // Rebuilds the rows of the uploads that are still registered
+    private void restoreUploads() {
+
+        // The list is static on TuRadioInfo, so it outlives this fragment. Each entry becomes a
+        // row showing the category name, tagged with its upload id.
+        if(TuRadioInfo.categories.size()>0)
+            for (int d=0; d <TuRadioInfo.categories.size(); d++) {
+                Log.e("tagg valorr"+ TuRadioInfo.categories.get(d).value, "gfgdf id: ");
+                Log.e("tagg idd"+ TuRadioInfo.categories.get(d).id, "gfgdf id: ");
+
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService((Context.LAYOUT_INFLATER_SERVICE));
+                if (inflater != null) {
+                    final View itemView = inflater.inflate(R.layout.aaa_upload_ui, null);
+                    final Textos estado = (Textos) itemView.findViewById(R.id.estado);
+                    estado.setText("{fa-clock-o} "+TuRadioInfo.categories.get(d).value);
+                    final Boton boton= (Boton) itemView.findViewById(R.id.boton);
+                    estado.setTag(TuRadioInfo.categories.get(d).value);
+                    itemView.setTag(TuRadioInfo.categories.get(d).id);
+                    final String uploadId=TuRadioInfo.categories.get(d).id;
+                    boton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view)
+                        {
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(ImageUploadFragment.this.context) ;
+
+                            LayoutInflater li = (LayoutInflater) ImageUploadFragment.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+                            final View view1 = li.inflate(R.layout.alerta_acciones, null);
+                            final AlertDialog deleteDialog = builder.create();
+                            final Button Btncancelar = (Button) view1.findViewById(R.id.Btncancelar);
+                            final Boton eliminar=(Boton) view1.findViewById(R.id.Btneliminar);
+                            final TextView datos=(TextView) view1.findViewById(R.id.datos);
+                            final TextView mensaje=(TextView) view1.findViewById(R.id.mensaje);
+                            mensaje.setTextSize(16f);
+                            final Textos cerrar=(Textos) view1.findViewById(R.id.cerrar);
+                            eliminar.setTypeface(Up.boldTypeface);
+                            eliminar.setText("DETENER");
+                            datos.setText("Cancelar Subida");
+
+
+                            deleteDialog.setView(view1);
+
+
+                            deleteDialog.show();
+                            eliminar.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    UploadService.a(uploadId);
+                                    uploadList.removeView(itemView);
+                                    // Only the first entry with this id is removed. Ids are random
+                                    // UUIDs, so there is at most one.
+                                    for (int i = 0; i < TuRadioInfo.categories.size(); i++) {
+                                        if (uploadId.equals(TuRadioInfo.categories.get(i).id)) {
+                                            TuRadioInfo.categories.remove(i);
+                                            break;
+                                        }
+                                    }
+                                    // When the last registered upload is cancelled, selection is
+                                    // allowed again.
+                                    if(TuRadioInfo.categories.size()==0) {
+                                        selectButton.setEnabled(true);
+                                        selectButton.setBackgroundColor(Color.parseColor("#2196F3"));
+
+                                    }
+                                    deleteDialog.dismiss();
+
+                                    int childCount = uploadList.getChildCount();
+
+                                }
+                            });
+
+                            cerrar.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    deleteDialog.dismiss();
+                                }
+                            });
+                        }});
+                    uploadList.addView(itemView);
+
+
+
+                }
+            }
+
+    }
+
+    private void loadFragment() {
+        try {
+            q fragmentTransaction;
+
+
+            if(k()!=null) {
+
+                fragmentTransaction= k().j().a();
+                fragmentTransaction.a(R.id.contenido_fragmentoa,new UploadContentFragment());
+                fragmentTransaction.b();
+            }
+        }catch(Exception e){
+        }
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.a_imagenesa, container, false);
+        if (container != null) {
+            // The context is only captured when a container exists. The code paths that use it
+            // assume it was set.
+            context=container.getContext();
+        }
+
+
+
+        return view;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+
+        // 2000 is the request code used by both select-button listeners. Other results, cancelled
+        // picks and null data are ignored.
+        if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
+            ArrayList<Image> imagesList = data.getParcelableArrayListExtra("images");
+            int empleadosLength = imagesList.size();
+            for (int te = 0; te < empleadosLength; te++) {
+                Log.d("LISTA",imagesList.get(te).path+"\n");
+                Log.d("nombre",""+imagesList.get(te).id);
+                // Each picked image becomes an item with a derived id. For example, gallery id 7
+                // gives "7_samplepanel7". The size limit is fixed at 13000.
+                items.add(new UploadItem(imagesList.get(te).path, ""+imagesList.get(te).id+"_samplepanel"+imagesList.get(te).id, ""+imagesList.get(te).name, 13000));
+            }
+
+            // Preparation starts 1000 ms after the picker result is handled. The "Preparando
+            // Archivos..." bar below is shown first.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    prepareImages();
+
+                }
+            }, 1000);
+
+
+            MessageBar.init(context,null);
+
+            MessageBar.setType(MessageType.CUSTOM, Color.parseColor("#0080C0"));
+
+            MessageBar.setText("Preparando Archivos...");
+            MessageBar.setDuration(MessageDuration.LONG);
+            MessageBar.show();
+        }
+    }
+
+
+
+    @Override
+    public void a(final Context context, n uploadInfo) {
+        Log.e("Progress", String.valueOf(uploadInfo.i()));
+
+        }
+
+    // Updates the row of the upload named in the progress broadcast
+    private BroadcastReceiver progressReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+
+            try {
+                int childCount = uploadList.getChildCount();
+                // The select button stays disabled while any upload is registered in
+                // TuRadioInfo.categories, so a new batch cannot start until every row has finished
+                // or been cancelled.
+                if (TuRadioInfo.categories.size() == 0) {
+                    selectButton.setEnabled(true);
+                    selectButton.setBackgroundColor(Color.parseColor("#2196F3"));
+                } else
+                    selectButton.setEnabled(false);
+
+                if(intent.getStringExtra("tag")!=null) {
+                    // The "des" tag only recolours the select button and returns early. Enabling
+                    // was already settled above by whether any uploads are still registered.
+                    if (intent.getStringExtra("tag").equals("des")) {
+                        selectButton.setBackgroundColor(Color.parseColor("#2196F3"));
+                        return;
+                    }
+                    for (int i = 0; i < childCount; i++) {
+                        final View itemView = uploadList.getChildAt(i);
+
+                        // Rows are matched by their view tag, which holds the upload id set when
+                        // the row was built. The broadcast's "tag" extra must carry that same id,
+                        // or no row updates.
+                        if (intent.getStringExtra("tag").equals(itemView.getTag())) {
+                            ProgressBar progreso;
+                            progreso=((ProgressBar) itemView.findViewById(R.id.loader));
+
+
+                            final Textos estado=(Textos) itemView.findViewById(R.id.estado);
+
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+
+                                // Both the percentage and the category name are HTML-escaped
+                                // before parsing, so any markup characters in them show as text.
+                                // Android N and later take the explicit legacy mode flag.
+                                estado.setText(Html.fromHtml("{fa-cloud-upload}<strong>" + " " + TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("data"))) + "%" + " "+"</strong>"+" - "+ TextUtils.htmlEncode(String.valueOf(estado.getTag())), Html.FROM_HTML_MODE_LEGACY));
+
+                            } else
+                                estado.setText(Html.fromHtml( "{fa-cloud-upload}<strong>" + " " + TextUtils.htmlEncode(String.valueOf(intent.getStringExtra("data"))) + "%" + " "+"</strong>"+" - "+TextUtils.htmlEncode(String.valueOf(estado.getTag()))));
+
+                            final Boton boton= (Boton) itemView.findViewById(R.id.boton);
+                            // A "data" value of exactly "100" marks completion. The cancel button
+                            // is hidden, a success message is shown, and after 4000 ms the row is
+                            // removed and the fragment is replaced.
+                            if(intent.getStringExtra("data").equals("100")&&progreso!=null) {
+                                boton.setVisibility(View.GONE);
+                                progreso.setProgressDrawable(ImageUploadFragment.this.l().getDrawable(R.drawable.progreso_ok));
+
+                                MessageBar.init(ImageUploadFragment.this.context,null);
+
+                                MessageBar.setType(MessageType.CUSTOM, Color.parseColor("#669900"));
+
+                                MessageBar.setText("Archivo Cargado");
+                                MessageBar.setDuration(MessageDuration.LONG);
+                                MessageBar.show();
+
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadList.removeView(itemView);
+                                        ActivityBridge bridge = new ActivityBridge((TuRadioInfo) ImageUploadFragment.this.context);
+                                        ImageUploadFragment img= new ImageUploadFragment();
+                                        // The replacement fragment is shown according to the
+                                        // UPLOAD_TIPO preference. The current instance is not
+                                        // reused.
+                                        bridge.showMessage(img, PrefsStore.getInstance().getPref(ImageUploadFragment.this.context,"UPLOAD_TIPO"), true);
+
+                                    }
+                                }, 4000);
+                            }
+
+                            // "data" is parsed as an integer percentage. A missing or non-numeric
+                            // value throws, and the catch below swallows it, so that broadcast
+                            // leaves the bar unchanged.
+                            if (progreso != null)
+                                progreso.setProgress(Integer.parseInt(intent.getStringExtra("data")));
+
+                        }
+                        Log.e("tagg EEEEE"+String.valueOf(itemView.getTag()), "gfgdf id: ");
+                    }
+                }
+            }catch (Exception e)
+            {
+                Log.e("tagg error", "//// id: ");
+            }
+        }
+    };
+
+
+    @Override
+    public void a(final Context context, n uploadInfo, l serverResponse) {
+    }
+
+    @Override
+    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+
+}
+
+    @Override
+    public void b(final Context context, n uploadInfo) {
+    }
+
+    @Override
+    public void a(Bundle SavedInstanceState)
+    {
+        super.a(SavedInstanceState);
+        super.g(SavedInstanceState);
+        uploadList=(HTMLInterfacesAPI) p().findViewById(R.id.total);
+        selectButton=(Boton) p().findViewById(R.id.boton);
+        uploader = new t(this);
+        selectButton.setText("{fa-upload} SELECCIONAR IMAGEN");
+
+        // The "ids" argument sets the mode. With no arguments the mode is "SIMPLE", which limits
+        // the picker to 1 image; any other mode allows 5.
+        mode=  g()==null?"SIMPLE":g().getString("ids");
+
+
+
+
+        if(mode.equals("SIMPLE")) {
+            selectButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(k(), GaleriasSelector.class);
+                    intent.putExtra("limit", 1);
+                    ImageUploadFragment.this.a(intent, 2000);
+                }
+            });
+
+
+
+
+        }else {
+            selectButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(k(), GaleriasSelector.class);
+                    intent.putExtra("limit", 5);
+                    ImageUploadFragment.this.a(intent, 2000);
+
+                }
+            });
+        }
+
+
+
+
+        // The content fragment is attached before the rows are restored. Any failure while
+        // attaching it is ignored.
+        loadFragment();
+
+
+        // Rows are rebuilt here because uploads can keep running after the fragment's views are
+        // destroyed.
+        restoreUploads();
+
+    }
+
+    @Override
+    public void b() {
+
+        try
+        {
+            if(k()!=null)
+            {
+                uploader.b(k());
+                // Unregistering without a matching registration throws. That exception, and any
+                // other here, is silently ignored.
+                k().unregisterReceiver(progressReceiver);
+            }
+
+        }catch (Exception e)
+        {}
+
+        super.b();
+    }
+
+
+    public void prepareImages()
+    {
+        try {
+            // Create an App dir
+            File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Samplepanel");
+            // Failure to create the directory is only logged, and the loop still runs. A resize
+            // that needs this directory may then fail inside the catch.
+            if (!file.exists() && !file.isDirectory()) {
+                if (file.mkdirs()) {
+                    String message = "App dir created";
+                    Log.i("CreateDir", message);
+                } else {
+                    String message = "Unable to create app dir!";
+                    Log.w("CreateDir", message);
+                }
+            } else {
+                String message = "App dir already exists";
+                Log.i("CreateDir", message);
+            }
+
+            // Items are never removed after being sent, so a later batch re-sends earlier items
+            // along with the new ones.
+            for (int te = 0; te < items.size(); te++) {
+                String path;
+                System.out.println("Item is: " + String.valueOf(items.get(te).path));
+                // wide images are scaled down to a JPEG copy before uploading
+                if (BitmapFactory.decodeFile(String.valueOf(items.get(te).path)).getWidth() > 900) {
+                    File compressed = new File(String.valueOf(items.get(te).path));
+                    compressedFile = new c.a.a.a_2(context)
+                            .a(900)
+                            .b(680)
+                            .c(96)
+                            .a(Bitmap.CompressFormat.JPEG)
+                            .a(Environment.getExternalStorageDirectory() + File.separator + "Samplepanel"+"/img_"+ String.valueOf(items.get(te).id)+".jpg")
+                            .a(compressed);
+                    // This path must stay identical to the output path given to the compressor
+                    // just above, since the copy written there is what gets uploaded.
+                    path = Environment.getExternalStorageDirectory() + File.separator + "Samplepanel"+"/img_"+ String.valueOf(items.get(te).id)+".jpg";
+                    uploadFile(path, items.get(te).name);
+                } else {
+                    path = String.valueOf(items.get(te).path);
+                    uploadFile(path, items.get(te).name);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    public void uploadFile(String image,String category)
+    {
+        try {
+            final String uploadId = UUID.randomUUID().toString();
+            uploader.a(uploadId);
+            // The upload is registered in the shared category list before its row exists.
+            // restoreUploads rebuilds rows from this list when the fragment is recreated.
+            TuRadioInfo.categories.add(new TuRadioInfo.Category(category, uploadId));
+
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService((Context.LAYOUT_INFLATER_SERVICE));
+            if (inflater != null) {
+                final View itemView = inflater.inflate(R.layout.aaa_upload_ui, null);
+                final Textos estado = (Textos) itemView.findViewById(R.id.estado);
+                estado.setText("{fa-clock-o} "+category);
+                final Boton boton= (Boton) itemView.findViewById(R.id.boton);
+
+                estado.setTag(category);
+                // The row's tag is the generated upload id, and the progress receiver matches
+                // broadcasts against it.
+                itemView.setTag(uploadId);
+                boton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view)
+                    {
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(context) ;
+
+                        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+                        final View view1 = li.inflate(R.layout.alerta_acciones, null);
+                        final AlertDialog deleteDialog = builder.create();
+                        final Button Btncancelar = (Button) view1.findViewById(R.id.Btncancelar);
+                        final Boton eliminar=(Boton) view1.findViewById(R.id.Btneliminar);
+                        final TextView datos=(TextView) view1.findViewById(R.id.datos);
+                        final TextView mensaje=(TextView) view1.findViewById(R.id.mensaje);
+                        mensaje.setTextSize(16f);
+                        final Textos cerrar=(Textos) view1.findViewById(R.id.cerrar);
+                        eliminar.setTypeface(Up.boldTypeface);
+                        eliminar.setText("DETENER");
+                        datos.setText("Cancelar Subida");
+
+
+                        deleteDialog.setView(view1);
+
+
+                        deleteDialog.show();
+                        eliminar.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Cancelling stops the upload by id, removes its row, and drops
+                                // every matching category entry. Unlike the restored rows, this
+                                // path does not re-enable the select button.
+                                UploadService.a(uploadId);
+                                uploadList.removeView(itemView);
+                               if(TuRadioInfo.categories.size()>0)
+                                for(int d=0; d<TuRadioInfo.categories.size(); d++)
+                                {
+                                    if(uploadId.equals(TuRadioInfo.categories.get(d).id))
+                                    {
+                                        TuRadioInfo.categories.remove(d);
+
+                                    }
+                                }
+                                TuRadioInfo.categories.size();
+                                deleteDialog.dismiss();
+
+                            }
+                        });
+
+                        cerrar.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                deleteDialog.dismiss();
+                            }
+                        });
+                    }});
+                uploadList.addView(itemView);
+
+
+
+            }
+
+            // The multipart request sends the file under "subir_archivos". Its form fields come
+            // from stored preferences, and "app" and "clienteid" both carry ID_CLIENTE.
+            new h(context, uploadId, a(R.string.radioinfo_api))
+                            .b(image, "subir_archivos")
+                                    .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
+                                    .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
+                                     .a("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
+                                    .a("admin", PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"))
+                                    .a("ids", PrefsStore.getInstance().getPref(context,"UPLOAD_ID"))
+                                    .a(buildUploadNotification(this, uploadId, a(R.string.radioinfo_api)))
+                                    .a(2)
+                                    .b();
+
+
+
+
+        } catch (Exception exc) {
+            Toast.makeText(context, "ERROR!", Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+    @Override
+    public void c_() {
+
+        try
+        {
+            if(k()!=null)
+            {
+                uploader.a(k());
+                // The progress receiver listens for the action "KEY". It is registered here and
+                // unregistered in b(), so each registration is paired with one removal.
+                k().registerReceiver(progressReceiver, new IntentFilter("KEY"));
+            }
+
+        }catch (Exception e)
+        {}
+
+        super.c_();
+    }
+
+
+
+
+
+}

@@ -1,0 +1,188 @@
+package app.net;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+
+import com.a.a.s;
+import com.a.a.t;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import elnevo.notice.NoticeBar;
+import elnevo.notice.NoticeDuration;
+import elnevo.notice.NoticeStyle;
+
+public class ApiRequest2 {
+    Context context;
+    JSONObject response = new JSONObject();
+
+    ArrayList<String> days = new ArrayList<>();
+
+
+    public ApiRequest2() {
+    }
+
+    public ApiRequest2(Context context){
+        this.context = context;
+
+    }
+    public void postForm(final String url, final String params, final ResponseListener listener){
+
+        NoticeBar.attach(context, null);
+        // The bar is shown indefinitely until one of the callbacks replaces it with a LONG notice;
+        // a success without "token_error" leaves this bar showing.
+        NoticeBar.setStyleColor(NoticeStyle.CUSTOM,Color.parseColor("#49617b"));
+        NoticeBar.setMessage("PROCESANDO...");
+        NoticeBar.setDuration(NoticeDuration.INFINITE);
+        NoticeBar.show();
+
+        // method 1 is POST
+        com.a.a.a.l postRequest = new com.a.a.a.l(1, url,
+                new com.a.a.o.b_2<String>() {
+                    @Override
+                    public void a(String responseString) {
+
+                        try {
+                            // The response must be a JSON object; anything else lands in the
+                            // JSONException branch and the listener is never told.
+                            response = new JSONObject(responseString);
+                            // A "token_error" key only shows a notice, so the listener gets
+                            // neither onSuccess nor onError.
+                            if(response.has("token_error")) {
+                                Log.e("DATOS", "RESPUESTA_"+response);
+                                NoticeBar.attach(context, null);
+                                NoticeBar.setStyle(NoticeStyle.ERROR);
+                                NoticeBar.setMessage("ERROR! Token de Acceso ");
+                                NoticeBar.setDuration(NoticeDuration.LONG);
+                                NoticeBar.show();
+
+                            }else {
+                                listener.onSuccess(responseString);
+                            }
+                        } catch (JSONException e) {
+                            NoticeBar.attach(context, null);
+                            NoticeBar.setStyle(NoticeStyle.ERROR);
+                            NoticeBar.setMessage("ERROR!Algo Salio Mal");
+                            NoticeBar.setDuration(NoticeDuration.LONG);
+                            NoticeBar.show();
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new com.a.a.o.a_2() {
+                    @Override
+                    public void a(t error) {
+
+                        // These error types show the no-connection notice without calling the
+                        // listener; only other errors reach onError.
+                        if (error instanceof s || error instanceof com.a.a.l){
+                            NoticeBar.attach(context, null);
+                            NoticeBar.setStyle(NoticeStyle.ERROR);
+                            NoticeBar.setMessage("Sin Conexi\u00f3n a Internet");
+                            NoticeBar.setDuration(NoticeDuration.LONG);
+                            NoticeBar.show();
+                        }else{
+                            NoticeBar.attach(context, null);
+                            NoticeBar.setStyle(NoticeStyle.ERROR);
+                            NoticeBar.setMessage("ERROR!Algo Salio Mal");
+                            NoticeBar.setDuration(NoticeDuration.LONG);
+                            NoticeBar.show();
+                            listener.onError(error.toString());
+
+                        }
+                    }
+                }
+        ) {
+            // form parameters; "dias[]" entries are collected into one "dias" value
+            @Override
+            protected Map<String, String> a() {
+
+                Map<String, String>  params2 = new HashMap<>();
+
+                // The raw string is split on both '&' and '=' so names and values alternate;
+                // "a=1&b=2" gives [a,1,b,2]. A pair with no '=' or an empty value shifts every
+                // later pair, and an odd count makes di[index + 1] throw.
+                String[] di = params.replaceAll("&","=").split("=");
+
+                for(int index = 0; index < di.length; index+=2) {
+                    try {
+                        if(URLDecoder.decode(di[index], "UTF-8").equals("dias[]")) {
+                            Log.v("agregar_dias[]",di[index+1]);
+                            // The days list is a field, so repeated calls to this method, or
+                            // reusing this object, keep adding earlier entries to the list.
+                            days.add("\""+di[index+1]+"\"");
+
+                        }else{
+
+                            params2.put(URLDecoder.decode(di[index], "UTF-8"), di[index + 1]);
+                        }
+
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+
+
+                if(days.size()>0){
+
+                    // String.valueOf on the list yields a bracketed, comma-separated text, so
+                    // "dias[]=1&dias[]=2" becomes ["1", "2"] sent as one field.
+                    params2.put("dias",String.valueOf(days));
+                    Log.v("dias_array[]",String.valueOf(days));
+
+
+                }
+                for (String key : params2.keySet()) {
+                    try {
+
+                        // Values are stored still encoded and decoded only here, once, after the
+                        // map is filled; keys were already decoded when inserted. Replacing the
+                        // value of an existing key while iterating does not change the key set.
+                        params2.put(key,URLDecoder.decode(params2.get(key),"UTF-8"));
+
+                        Log.v(URLDecoder.decode(key,"UTF-8"),params2.get(key));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                return params2;
+            }
+
+            // request headers
+            @Override
+            public Map<String, String> b() {
+                Map<String, String>  params2 = new HashMap<>();
+                params2.put("Content-Type", "application/x-www-form-urlencoded");
+                // Header values come from PrefsStore under "TOKEN_ID" and "ID_CLIENTE", not from
+                // the "mypref" preferences that Login writes.
+                params2.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
+                params2.put("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"));
+
+                return params2;
+            }
+        };
+        // timeout and retry policy
+        postRequest.a(new com.a.a.e_2(50000, 1, 1.0F));
+
+        // enqueue the request
+        com.a.a.a.m.a(context).a(postRequest);
+    }
+
+    public interface ResponseListener {
+        void onSuccess(String response);
+        void onError(String response);
+    }
+
+
+}

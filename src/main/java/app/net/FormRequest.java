@@ -1,0 +1,155 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.a.a.s;
+import com.a.a.t;
+import com.turadioinfo.paneladmin.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
+
+/**
+ * Posts the fields of a JSONObject behind a non-cancelable "processing" dialog.
+ */
+public class FormRequest extends PreferenceActivity {
+
+    Context context;
+    JSONObject lastResponse = new JSONObject();
+    SharedPreferences prefs;
+    ArrayList<String> items = new ArrayList<>();
+
+    public FormRequest(Context context) {
+        prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    public FormRequest() {}
+
+    public interface FormCallback {
+        void onSuccess(String response);
+        void onError(String error);
+    }
+
+    /**
+     * Every value in params must be a String, because each one is cast to String when the body is
+     * built.
+     */
+    public void submitForm(String urlDestino, JSONObject params, FormCallback callback) {
+
+        final android.app.AlertDialog alerta = new android.app.AlertDialog.Builder(context).create();
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.alerta_procesando, null);
+        alerta.setView(layout);
+        // The dialog cannot be cancelled, so the user stays blocked until one of the handlers
+        // below dismisses it.
+        alerta.setCancelable(false);
+        alerta.show();
+
+
+        final com.a.a.a.l jsonRequest = new com.a.a.a.l(1, urlDestino, new com.a.a.o.b_2<String>() {
+            @Override
+            public void a(String response) {
+
+                Log.e("DATOS", "respuestaaa" + response);
+                // The dialog is dismissed before parsing, so it closes even when the reply is not
+                // JSON.
+                alerta.dismiss();
+                try {
+
+
+                    lastResponse = new JSONObject(response);
+
+                    // A "token_error" reply and a reply that is not JSON only show a message;
+                    // neither calls the callback.
+                    if (lastResponse.has("token_error")) {
+
+                        Log.e("DATOS", "RESPUESTA_" + lastResponse);
+                        MessageBar.create(context, null);
+                        MessageBar.setType(MessageType.ERROR);
+                        MessageBar.setMessage("ERROR! Token de Acceso ");
+                        MessageBar.setDuration(MessageDuration.LONG);
+                        MessageBar.show();
+                    } else {
+                        callback.onSuccess(response);
+                    }
+                } catch (JSONException e) {
+                    MessageBar.create(context, null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage("ERROR!Algo Salio Mal");
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                    e.printStackTrace();
+                }
+            }
+
+        }, new com.a.a.o.a_2() {
+            @Override
+            public void a(t error) {
+                if (error instanceof s || error instanceof com.a.a.l) {
+                    // For the first two error types only a message is shown and onError is not
+                    // called; other errors call onError with the error's text.
+                    alerta.dismiss();
+
+                    MessageBar.create(context, null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage("Sin Conexión a Internet");
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                } else {
+                    alerta.dismiss();
+
+                    MessageBar.create(context, null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage("ERROR!Algo Salio Mal");
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                    callback.onError(error.toString());
+                }
+            }
+        }) {
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> params2 = new HashMap();
+                // A value that cannot be read is logged and skipped, while the remaining fields
+                // are still sent.
+                for (int w = 0; w < params.length(); w++) {
+                    try {
+                        params2.put(params.names().getString(w), (String) params.get(params.names().getString(w)));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return params2;
+            }
+
+            @Override
+            public Map<String, String> b() {
+                Map<String, String> params2 = new HashMap();
+                params2.put("Content-Type", "application/x-www-form-urlencoded");
+                params2.put("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"));
+                params2.put("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"));
+                return params2;
+            }
+        };
+        jsonRequest.a(new com.a.a.e_2(
+                50000,
+                1,
+                1f
+        ));
+        com.a.a.a.m.a(context).a(jsonRequest);
+    }
+}

@@ -1,0 +1,113 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceActivity;
+
+import com.a.a.s;
+import com.a.a.t;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import elnevo.messages.MessageBar;
+import elnevo.messages.MessageDuration;
+import elnevo.messages.MessageType;
+
+public class IpOrderSender  extends PreferenceActivity {
+    public interface IpOrderCallback {
+        void onSuccess(String json);
+        void onError(String errorMessage);
+    }
+
+    Context context;
+
+    public IpOrderSender(){}
+
+    SharedPreferences prefs;
+
+    public IpOrderSender(Context context) {
+        prefs =  context.getSharedPreferences("mypref", 0);
+        this.context = context;
+    }
+
+    ArrayList<String> items = new ArrayList<String>();
+
+    /**
+     * Same flow as an ordering request but posts the url argument as the "id" field as well as the
+     * request address.
+     */
+    public void sendIpOrder(final String url, final String item, final IpOrderCallback callback) {
+        MessageBar.init(context,null);
+        MessageBar.setTypeColor(MessageType.CUSTOM, Color.parseColor("#49617b"));
+        MessageBar.setMessage("PROCESANDO...");
+        MessageBar.setDuration(MessageDuration.INFINITE);
+        MessageBar.show();
+
+        com.a.a.a.l req = new com.a.a.a.l(1, url ,new com.a.a.o.b_2<String>()
+        {
+            @Override
+            public void a(String response){
+                callback.onSuccess(response);
+            }
+        }, new com.a.a.o.a_2()
+        {
+            @Override
+            public void a(t error){
+                String msg = "ERROR!Algo Salio Mal";
+                // onError is skipped for connection errors; only other failures reach the
+                // callback.
+                if (error instanceof s || error instanceof com.a.a.l){
+                    msg = "Sin Conexión a Internet";
+                    MessageBar.init(context,null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage(msg);
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                }else{
+                    msg = "ERROR!Algo Salio Mal";
+                    MessageBar.init(context,null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage(msg);
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+
+                    callback.onError(error.toString());
+                }
+
+
+            }
+        } )
+        {
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> params = new HashMap<String, String>();
+                // A null item is sent as the text "null".
+                params.put("item", String.valueOf(item));
+
+
+                // The url parameter doubles as the record id in the body.
+                params.put("id", url);
+                params.put("ordenar_ips", "enviar");
+
+                return params;
+            }
+            @Override
+            public Map<String, String> b() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
+                headers.put("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"));
+                return headers;
+            }
+        };
+
+        // 50000 ms timeout, one retry, backoff 1.0; the order may be applied twice if the first
+        // attempt timed out after reaching the server.
+        req.a(new com.a.a.e_2(50000, 1, 1.0f));
+        com.a.a.a.m.a(context).a(req);
+
+    }
+}

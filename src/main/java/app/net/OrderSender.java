@@ -1,0 +1,121 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceActivity;
+import android.util.Log;
+
+import com.a.a.s;
+import com.a.a.t;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import elnevo.messages.MessageBar;
+import elnevo.messages.MessageDuration;
+import elnevo.messages.MessageType;
+
+public class OrderSender extends PreferenceActivity {
+
+    public interface OrderCallback {
+        void onSuccess(String json);
+        void onError(String errorMessage);
+    }
+
+    Context context;
+
+
+    public OrderSender(){
+
+    }
+
+    SharedPreferences prefs;
+    public OrderSender(Context context) {
+        prefs =  context.getSharedPreferences("mypref", 0);
+        this.context = context;
+    }
+
+    ArrayList<String> items = new ArrayList<String>();
+
+    /**
+     * Shows an indefinite "processing" bar that neither listener dismisses directly; error
+     * listeners replace it with a new message.
+     */
+    public void sendOrder(final String url, final String item, final OrderCallback callback) {
+
+        MessageBar.init(context,null);
+        MessageBar.setTypeColor(MessageType.CUSTOM, Color.parseColor("#49617b"));
+        MessageBar.setMessage("PROCESANDO...");
+        MessageBar.setDuration(MessageDuration.INFINITE);
+        MessageBar.show();
+
+        com.a.a.a.l req = new com.a.a.a.l(1, url ,new com.a.a.o.b_2<String>()
+        {
+            @Override
+            public void a(String response){
+                callback.onSuccess(response);
+
+
+            }
+        }, new com.a.a.o.a_2()
+        {
+            @Override
+            public void a(t error){
+                String msg = "ERROR!Algo Salio Mal";
+                // For connection errors only the message is shown and onError is not called, so
+                // callers see no completion in that case.
+                if (error instanceof s || error instanceof com.a.a.l){
+                    msg = "Sin Conexión a Internet";
+                    MessageBar.init(context,null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage(msg);
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                }else{
+                    msg = "ERROR!Algo Salio Mal";
+                    MessageBar.init(context,null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage(msg);
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+
+                    callback.onError(error.toString());
+                }
+
+
+            }
+        } )
+        {
+            @Override
+            protected Map<String, String> a() {
+                Map<String, String> params = new HashMap<String, String>();
+                // item goes in unchanged; a null item is sent as the text "null" by
+                // String.valueOf.
+                params.put("item", String.valueOf(item));
+                Log.e("ttttttttttttttttttttttttttttttttt","hh:"+item);
+                params.put("ordenar_registros", "enviar");
+
+                return params;
+            }
+            @Override
+            public Map<String, String> b() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
+                headers.put("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"));
+                return headers;
+            }
+        };
+
+        // 50000 ms timeout, one retry, backoff 1.0; a POST may therefore reach the server twice.
+        req.a(new com.a.a.e_2(50000, 1, 1.0f));
+        com.a.a.a.m.a(context).a(req);
+
+    }
+
+
+
+
+}

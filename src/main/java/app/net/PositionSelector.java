@@ -1,0 +1,233 @@
+package app.net;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.a.a.s;
+import com.a.a.t;
+import com.turadioinfo.paneladmin.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import elnevo.messages.MessageBar;
+import elnevo.messages.MessageDuration;
+import elnevo.messages.MessageType;
+
+public class PositionSelector extends PreferenceActivity {
+    String selectedPosition;
+    public interface SelectionCallback {
+        void onSelected(String json, String selectedPosition);
+    }
+
+    Context context;
+    public PositionSelector(){}
+    JSONObject json = new JSONObject(); // json data
+    ArrayList<String> days = new ArrayList<String>();
+    SharedPreferences prefs;
+    public PositionSelector(Context context) {
+        prefs =  context.getSharedPreferences("mypref", 0);
+        this.context = context;
+    }
+
+
+    public void selectPosition(String url, String queryString, String currentPosition ,final SelectionCallback callback ) {
+        // Throws NumberFormatException when currentPosition is not an integer, before any dialog
+        // is shown.
+        int currentPosition2 = Integer.parseInt(currentPosition);
+        final AlertDialog progressDialog = new AlertDialog.Builder(context).create();
+        LayoutInflater inflaterAlerta = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View alertaProgreso = inflaterAlerta.inflate(R.layout.alerta_procesando, null);
+        progressDialog.setView(alertaProgreso);
+        progressDialog.setCancelable(false);
+
+        // The dialog list is zero-based while positions start at 1, so position 3 preselects index
+        // 2; a value outside 1 to 7 gives an index outside the list.
+        int initialIndex =(currentPosition2-1);
+
+        final String pos = String.valueOf(initialIndex);
+
+        final CharSequence[] items = {"POSICIÓN 01","POSICIÓN 02","POSICIÓN 03","POSICIÓN 04","POSICIÓN 05","POSICIÓN 06","POSICIÓN 07"};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("SELECCIONE POSICIÓN");
+        builder.setSingleChoiceItems(items, Integer.parseInt(pos), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Maps list index 0 to 6 onto position "1" to "7"; these must match the seven
+                // labels in items.
+                switch(which)
+                {
+                    case 0:
+                        selectedPosition = "1";
+                        break;
+
+                    case 1:
+                        selectedPosition = "2";
+                        break;
+                    case 2:
+                        selectedPosition = "3";
+                        break;
+
+                    case 3:
+                        selectedPosition = "4";
+                        break;
+
+                    case 4:
+                        selectedPosition = "5";
+                        break;
+
+                    case 5:
+                        selectedPosition = "6";
+                        break;
+
+                    case 6:
+                        selectedPosition = "7";
+
+                        break;
+                }
+                progressDialog.show();
+                String urlCompleta = url;
+                com.a.a.a.l req = new com.a.a.a.l(1, urlCompleta,
+                        new com.a.a.o.b_2<String>(){
+                            @Override
+                            public void a(String response) {
+                                progressDialog.dismiss();
+                                try{
+                                    json =new JSONObject(response);
+                                    // A "token_error" key in the reply shows an access-token error
+                                    // and skips the callback; a reply that is not JSON is only
+                                    // logged.
+                                    if(json.has("token_error")){
+                                        Log.e("DATOS","RESPUESTA_"+json);
+
+                                        MessageBar.init(context,null);
+                                        MessageBar.setType(MessageType.ERROR);
+                                        MessageBar.setMessage("ERROR! Token de Acceso ");
+                                        MessageBar.setDuration(MessageDuration.LONG);
+                                        MessageBar.show();
+
+                                    } else{
+                                        callback.onSelected(response, selectedPosition);
+                                    }
+                                }catch(JSONException e){
+                                    e.printStackTrace();
+                                }
+                            }
+                        },new com.a.a.o.a_2(){
+                    @Override
+                    public void a(t error){
+                        String msg = "ERROR!Algo Salio Mal";
+                        if (error instanceof s || error instanceof com.a.a.l){
+                            msg = "Sin Conexión a Internet";
+                            MessageBar.init(context,null);
+                            MessageBar.setType(MessageType.ERROR);
+                            MessageBar.setMessage(msg);
+                            MessageBar.setDuration(MessageDuration.LONG);
+                            MessageBar.show();
+                        }else{
+                            msg = "ERROR!Algo Salio Mal";
+                            MessageBar.init(context,null);
+                            MessageBar.setType(MessageType.ERROR);
+                            MessageBar.setMessage(msg);
+                            MessageBar.setDuration(MessageDuration.LONG);
+                            MessageBar.show();
+                        }
+                        progressDialog.dismiss();
+
+
+                    }
+                } )
+                {
+                    @Override
+                    protected Map<String, String> a(){
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("posicion",selectedPosition);
+                        String originalString = queryString;
+                        // Turning every "&" into "=" lets one split yield alternating keys and
+                        // values, e.g. "a=1&b=2" gives [a,1,b,2]; a key without "=" or a value
+                        // containing "=" shifts the pairs and can throw
+                        // ArrayIndexOutOfBoundsException.
+                        String firstword = originalString.replaceAll("&", "=");
+                        String[] parts = firstword.split("=");
+                        for(int i = 0; i < parts.length; i+=2){
+                            String key;
+                            try {
+                                key = URLDecoder.decode(parts[i], "UTF-8");
+                                // Repeated "dias[]" entries are gathered into one quoted list,
+                                // e.g. two days give ["\"1\"", "\"2\""] sent as the single field
+                                // "dias".
+                                if (key.equals("dias[]")){
+                                    Log.v("agregar_dias[]",parts[(i+1)]);
+                                    // days is a field, so each time the body is built it keeps the
+                                    // days added on earlier calls.
+                                    days.add("\""+parts[(i+1)]+"\"");
+                                }else{
+                                    params.put(URLDecoder.decode(parts[i], "UTF-8"), parts[(i+1)]);
+                                }
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (days.size() > 0){
+                            params.put("dias", String.valueOf(days));
+                            Log.v("dias_array[]", String.valueOf(days));
+                        }
+                        // Values are URL-decoded once here after collection; keys other than
+                        // "dias[]" were decoded in the loop above.
+                        for (String key :params.keySet()) {
+                            try {
+                                String value = params.get(key);
+                                params.put(key, URLDecoder.decode(value, "UTF-8"));
+                                Log.v(URLDecoder.decode(key, "UTF-8"), params.get(key));
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        return params;
+                    }
+                    @Override
+                    public Map<String, String> b() {
+                        Map<String, String> headers = new HashMap<>();
+                        headers.put("Content-Type", "application/x-www-form-urlencoded");
+                        headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
+                        headers.put("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"));
+                        return headers;
+                    }
+                };
+                req.a(new com.a.a.e_2(50000, 1, 1.0f));
+                com.a.a.a.m.a(context).a(req);
+
+                // Closes the choice list as soon as a position is picked; the request keeps
+                // running behind the progress dialog.
+                dialog.cancel();
+            }
+        });
+
+        builder.create().show();
+
+        //SEPARAR STRING
+        Map<String,String> queryPairs = new HashMap<String, String>();
+        String originalString = queryString;
+        String firstword = originalString.replaceAll("&", "=");
+        String[] parts = firstword.split("=");
+        for(int i = 0; i < parts.length; i+=2){
+            queryPairs.put(parts[i], parts[(i+1)]);
+        }
+        for(String s : queryPairs.keySet()){
+            System.out.println(s+" is "+queryPairs.get(s));
+        }
+
+    }
+}

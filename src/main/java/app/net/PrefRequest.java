@@ -1,0 +1,155 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceActivity;
+import android.util.Log;
+
+import com.a.a.s;
+import com.a.a.t;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import elnevo.notice.NoticeBar;
+import elnevo.notice.NoticeDuration;
+import elnevo.notice.NoticeStyle;
+
+/**
+ * Same request flow as ApiRequest2 but with no progress bar and no token check; every successful
+ * response goes straight to the listener.
+ */
+public class PrefRequest extends PreferenceActivity {
+    Context context;
+    JSONObject response = new JSONObject();
+    SharedPreferences prefs;
+    ArrayList<String> days = new ArrayList<>();
+
+    public PrefRequest() {
+    }
+
+    public PrefRequest(Context context){
+        // Reads the same "mypref" file Login uses; the no-argument constructor leaves prefs and
+        // context null, so postForm needs this one.
+        prefs = context.getSharedPreferences("mypref", context.MODE_PRIVATE);
+        this.context = context;
+
+    }
+    public void postForm(final String url, final String params, final ResponseListener listener){
+
+        // method 1 is POST
+        com.a.a.a.l postRequest = new com.a.a.a.l(1, url,
+                new com.a.a.o.b_2<String>() {
+                    @Override
+                    public void a(String responseString) {
+                        // The body is passed on unparsed, so callers must handle error payloads
+                        // themselves.
+                        listener.onSuccess(responseString);
+                    }
+                },
+                new com.a.a.o.a_2() {
+                    @Override
+                    public void a(t error) {
+
+                        // Connection-type errors only show a notice; the listener hears about
+                        // other errors only.
+                        if (error instanceof s || error instanceof com.a.a.l){
+                            NoticeBar.attach(context, null);
+                            NoticeBar.setStyle(NoticeStyle.ERROR);
+                            NoticeBar.setMessage("Sin Conexi\u00f3n a Internet");
+                            NoticeBar.setDuration(NoticeDuration.LONG);
+                            NoticeBar.show();
+                        }else{
+                            NoticeBar.attach(context, null);
+                            NoticeBar.setStyle(NoticeStyle.ERROR);
+                            NoticeBar.setMessage("ERROR!Algo Salio Mal");
+                            NoticeBar.setDuration(NoticeDuration.LONG);
+                            NoticeBar.show();
+                            listener.onError(error.toString());
+
+                        }
+                    }
+                }
+        ) {
+            // form parameters; "dias[]" entries are collected into one "dias" value
+            @Override
+            protected Map<String, String> a() {
+
+                Map<String, String>  params2 = new HashMap<>();
+
+                // Same alternating name/value split as in ApiRequest2: every '&' and '=' is a
+                // separator, so an empty value or missing '=' misaligns later pairs and an odd
+                // count throws.
+                String[] di = params.replaceAll("&","=").split("=");
+
+                for(int index = 0; index < di.length; index+=2) {
+                    try {
+                        if(URLDecoder.decode(di[index], "UTF-8").equals("dias[]")) {
+                            Log.v("agregar_dias[]",di[index+1]);
+                            // The days field is not cleared, so entries from earlier calls on this
+                            // object are sent again.
+                            days.add("\""+di[index+1]+"\"");
+
+                        }else{
+
+                            params2.put(URLDecoder.decode(di[index], "UTF-8"), di[index + 1]);
+                        }
+
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+
+
+                if(days.size()>0){
+
+                    params2.put("dias",String.valueOf(days));
+                    Log.v("dias_array[]",String.valueOf(days));
+
+
+                }
+                for (String key : params2.keySet()) {
+                    try {
+
+                        // Values are decoded once here; keys were decoded on insert.
+                        params2.put(key,URLDecoder.decode(params2.get(key),"UTF-8"));
+
+                        Log.v(URLDecoder.decode(key,"UTF-8"),params2.get(key));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                return params2;
+            }
+
+            // request headers
+            @Override
+            public Map<String, String> b() {
+                Map<String, String>  params2 = new HashMap<>();
+                params2.put("Content-Type", "application/x-www-form-urlencoded");
+                params2.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
+                params2.put("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"));
+
+                return params2;
+            }
+        };
+        // timeout and retry policy
+        postRequest.a(new com.a.a.e_2(50000, 1, 1.0F));
+
+        // enqueue the request
+        com.a.a.a.m.a(context).a(postRequest);
+    }
+
+    public  interface  ResponseListener {
+        void onSuccess(String response);
+        void onError(String response);
+    }
+}

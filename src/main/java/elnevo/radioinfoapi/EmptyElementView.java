@@ -1,0 +1,20 @@
+package elnevo.radioinfoapi;
+
+import android.content.Context;
+
+/***
+ * View that builds no content
+ */
+public class EmptyElementView extends BaseElementView {
+    /**
+     * Keeps the element so it can still be read through getElement.
+     */
+    public EmptyElementView(Context context, org.a.c.i element) {
+        super(context, element);
+    }
+
+    @Override
+    public void build() {
+        // no build action is required
+    }
+}

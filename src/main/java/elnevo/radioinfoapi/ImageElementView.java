@@ -1,0 +1,79 @@
+package elnevo.radioinfoapi;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.c.a.g_2;
+import com.turadioinfo.paneladmin.R;
+
+public class ImageElementView extends BaseElementView {
+
+    /**
+     * Tag used for debug logging.
+     */
+    private final static String TAG = "g";
+
+    public ImageElementView(Context context, org.a.c.i element) {
+        super(context, element);
+    }
+
+    /**
+     * Returns the image URL resolved against the document base, or null when there is no element.
+     */
+    public String getLink() {
+
+        if (this.getElement() == null)
+            // no element, no link
+            return null;
+
+        return this.getElement().c("abs:src");
+    }
+
+    @Override
+    public void build() {
+
+        Log.d(TAG, "I am image view");
+        setLayoutParams(new LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT));
+
+        final ImageView imageView = new ImageView(getContext());
+        imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        final String link = getLink();
+        // Adjusting the bounds keeps the aspect ratio, so the wrap_content height follows the
+        // scaled width.
+        imageView.setAdjustViewBounds(true);
+        // Shows the defa drawable while loading and the ierror drawable on failure.
+        g_2.b(getContext())
+
+                .a(link)
+                .a(R.drawable.defa)
+                .b(R.drawable.ierror)
+
+                .a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+
+                    @Override
+                    public boolean a(Exception exception, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                        // false lets the default handling go on
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                        // On success the view is tagged with its URL, so it can be matched to its
+                        // source later.
+                        imageView.setTag(link);
+                        // Returning false lets the loader set the image on the view itself.
+                        return false;
+                    }
+                })
+                .a(imageView);
+        addView(imageView);
+
+    }
+
+
+}

@@ -1,0 +1,112 @@
+package elnevo.radioinfoapi;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.LinearLayout;
+
+import com.turadioinfo.paneladmin.R;
+
+import java.util.List;
+
+import elnevo.editor.RichEditor;
+
+/**
+ * Wraps a RichEditor for one element and turns the editor's items back into an HTML string.
+ */
+public class RichContentView extends BaseElementView {
+    private static final String TAG = "r";
+
+    /**
+     * Static, so every instance shares one editor; the last view built replaces it, and getNombre
+     * reads whichever that is.
+     */
+    public static RichEditor editor;
+
+    public RichContentView( Context ctx, org.a.c.i element ) {
+        super( ctx, element );
+    }
+
+    public String getElementId() {
+        return getElement().c("id") ;
+    }
+
+    /**
+     * Joins the editor items in order; each item contributes only its first non-null field in the
+     * order text, iframe, audio, image, and items with none add nothing.
+     */
+    public String getNombre() {
+        List<RichEditor.ContentItem> contentList = editor.getContentItems();
+        StringBuilder html = new StringBuilder();
+
+        // The builder is freshly created, so this branch never runs.
+        if (html.length() > 0) {
+            html.setLength(0);
+            html.trimToSize();
+        }
+
+
+        for (RichEditor.ContentItem item : contentList) {
+            // Text
+            if (item.inputStr != null) {
+                Log.d("RichEditor", " inputStr="+item.inputStr);
+                html.append(item.inputStr);
+            }
+            // iframe
+            else if (item.iframe != null) {
+                Log.d("RichEditor", " iframe="+item.iframe);
+                html.append(item.iframe);
+            }
+            // Audio
+            else if (item.audio != null) {
+                Log.d("RichEditor", " audio="+item.audio);
+                // The audio URL goes inside single quotes unescaped, and the player starts on load
+                // because of autoplay.
+                html.append("<audio autoplay preload=\"auto\" controls  src='"+item.audio +"'>");
+                html.append("</audio>");
+            }
+            // Image
+            else if (item.imagePath != null) {
+                Log.d("RichEditor", " imgePath="+item.imagePath);
+                html.append("<img src=\""+ item.imagePath +"\"/>");
+            }
+        }
+
+        return html.toString();
+
+    }
+
+    @Override
+    public void build() {
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setOrientation(LinearLayout.VERTICAL);
+
+        editor = new RichEditor( getContext() );
+        editor.setBackgroundResource(R.drawable.boton_cancelaree);
+
+        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+        lparams.topMargin = 2;
+        lparams.bottomMargin = 2;
+        lparams.leftMargin = 8;
+        lparams.rightMargin = 8;
+
+        final int paddingPx = getContext().getResources().getDimensionPixelSize(R.dimen.editor_padding);
+
+        editor.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        editor.setLayoutParams(layoutParams);
+
+        // Runs before the null check below, so a null element fails here rather than being
+        // skipped.
+        getElement().c("id");
+
+        if ( getElement() != null ){
+            editor.setContent( getElement().E() );
+            addView(editor , lparams  );
+        }
+    }
+
+}

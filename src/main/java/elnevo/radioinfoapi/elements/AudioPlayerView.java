@@ -1,0 +1,321 @@
+package elnevo.radioinfoapi.elements;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.g.n;
+import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.h_2;
+import com.google.android.exoplayer2.j.m;
+import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.k.x;
+import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.y;
+import com.turadioinfo.paneladmin.R;
+
+import complementos.botones.PlayPausaView;
+import complementos.botones.SeekBarProgressDrawable;
+
+import elnevo.radioinfoapi.BaseElementView;
+
+/**
+ * Inline audio player for an element's "src": one shared ExoPlayer, a play/pause button, and a
+ * seek bar refreshed every 100 ms.
+ */
+public class AudioPlayerView extends BaseElementView implements Handler.Callback, y.b_2 {
+
+    public PlayPausaView playPauseView;
+    /**
+     * Static, so all instances share one player; initPlayer creates it only once and every later
+     * prepareMedia swaps its source.
+     */
+    public static af exoPlayer;
+    public SeekBar seekBar;
+    ProgressBar progressBar;
+    public TextView totalTimeText;
+    public TextView timeText;
+    String url;
+
+    public TextView titleText;
+    public TextView errorText;
+
+    private Handler handler;
+
+    public AudioPlayerView(Context paramContext, org.a.c.i paramItem) {
+        super(paramContext, paramItem);
+    }
+
+    private void prepareMedia(Uri mediaUri) {
+        com.google.android.exoplayer2.j.k bandwidthMeter = new com.google.android.exoplayer2.j.k();
+        m dataSourceFactory = new m(getContext(),
+                x.a(getContext(),
+                        getContext().getString(R.string.app_name)),
+                bandwidthMeter);
+        com.google.android.exoplayer2.g.d_2 audioSource = new com.google.android.exoplayer2.g.d_2.a_2(dataSourceFactory).a(mediaUri);
+
+        exoPlayer.a(audioSource);
+
+        // Registers this view as a listener on each prepare, so a reused player gathers one
+        // registration per load.
+        exoPlayer.a(this);
+    }
+
+
+    private void load() {
+        initPlayer();
+
+        // initPlayer runs first, so the player exists even when there is no "src".
+        if (url == null) return;
+
+        prepareMedia(Uri.parse(url));
+    }
+
+    private void pause() {
+        if (exoPlayer != null) {
+            exoPlayer.a(false);
+            exoPlayer.c();
+        }
+    }
+
+    private void play() {
+        if (exoPlayer != null) {
+            exoPlayer.a(true);
+            exoPlayer.c();
+        }
+    }
+
+    private void initPlayer() {
+
+        if (exoPlayer == null) {
+
+            //Init LoadControl With Our Custom Buffering Behaviour...
+            com.google.android.exoplayer2.e_2 loadControl = new com.google.android.exoplayer2.e_2(
+                    new com.google.android.exoplayer2.j.j(true, 16),
+                    3000,
+                    5000,
+                    1500,
+                    5000,
+                    -1,
+                    true
+            );
+
+            // Adaptive track selection
+            com.google.android.exoplayer2.j.k bandwidthMeter = new com.google.android.exoplayer2.j.k();
+            com.google.android.exoplayer2.i.a_2.a_3 adaptiveTrackSelectionFactory = new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
+            com.google.android.exoplayer2.i.c_2 trackSelector = new com.google.android.exoplayer2.i.c_2(adaptiveTrackSelectionFactory);
+
+            //Init ExoPlayer
+            exoPlayer = j_2.a(
+                    new g_2(getContext()),
+                    trackSelector,
+                    loadControl
+            );
+        }
+
+    }
+
+    /**
+     * Produces [h:]m:ss with only seconds zero-padded, e.g. 3,725,000 ms gives "1:2:05" and 65,000
+     * ms gives "1:05".
+     */
+    public String formatTime(long millis) {
+        String output = "";
+        int hours = (int) (millis / (1000 * 60 * 60));
+        long rest = millis % (1000 * 60 * 60);
+
+        // The cast applies to rest before dividing; rest is below 3,600,000 so it fits in an int.
+        int minutess = (int) rest / (1000 * 60);
+        int seconSeconds = (int) (rest % (1000 * 60) / 1000);
+
+        if (hours > 0) output = hours + ":";
+
+        output += minutess + ":";
+
+        if (seconSeconds < 10) {
+            output += "0" + seconSeconds;
+        } else {
+            output += seconSeconds;
+        }
+        return output;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(h_2 error) {
+        progressBar.setVisibility(GONE);
+        playPauseView.setPaused(true);
+        errorText.setVisibility(VISIBLE);
+        Toast.makeText(getContext(), "ERROR!" + "Audio No Disponible",
+                Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(boolean isLoading) {
+    }
+
+    @Override
+    public void a(boolean playWhenReady, int playbackState) {
+
+        switch (playbackState) {
+            case 2: // buffering
+                progressBar.setVisibility(VISIBLE);
+                break;
+            case 3: // ready
+                // Seek bar units are whole seconds, matching the progress*1000 conversion in the
+                // seek listener.
+                seekBar.setMax((int) (exoPlayer.n() / 1000));
+                totalTimeText.setText(formatTime(exoPlayer.n()));
+                // Starts the 1845 tick loop; every ready state starts another chain, and
+                // handleMessage always reposts, so these loops never stop.
+                handler.sendEmptyMessageDelayed(1845, 100);
+                progressBar.setVisibility(GONE);
+                seekBar.setEnabled(true);
+                break;
+            default:
+                // Any state other than buffering or ready flips the button back to paused, keeping
+                // the button in line with a stopped or idle player.
+                playPauseView.setPaused(true);
+                break;
+        }
+    }
+
+    @Override
+    public void a(n trackGroups, com.google.android.exoplayer2.i.g selections) {
+
+    }
+
+    @Override
+    public void a(ag timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void a(w playbackParameters) {
+
+    }
+
+    @Override
+    public void b(int repeatMode) {
+
+    }
+
+    @Override
+    public void a(int reason) {
+
+    }
+
+    @Override
+    public void b(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1845:
+                // The loop keeps running without a player; only the seek bar is disabled.
+                if (exoPlayer == null) {
+                    seekBar.setEnabled(false);
+                } else {
+                    // The cast happens before dividing, so positions past Integer.MAX_VALUE ms
+                    // overflow.
+                    seekBar.setProgress((int) exoPlayer.o() / 1000);
+                    timeText.setText(formatTime(exoPlayer.o()) + "");
+                }
+                handler.sendEmptyMessageDelayed(1845, 100);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void build() {
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        View view = null;
+        // If the inflater were null, view stays null and the next line throws.
+        if (inflater != null) view = inflater.inflate(R.layout.int_player_2, null);
+
+
+        playPauseView = view.findViewById(R.id.play_pause_view);
+        seekBar = view.findViewById(R.id.SeekBarTestPlay);
+        progressBar = view.findViewById(R.id.progressBar4);
+
+        timeText =   view.findViewById(R.id.time);
+
+        handler = new Handler(this);
+
+        titleText = view.findViewById(R.id.titulos);
+        errorText = view.findViewById(R.id.error);
+
+        String src =  getElement().c("src");
+
+        seekBar.setProgressDrawable(new SeekBarProgressDrawable());
+        seekBar.setEnabled(false);
+
+        // Must be set before load() at the end of build, which prepares this URL.
+        url =  src;
+
+        totalTimeText = view.findViewById(R.id.times);
+
+        playPauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (playPauseView.isPaused()) {
+                    play();
+                    playPauseView.setPaused(false);
+                }
+                else {
+
+                    playPauseView.setPaused(true);
+                    pause();
+                }
+            }
+        });
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                // Only user drags seek; progress set by the tick loop has fromUser false and would
+                // otherwise seek back to itself.
+                if (b) {
+                    exoPlayer.a((long) (progress * 1000));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+        addView(view);
+
+        load();
+    }
+
+
+}

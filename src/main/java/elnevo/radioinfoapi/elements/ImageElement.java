@@ -1,0 +1,82 @@
+package elnevo.radioinfoapi.elements;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.widget.LinearLayout;
+
+import com.c.a.d.d.b.b_2;
+import com.c.a.g_2;
+import com.c.a.h.b.j;
+import com.c.a.h.d_2;
+
+import org.a.c.i;
+
+import portada.PortadaFragment;
+import elnevo.radioinfoapi.BaseElementView;
+
+public class ImageElement extends BaseElementView {
+
+    public ImageElement(Context context,i element){
+        super(context, element);
+    }
+
+    /**
+     * Treats a null context as dead. An Activity is alive unless it is destroyed or finishing, and
+     * before API 17 it always counts as alive because isDestroyed does not exist there. Any
+     * non-Activity context counts as alive.
+     */
+    public static boolean isContextAlive(Context context) {
+        if (context == null) {
+            return false;
+        } else if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (Build.VERSION.SDK_INT < 17) {
+                return true;
+            }
+            if (activity.isDestroyed() || activity.isFinishing()) {
+                return false;
+            }
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public void build()
+    {
+        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.setOrientation(LinearLayout.VERTICAL);
+        if(getElement().b("src")){
+            final String imgUrl= getElement().c("src");
+            PortadaFragment.secondLogoText.setText(getElement().B());
+
+
+            if (isContextAlive(getContext())) {
+                // Both listener callbacks return false, so the loader still fills secondLogoImage
+                // itself on success and on failure.
+                g_2.b(getContext()).a(imgUrl).a(new d_2<String, b_2>() {
+                    @Override
+                    public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                        return false;
+                    }
+                }).a(PortadaFragment.secondLogoImage);
+            }
+
+
+        }
+            // secondLogoView is attached whether or not "src" was present. If it already has a
+            // parent, addView throws.
+            if(PortadaFragment.htmlView!= null) {
+                PortadaFragment.htmlView.addView(PortadaFragment.secondLogoView);
+            }
+
+    }
+
+}

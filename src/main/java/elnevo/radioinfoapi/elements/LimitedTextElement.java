@@ -1,0 +1,41 @@
+package elnevo.radioinfoapi.elements;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.a.c.i;
+
+import portada.PortadaFragment;
+import elnevo.radioinfoapi.BaseElementView;
+
+/**
+ * Build writes the shared static PortadaFragment.boldButton and the static limit and comp fields,
+ * so the last built instance sets their values.
+ */
+public class LimitedTextElement extends BaseElementView {
+    public static int limit =1;
+    public static String comp="null";
+    public LimitedTextElement(Context context, i element) {
+        super(context, element);
+    }
+
+    @Override
+    public void build() {
+        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setOrientation(LinearLayout.VERTICAL);
+        PortadaFragment.boldButton.setText(getElement().B());
+        PortadaFragment.boldButton.setBackgroundColor(Color.parseColor("#2196F3"));
+        PortadaFragment.boldButton.setCornerRadious(2);
+        PortadaFragment.boldButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
+        // limit comes from "limite" and throws if it is missing or not an integer.
+        limit = Integer.parseInt(getElement().c("limite"));
+        comp = getElement().c("comp");
+        this.addView(PortadaFragment.boldButton);
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package elnevo.radioinfoapi.elements;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.a.c.i;
+
+import portada.PortadaFragment;
+import elnevo.radioinfoapi.BaseElementView;
+
+/**
+ * Works like LimitedTextElement but uses PortadaFragment.audioButton and keeps its own static
+ * limit and comp fields, also overwritten by each build.
+ */
+public class SecondaryTextElement extends BaseElementView {
+    public static int limit =1;
+    public static String comp="null";
+    public SecondaryTextElement(Context context, i element) {
+        super(context, element);
+    }
+
+    @Override
+    public void build() {
+        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.setOrientation(LinearLayout.VERTICAL);
+        PortadaFragment.audioButton.setText(getElement().B());
+        PortadaFragment.audioButton.setBackgroundColor(Color.parseColor("#2196F3"));
+        PortadaFragment.audioButton.setCornerRadious(2);
+        PortadaFragment.audioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
+        // A "limite" that is missing or not an integer makes parseInt throw before comp is set.
+        limit = Integer.parseInt(getElement().c("limite"));
+        comp = getElement().c("comp");
+        this.addView(PortadaFragment.audioButton);
+    }
+
+
+}
