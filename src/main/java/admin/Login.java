@@ -36,7 +36,7 @@ public class Login extends AppCompatActivity {
     EditText passwordField;
     Button loginButton;
 
-    String baseUrl = "https://ssl.service.example/api/v1/", password, email;
+    String baseUrl, password, email;
 
     HashMap<String, String> params = new HashMap<>();
     String loginResponse;
@@ -71,7 +71,7 @@ public class Login extends AppCompatActivity {
                 params.put("app", "enviar");
                 params.put("email", credentials[0]);
                 params.put("password", credentials[1]);
-                loginResponse = httpClient.post(params, baseUrl);
+                loginResponse = httpClient.post(params, baseUrl = getString(R.string.login_api));
                 return loginResponse;
             }
 
@@ -112,6 +112,8 @@ public class Login extends AppCompatActivity {
                         editor.putString("ID", idcliente);
                         editor.putString("null", url);
                         editor.putString("correo", email);
+                        app.net.PrefsStore.getInstance().savePref(Login.this, token, "TOKEN_ID");
+                        app.net.PrefsStore.getInstance().savePref(Login.this, idcliente, "ID_CLIENTE");
 
                         // commit writes synchronously, so the restarted activity sees the saved
                         // values in its onCreate.

@@ -468,13 +468,14 @@ public class TuRadioInfo extends e_2 implements u {
 
         clienteLabel = (TextView) header.findViewById(R.id.sonando);
         clienteLabel.setText(prefs.getString("cliente",""));
-        if(PrefsStore.getInstance().getPref(this,"TOKEN_ID")==""){
+        if(PrefsStore.getInstance().getPref(this,"TOKEN_ID").isEmpty()){
 
             setDrawerLocked(false);
              if(l()!=null) l().c();
             showFragment(new LoginFragment(),"login",false);
 
         }else{
+            fragmentHistory.clear();
             fragmentHistory.add("index");
             showFragment(new PortadaFragment(),"",false);
 
@@ -538,7 +539,7 @@ public class TuRadioInfo extends e_2 implements u {
                     .b();
 
             CustomTabs.prepareIntent(this, customTabsIntent.a);
-            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse("https://api.panel-host.example/api/uid/?id="+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
+            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
         }
         else if (id == R.id.datos) {
             ComponentLauncher componentLauncher = new ComponentLauncher(this);

@@ -84,7 +84,7 @@ public class WebNavegador extends e_2 {
 
         webView.setWebChromeClient(new WebChromeClient());
 
-        webView.loadUrl("http://"+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")+".sites-host.example/");
+        webView.loadUrl(getString(R.string.client_site)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")+"/");
 
 
         CookieManager cookieManager = CookieManager.getInstance();

@@ -49,7 +49,7 @@ import com.turadioinfo.paneladmin.R;
 import complementos.fuentes.iconos.Textos;
 
 import galerias.index.GaleriasSelector;
-import galerias.model.ImageItem;
+import galerias.model.Image;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +61,9 @@ import org.json.JSONObject;
 import elnevo.adapters.ItemAdapter;
 import elnevo.adapters.ViewLifecycle;
 import elnevo.boton.Boton;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 import elnevo.radioinfoapi.RichContentView;
 import elnevo.radioinfoapi.elements.LimitedTextElement;
@@ -687,7 +687,7 @@ StaggeredGridLayoutManager layoutManager;
         // The result is used only when the picker returned OK with data. Cancelled picks do
         // nothing.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<ImageItem> Images = data.getParcelableArrayListExtra("images");
+            ArrayList<Image> Images = data.getParcelableArrayListExtra("images");
             try {
                 //Dialog
 
@@ -724,7 +724,7 @@ StaggeredGridLayoutManager layoutManager;
                     final int position=x;
                     final AlertDialog finalDialog = dialog;
                     final HTMLInterfacesAPI total=linearLayout;
-                    final ArrayList<ImageItem> imageList=Images;
+                    final ArrayList<Image> imageList=Images;
                     //Creating a request to handle the upload service ...
                     h req =new h(context, uploadId, a(R.string.radioinfo_api))
                             .b(Images.get(x).path, "subir_archivos")

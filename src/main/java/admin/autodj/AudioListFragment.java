@@ -15,7 +15,7 @@ import app.net.PrefsStore;
 
 import admin.autodj.reorder.ReorderAdapter;
 import admin.autodj.reorder.ReorderCallback;
-import admin.lists.adapter.model.ApiItem;
+import admin.data.api.model.ApiItem;
 import admin.reorder.DragStarter;
 
 import android.content.Context;
@@ -153,7 +153,7 @@ public class AudioListFragment extends Fragment implements DragStarter {
      * created in setupRecyclerView.
      */
     @Override
-    public void startDrag(RecyclerView.ViewHolder x) {
+    public void startDrag(RecyclerView.x x) {
         itemTouchHelper.b(x);
     }
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import app.net.PrefsStore;
 
-import audios.selector.data.model.AudioFile;
+import audios.selector.data.model.AudioItem;
 import audios.selector.index.AudiosSelector;
 
 import com.turadioinfo.paneladmin.R;
@@ -248,9 +248,9 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
                 if(resultCode==RESULT_OK){
                     // A cancelled pick returns a result code other than RESULT_OK and skips this
                     // block, so data is only read after a successful pick.
-                    ArrayList<AudioFile> photoPaths = data.getParcelableArrayListExtra("ResultPickAudio");
+                    ArrayList<AudioItem> photoPaths = data.getParcelableArrayListExtra("ResultPickAudio");
                     StringBuilder select=new StringBuilder();
-                    for(AudioFile resMap:photoPaths){
+                    for(AudioItem resMap:photoPaths){
                         // Copied into a final local so that the delayed Runnable can capture it.
                         final String path = resMap.getPath();
 

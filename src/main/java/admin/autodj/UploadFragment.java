@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import elnevo.boton.Boton;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 
 import uploadservice.UploadService;

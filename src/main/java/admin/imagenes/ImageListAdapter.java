@@ -24,9 +24,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import elnevo.mensajes.MessageBar;
-import elnevo.mensajes.MessageDuration;
-import elnevo.mensajes.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Shows images with a delete button each; used when the admin has at most one image.

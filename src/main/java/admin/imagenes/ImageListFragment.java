@@ -34,9 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import elnevo.mensajes.MessageBar;
-import elnevo.mensajes.MessageDuration;
-import elnevo.mensajes.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Loads an admin's images from the API. It shows a draggable list with a save button when there
@@ -197,7 +197,7 @@ public class ImageListFragment extends Fragment implements DragStarter {
     }
 
     @Override
-    public void startDrag(RecyclerView.ViewHolder x) {
+    public void startDrag(RecyclerView.x x) {
         touchHelper.b(x);
     }
 

@@ -27,7 +27,7 @@ import com.turadioinfo.paneladmin.R;
 import app.net.PrefsStore;
 
 import galerias.index.GaleriasSelector;
-import galerias.model.GalleryImage;
+import galerias.model.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.UUID;
 
 import elnevo.boton.Boton;
-import elnevo.mensajes.MessageBar;
-import elnevo.mensajes.MessageDuration;
-import elnevo.mensajes.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 import uploadservice.h;
 import uploadservice.l;
@@ -199,7 +199,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
             if (data == null){
 
             }else {
-                ArrayList<GalleryImage> images = data.getParcelableArrayListExtra("images");
+                ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                 int nrOfAddedImages = images.size();
                 for (int i = 0; i< nrOfAddedImages; i++) {
                     Log.d("LISTA", images.get(i).path + "\n");

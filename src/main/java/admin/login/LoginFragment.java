@@ -51,7 +51,7 @@ public class LoginFragment extends Fragment {
 
 
     String
-            apiUrl = "https://ssl.panel-api.example/api/v1/";
+            apiUrl;
 
     /**
      * This is a boxed Boolean that stays null until validateInputs first runs; the click handler
@@ -168,7 +168,7 @@ public class LoginFragment extends Fragment {
                 params.put("password", args[1]);
                 // Stores the response in the field and also returns it; onPostExecute parses the
                 // field, not its argument.
-                response = apiClient.post(params, apiUrl);
+                response = apiClient.post(params, apiUrl = getActivity().getString(R.string.login_api));
                 return response;
             }
 

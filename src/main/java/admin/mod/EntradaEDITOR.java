@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.turadioinfo.paneladmin.R;
 
-import elnevo.editor.RichEditor;
+import elnevo.editor2.RichEditor;
 import elnevo.views.ViewArgs;
 import elnevo.views.ViewLifecycle;
 

@@ -33,9 +33,9 @@ import org.json.JSONObject;
 
 import elnevo.views.ViewArgs;
 import elnevo.views.ViewLifecycle;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Row for an installed component: one button opens it, another asks the server to uninstall it.

@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 import elnevo.views.ViewArgs;
 import elnevo.views.ViewLifecycle;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Row for a component that is not installed; its button asks the server to install it.

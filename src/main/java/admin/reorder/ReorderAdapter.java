@@ -137,7 +137,7 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
 
                             // Navigation happens for any response that parses as JSON, before the
                             // message is read and whether or not it reports an error.
-                            new ActivityBridge((TuRadioInfo) holder.e.getContext()).showFragment(new ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.e.getContext(), "UPLOAD_TIPO"), true);
+                            new ActivityBridge((TuRadioInfo) holder.e.getContext()).showMessage(new ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.e.getContext(), "UPLOAD_TIPO"), true);
 
                             String mensaje = obj.getString("mensaje");
                             if (obj.has("error")) {

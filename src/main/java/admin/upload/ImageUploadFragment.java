@@ -46,9 +46,9 @@ import java.util.List;
 import java.util.UUID;
 
 import elnevo.boton.Boton;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 
 import uploadservice.UploadService;
@@ -227,7 +227,7 @@ public class ImageUploadFragment extends g implements u {
             if(k()!=null) {
 
                 fragmentTransaction= k().j().a();
-                fragmentTransaction.a(R.id.contenido_fragmentoa,new UploadContentFragment());
+                fragmentTransaction.a(R.id.contenido_fragmentoa,new UploadFragment());
                 fragmentTransaction.b();
             }
         }catch(Exception e){

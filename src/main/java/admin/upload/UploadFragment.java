@@ -4,7 +4,7 @@ import app.net.ApiRequest;
 import app.net.IpOrderSender;
 import app.net.PrefsStore;
 
-import admin.data.model.api.ApiItem;
+import admin.data.api.model.ApiItem;
 import admin.imagenes.ImageListAdapter;
 import admin.reorder.DragStarter;
 import admin.reorder.ItemTouchCallback;
@@ -191,7 +191,7 @@ public class UploadFragment extends Fragment implements DragStarter {
              return inflater.inflate(R.layout.fragmento_imagenes, container, false);
     }
     @Override
-    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+    public void startDrag(RecyclerView.x viewHolder) {
         // Called from a row's touch handler; touchHelper exists only after setupReorderList, so a
         // drag before that would throw.
         touchHelper.b(viewHolder);

@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import elnevo.editor.FormEditorView;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 public class AdminRequestView extends LinearLayout {
 

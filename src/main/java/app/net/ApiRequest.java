@@ -84,6 +84,7 @@ public class ApiRequest extends PreferenceActivity {
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.remove("nameKey");
                             editor.apply();
+                            PrefsStore.getInstance().removePref(context, "TOKEN_ID");
 
                             MessageBar.create(context, null);
                             MessageBar.setType(MessageType.ERROR);

@@ -22,9 +22,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 public class PositionSelector extends PreferenceActivity {
     String selectedPosition;

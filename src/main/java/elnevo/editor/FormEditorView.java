@@ -235,7 +235,7 @@ public class FormEditorView extends LinearLayout {
                             formData.put(inputView.getNombre(),inputView.getIds());
                         } else if (component instanceof RichContentView) {
                             RichContentView inputView = (RichContentView) component;
-                            formData.put(inputView.getKey(),inputView.getNombre());
+                            formData.put(inputView.getElementId(),inputView.getNombre());
                         }
 
                     } catch (JSONException e) {

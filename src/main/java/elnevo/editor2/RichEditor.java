@@ -749,12 +749,12 @@ public class RichEditor extends LinearLayout {
         if (html.contains("facebook")) {
 
 
-            URL = "https://api.example/api/media/get/?a=fvid&id=" + VIDEO_URL;
+            URL = appContext.getString(R.string.media_api) + "get/?a=fvid&id=" + VIDEO_URL;
 
 
         } else {
 
-            URL = "https://api.example/api/media/yvideo/?v=" + extractYoutubeId(VIDEO_URL);
+            URL = appContext.getString(R.string.media_api) + "yvideo/?v=" + extractYoutubeId(VIDEO_URL);
 
         }
         Log.e("END", "URLLLLL" + VIDEO_URL);

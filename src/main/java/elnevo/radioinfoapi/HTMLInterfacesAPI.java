@@ -17,23 +17,23 @@ public class HTMLInterfacesAPI extends BaseElementView {
     /**
      * Shared by every instance; setText replaces it with a new empty list each time.
      */
-    public static List<Item> array;
+    public static List<Item> items;
     public HTMLInterfacesAPI(Context context) {
         super(context, null);
     }
 
     public static class Item {
         public String valor;
-        public String Id;
+        public String key;
 
         public Item(String val, String id) {
             valor = val;
-            Id = id;
+            key = id;
         }
 
         @Override
         public String toString() {
-            return "array: valor = " + valor + "; Id = " + Id;
+            return "array: valor = " + valor + "; Id = " + key;
         }
     }
 
@@ -59,7 +59,7 @@ public class HTMLInterfacesAPI extends BaseElementView {
     }
 
     public void setText(String html) {
-        array = new ArrayList<>();
+        items = new ArrayList<>();
         // The element is stored before ViewBuilder runs, since the children are read back through
         // getElement.
         this.setElement(org.a.a_2.a(html).b());

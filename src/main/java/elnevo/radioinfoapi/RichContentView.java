@@ -8,7 +8,7 @@ import com.turadioinfo.paneladmin.R;
 
 import java.util.List;
 
-import elnevo.editor.RichEditor;
+import elnevo.editor2.RichEditor;
 
 /**
  * Wraps a RichEditor for one element and turns the editor's items back into an HTML string.
@@ -35,7 +35,7 @@ public class RichContentView extends BaseElementView {
      * order text, iframe, audio, image, and items with none add nothing.
      */
     public String getNombre() {
-        List<RichEditor.ContentItem> contentList = editor.getContentItems();
+        List<RichEditor.ContentItem> contentList = editor.getContent();
         StringBuilder html = new StringBuilder();
 
         // The builder is freshly created, so this branch never runs.
@@ -47,27 +47,27 @@ public class RichContentView extends BaseElementView {
 
         for (RichEditor.ContentItem item : contentList) {
             // Text
-            if (item.inputStr != null) {
-                Log.d("RichEditor", " inputStr="+item.inputStr);
-                html.append(item.inputStr);
+            if (item.text != null) {
+                Log.d("RichEditor", " inputStr="+item.text);
+                html.append(item.text);
             }
             // iframe
-            else if (item.iframe != null) {
-                Log.d("RichEditor", " iframe="+item.iframe);
-                html.append(item.iframe);
+            else if (item.tag != null) {
+                Log.d("RichEditor", " iframe="+item.tag);
+                html.append(item.tag);
             }
             // Audio
-            else if (item.audio != null) {
-                Log.d("RichEditor", " audio="+item.audio);
+            else if (item.caption != null) {
+                Log.d("RichEditor", " audio="+item.caption);
                 // The audio URL goes inside single quotes unescaped, and the player starts on load
                 // because of autoplay.
-                html.append("<audio autoplay preload=\"auto\" controls  src='"+item.audio +"'>");
+                html.append("<audio autoplay preload=\"auto\" controls  src='"+item.caption +"'>");
                 html.append("</audio>");
             }
             // Image
-            else if (item.imagePath != null) {
-                Log.d("RichEditor", " imgePath="+item.imagePath);
-                html.append("<img src=\""+ item.imagePath +"\"/>");
+            else if (item.mediaUrl != null) {
+                Log.d("RichEditor", " imgePath="+item.mediaUrl);
+                html.append("<img src=\""+ item.mediaUrl +"\"/>");
             }
         }
 
@@ -104,7 +104,7 @@ public class RichContentView extends BaseElementView {
         getElement().c("id");
 
         if ( getElement() != null ){
-            editor.setContent( getElement().E() );
+            editor.setHtml( getElement().E() );
             addView(editor , lparams  );
         }
     }

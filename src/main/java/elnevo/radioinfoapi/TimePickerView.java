@@ -30,7 +30,7 @@ public class TimePickerView extends BaseElementView {
         super(context, element);
     }
 
-    public String getFieldId() {
+    public String getFieldName() {
         // getText() on an EditText is not null in practice, so both getters return their values
         // rather than null.
         if(timeField.getText() == null) return null;

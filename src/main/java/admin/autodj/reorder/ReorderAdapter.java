@@ -6,7 +6,7 @@ import app.net.PrefsStore;
 
 import admin.TuRadioInfo;
 import admin.autodj.AudioListFragment;
-import admin.data.model.api.ApiItem;
+import admin.data.api.model.ApiItem;
 import admin.reorder.DragStarter;
 
 import android.graphics.Color;

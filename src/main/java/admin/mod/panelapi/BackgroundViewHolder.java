@@ -26,9 +26,9 @@ import portada.PortadaFragment;
 
 import elnevo.boton.Boton;
 import elnevo.views.ViewLifecycle;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Grid cell for one background entry. It shows the image, an action button that makes the entry

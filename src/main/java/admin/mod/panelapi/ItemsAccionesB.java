@@ -4,7 +4,7 @@ import admin.TuRadioInfo;
 import admin.ordering.OrderFragment;
 import app.net.PositionPickerDialog;
 import app.net.PrefsStore;
-import navegacion.ComponentLauncher;
+import launcher.ComponentLauncher;
 import portada.PortadaFragment;
 
 import android.content.Context;

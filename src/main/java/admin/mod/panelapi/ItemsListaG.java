@@ -31,9 +31,9 @@ import elnevo.actions.AudioAction;
 import elnevo.editor.ButtonListView;
 import elnevo.boton.Boton;
 import elnevo.items.ViewLifecycle;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Binds one list row to an ItemData: each field that isn't the literal string "null" turns on its

@@ -25,9 +25,9 @@ import portada.PortadaFragment;
 
 import elnevo.boton.Boton;
 import elnevo.views.ViewLifecycle;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 
 /**
  * Full-width grid cell for one template. It shows the name, preview image and a button that makes

@@ -17,9 +17,9 @@ import com.turadioinfo.paneladmin.R;
 
 import portada.PortadaFragment;
 
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 import elnevo.radioinfoapi.BaseElementView;
 
 /**

@@ -357,7 +357,7 @@ public class FormInputView extends BaseElementView {
                                 formData.put(inputView.getNombre(), inputView.getIds());
                             } else if (v instanceof RichContentView) {
                                 RichContentView inputView = (RichContentView) v;
-                                formData.put(inputView.getFieldId(), inputView.getNombre());
+                                formData.put(inputView.getElementId(), inputView.getNombre());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

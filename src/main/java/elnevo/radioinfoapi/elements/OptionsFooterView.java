@@ -26,7 +26,7 @@ import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
 
-import navigation.ComponentLauncher;
+import launcher.ComponentLauncher;
 import navigation.WebLinkOpener;
 
 import java.net.MalformedURLException;
@@ -43,9 +43,9 @@ import org.json.JSONObject;
 import portada.PortadaFragment;
 
 import elnevo.boton.Boton;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 import elnevo.editor.ButtonListView;
 import elnevo.radioinfoapi.BaseElementView;
 import elnevo.radioinfoapi.element.ViewBuilder;

@@ -23,7 +23,7 @@ import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
 
-import navigation.ComponentLauncher;
+import launcher.ComponentLauncher;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -46,9 +46,9 @@ import app.net.ActivityBridge;
 import app.net.DimensionConverter;
 import app.net.PrefsStore;
 import portada.PortadaFragment;
-import elnevo.messages.MessageBar;
-import elnevo.messages.MessageDuration;
-import elnevo.messages.MessageType;
+import elnevo.message.MessageBar;
+import elnevo.message.MessageDuration;
+import elnevo.message.MessageType;
 import elnevo.radioinfoapi.BaseElementView;
 import elnevo.radioinfoapi.element.ViewBuilder;
 

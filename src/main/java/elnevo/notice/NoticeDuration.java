@@ -1,0 +1,8 @@
+package elnevo.notice;
+
+/**
+ * NoticeBar's name for MessageDuration.
+ */
+public enum NoticeDuration {
+    LONG, INFINITE
+}

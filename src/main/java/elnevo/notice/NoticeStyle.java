@@ -1,0 +1,8 @@
+package elnevo.notice;
+
+/**
+ * NoticeBar's name for MessageType.
+ */
+public enum NoticeStyle {
+    ERROR, CUSTOM
+}

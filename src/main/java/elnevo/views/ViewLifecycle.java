@@ -1,0 +1,7 @@
+package elnevo.views;
+
+/**
+ * The rows of this package name elnevo.adapters.ViewLifecycle so.
+ */
+public interface ViewLifecycle extends elnevo.adapters.ViewLifecycle {
+}

@@ -1,0 +1,7 @@
+package elnevo.vistas;
+
+/**
+ * The rows of this package name elnevo.views.ViewArgs so.
+ */
+public class ViewArgs extends elnevo.views.ViewArgs {
+}

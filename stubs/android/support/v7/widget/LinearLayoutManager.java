@@ -1,0 +1,39 @@
+// Stand-in for the support library's LinearLayoutManager: puts a RecyclerView's rows one after
+// another, down (VERTICAL) or across (0, horizontal).
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+
+    public static final int VERTICAL = 1;
+
+    private int orientation = VERTICAL;
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    /** setOrientation. */
+    public void b(int orientation) {
+        this.orientation = orientation;
+        if (rv != null) {
+            rv.requestLayout();
+        }
+    }
+
+    @Override
+    void arrange(RecyclerView rv, int widthSpec, int heightSpec) {
+        boolean vertical = orientation == VERTICAL;
+        int at = 0, cross = 0;
+        for (RecyclerView.x h : rv.holders) {
+            int size = measure(h.e, vertical, vertical ? widthSpec : heightSpec);
+            put(h, vertical, at, 0);
+            at += size;
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) h.e.getLayoutParams();
+            cross = Math.max(cross, vertical ? h.e.getMeasuredWidth() + p.leftMargin + p.rightMargin
+                    : h.e.getMeasuredHeight() + p.topMargin + p.bottomMargin);
+        }
+        rv.contentW = vertical ? cross : at;
+        rv.contentH = vertical ? at : cross;
+    }
+}
