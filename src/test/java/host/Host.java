@@ -4,12 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import admin.Login;
+import admin.TuRadioInfo;
 import server.ApiServer;
 
 /** The host's part for the tests and the start: the stand-in server, the main looper, the screen. */
@@ -30,6 +38,47 @@ public final class Host {
     /** Starts the stand-in API server on loopback from its seed. */
     public static void startServer() {
         ApiServer.start().reset();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("No activity was started from " + from);
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Fills the sign-in form of the launcher and taps its button. */
+    public static void typeLogin(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        EditText field = login.findViewById(R.id.password);
+        field.requestFocus();
+        shadowOf(login).setCurrentFocus(field);
+        field.setText(password);
+        login.findViewById(R.id.Login).performClick();
+    }
+
+    /** Signs in through the launcher as a user would and returns the main screen with its home page shown. */
+    public static TuRadioInfo signIn() {
+        startServer();
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        typeLogin(login, EMAIL, PASSWORD);
+        waitFor("the sign-in reply", login::isFinishing);
+        Activity gate = next(login);
+        TuRadioInfo main = (TuRadioInfo) next(gate);
+        waitFor("the home page", () -> content(main).getChildCount() > 0 && !texts(content(main)).isEmpty());
+        return main;
+    }
+
+    /** The container that shows the current section. */
+    public static ViewGroup content(Activity main) {
+        return (ViewGroup) main.findViewById(R.id.contenido_fragmento);
     }
 
     /** Runs the main looper until the condition holds; requests answer from worker threads. */

@@ -1,0 +1,85 @@
+package admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.net.PrefsStore;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SignInTest {
+
+    @Test
+    public void signingInReachesTheMainScreenWithHomePageAndDiskBar() {
+        TuRadioInfo main = Host.signIn();
+        assertFalse(PrefsStore.getInstance().getPref(main, "TOKEN_ID").isEmpty());
+        TextView disco = main.findViewById(R.id.disco);
+        Host.waitFor("the disk label", () -> disco.getText().length() > 0);
+        assertTrue(((ProgressBar) main.findViewById(R.id.progreso)).getProgress() > 0);
+        assertTrue(Host.shows(main.findViewById(R.id.nav_view), "Radio Demo"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorBar() {
+        Host.startServer();
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        Host.typeLogin(login, Host.EMAIL, "otra");
+        Host.waitFor("the error bar", () -> Host.shows(login.findViewById(R.id.coordinatorLayout), "incorrecta"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFieldOrAMalformedEmailSendsNothing() {
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        Host.typeLogin(login, "", "clave");
+        shadowOf(login.getMainLooper()).idle();
+        assertTrue(Host.shows(login.getWindow().getDecorView(), "introduzca"));
+
+        Host.typeLogin(login, "no-es-correo", "clave");
+        shadowOf(login.getMainLooper()).idle();
+        assertEquals("Ingrese un email v\u00e1lido.", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aDrawerItemOpensItsPage() {
+        TuRadioInfo main = Host.signIn();
+        main.findViewById(R.id.plan).performClick();
+        Host.waitFor("the plan page", () -> Host.shows(Host.content(main), "Plan"));
+        assertEquals("planes", PrefsStore.getInstance().getPref(main, "COMP_REF_ID"));
+    }
+
+    @Test
+    public void loggingOutReturnsToTheSignInForm() {
+        TuRadioInfo main = Host.signIn();
+        shadowOf(main).clickMenuItem(R.id.desconectar);
+        shadowOf(main.getMainLooper()).idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor("the restart", () -> {
+            shadowOf(main.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return main.isFinishing();
+        });
+        assertTrue(PrefsStore.getInstance().getPref(main, "TOKEN_ID").isEmpty());
+        TuRadioInfo again = (TuRadioInfo) Host.next(main);
+        Host.waitFor("the sign-in form", () -> again.findViewById(R.id.password) != null
+                && again.findViewById(R.id.password).getVisibility() == View.VISIBLE);
+    }
+}
