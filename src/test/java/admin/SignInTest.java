@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.turadioinfo.paneladmin.R;
@@ -31,9 +30,9 @@ public class SignInTest {
         TuRadioInfo main = Host.signIn();
         assertFalse(PrefsStore.getInstance().getPref(main, "TOKEN_ID").isEmpty());
         TextView disco = main.findViewById(R.id.disco);
-        Host.waitFor("the disk label", () -> disco.getText().length() > 0);
-        assertTrue(((ProgressBar) main.findViewById(R.id.progreso)).getProgress() > 0);
-        assertTrue(Host.shows(main.findViewById(R.id.nav_view), "Radio Demo"));
+        Host.waitFor("the disk label", () -> disco.getText().toString().contains("MB"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.progreso).getVisibility());
+        assertEquals("Radio Demo", ((TextView) main.findViewById(R.id.sonando)).getText().toString());
     }
 
     @Test
@@ -72,7 +71,8 @@ public class SignInTest {
         shadowOf(main).clickMenuItem(R.id.desconectar);
         shadowOf(main.getMainLooper()).idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.shows(dialog.getWindow().getDecorView(), "CERRAR SESIÓN"));
+        dialog.findViewById(R.id.Btneliminar).performClick();
         Host.waitFor("the restart", () -> {
             shadowOf(main.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             return main.isFinishing();

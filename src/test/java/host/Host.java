@@ -72,7 +72,7 @@ public final class Host {
         waitFor("the sign-in reply", login::isFinishing);
         Activity gate = next(login);
         TuRadioInfo main = (TuRadioInfo) next(gate);
-        waitFor("the home page", () -> content(main).getChildCount() > 0 && !texts(content(main)).isEmpty());
+        waitFor("the home page", () -> main.findViewById(R.id.password) == null && !texts(content(main)).isEmpty());
         return main;
     }
 

@@ -46,14 +46,15 @@ public class IconFont {
             + "sliders f1de share-alt f1e0 plug f1e6 newspaper-o f1ea wifi f1eb trash f1f8 pie-chart f200 "
             + "line-chart f201 toggle-off f204 toggle-on f205 facebook-official f230 whatsapp f232 server f233 "
             + "user-plus f234 television f26c tv f26c calendar-check-o f274 pause-circle f28b stop-circle f28d "
-            + "soundcloud f1be spotify f1bc user-circle f2bd podcast f2ce";
+            + "soundcloud f1be spotify f1bc user-circle f2bd podcast f2ce android f17b columns f0db life-ring f1cd "
+            + "puzzle-piece f12e ticket f145";
 
     private static final Map<String, Character> ICONS = new HashMap<>();
 
     static {
         String[] parts = CODES.split(" ");
         for (int i = 0; i < parts.length; i += 2) {
-            ICONS.put("fa-" + parts[i], (char) Integer.parseInt(parts[i + 1].substring(1), 16));
+            ICONS.put("fa-" + parts[i], (char) Integer.parseInt(parts[i + 1], 16));
         }
     }
 
