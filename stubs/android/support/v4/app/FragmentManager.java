@@ -15,6 +15,6 @@ public class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() {
-        return new FragmentTransaction(manager);
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -3,7 +3,7 @@ package android.support.v4.app;
 
 public class FragmentTransaction extends q {
 
-    FragmentTransaction(android.app.FragmentManager manager) {
-        super(manager);
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        super(transaction);
     }
 }
