@@ -37,6 +37,8 @@ public final class ApiServer {
     public static final String BASE = HOST + "api/v1/";
 
     private static ApiServer running;
+    /** The state of a stopped server, taken up again by the next start (as a real server keeps its data). */
+    private static Store kept;
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -70,6 +72,8 @@ public final class ApiServer {
             try {
                 stop();
                 running = new ApiServer(findDir());
+                if (kept != null) running.store = kept;
+                kept = null;
             } catch (Exception e) {
                 throw new IllegalStateException("No se pudo iniciar el servidor", e);
             }
@@ -79,6 +83,7 @@ public final class ApiServer {
 
     /** Stops the server, also one started by a copy of this class in another class loader. */
     public static synchronized void stop() {
+        if (running != null) kept = running.store;
         Object h = System.getProperties().remove("apiserver.stop");
         try {
             if (h instanceof AutoCloseable) ((AutoCloseable) h).close();

@@ -66,6 +66,7 @@ final class Pages {
         b.append("<li><a link=\"modulos\">{fa-th-large} MÓDULOS</a></li><li><a link=\"comapp\">{fa-puzzle-piece} COMPONENTES</a></li></ul>\n");
         b.append("<horizontal><button link=\"fondosweb\">{fa-picture-o} Fondos</button><button link=\"plantillas\">{fa-columns} Plantillas</button>")
                 .append("<button link=\"android\">{fa-android} App</button></horizontal>\n");
+        b.append("<button link=\"").append(a(ApiServer.HOST + "sitio/" + c.id + "/")).append("\">{fa-globe} VER SITIO WEB</button>\n");
         b.append("<button alerta=\"si\" modulo=\"anuncios\">{fa-sort} POSICIONES DE ANUNCIOS</button>\n");
         return b.toString();
     }
@@ -87,6 +88,8 @@ final class Pages {
             o.add(ApiServer.obj("tipo", "editar", "nombre", mod == null ? "CONFIGURAR" : "EDITAR"));
             o.add(ApiServer.obj("tipo", "acciones", "nombre", "PUBLICAR"));
             o.add(ApiServer.obj("tipo", "posicion", "nombre", "POSICIÓN " + it.pos, "id", String.valueOf(it.pos)));
+            if (it.type.equals("podcast")) o.add(ApiServer.obj("tipo", "audio", "nombre", "AUDIO"));
+            if (it.type.equals("noticia")) o.add(ApiServer.obj("tipo", "video", "nombre", "VIDEO"));
             if (mod == null) {
                 o.add(ApiServer.obj("tipo", "desinstalar", "nombre", "DESINSTALAR", "ref", it.title));
             } else {
@@ -111,7 +114,8 @@ final class Pages {
     /** Edit page of a record or module (index_editar / index_audio / index_video). */
     private static String edit(Client c, String admin, String iface, Item it) {
         boolean isMod = c.mods.contains(it);
-        StringBuilder b = new StringBuilder("<h2>{fa-pencil} " + t(it.title) + "</h2>\n");
+        String icon = iface.startsWith("index_audio") ? "{fa-music} " : iface.startsWith("index_video") ? "{fa-film} " : "{fa-pencil} ";
+        StringBuilder b = new StringBuilder("<h2>" + icon + t(it.title) + "</h2>\n");
         b.append("<p>").append(it.pub ? "Publicado" : "No publicado").append(" - posición ").append(it.pos).append("</p>\n");
         b.append("<input type=\"hidden\" id=\"modulo\" value=\"").append(a(admin + "&interface=" + iface)).append("\">\n");
         b.append("<input type=\"text\" name=\"titulo\" value=\"").append(a(it.title)).append("\" placeholder=\"Título\">\n");

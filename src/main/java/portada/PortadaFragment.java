@@ -408,12 +408,11 @@ StaggeredGridLayoutManager layoutManager;
                 // al llegar al final de la lista se pide la siguiente pagina
                 if (dy > 0) {
                      // Positive direction means downward, so this is true once the list cannot
-                     // scroll further down. page is increased even when hasMore is false, so the
-                     // page number keeps growing on every bottom hit with no request sent.
+                     // scroll further down. page only advances when a request is sent.
                      if (!rv.canScrollVertically(130)) {
-                         page++;
 
                          if (hasMore) {
+                             page++;
                              loadNextPage();
                          }
                     }

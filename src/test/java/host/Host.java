@@ -148,4 +148,41 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+    /** The first visible text view under the view whose text contains the given text (null if none). */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first visible text view under the view whose text contains the given text. */
+    public static void tap(View view, String text) {
+        TextView target = find(view, text);
+        if (target == null) {
+            fail("Nothing shows \"" + text + "\" in " + texts(view));
+        }
+        target.performClick();
+    }
+
+    /** The window content of the dialog (or bottom sheet) shown last. */
+    public static View dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            fail("No dialog is showing");
+        }
+        return dialog.getWindow().getDecorView();
+    }
 }

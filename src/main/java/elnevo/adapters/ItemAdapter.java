@@ -16,13 +16,9 @@ public class ItemAdapter<T extends ViewLifecycle> extends RecyclerView.Adapter<I
 
     private List<T> items = new ArrayList<>();
 
-    /** Appends the items of the list that are not shown yet (the list given keeps growing). */
+    /** Appends the items of the list (the rows of one more page). */
     public void addItems(List<T> list) {
-        for (T item : list) {
-            if (!items.contains(item)) {
-                items.add(item);
-            }
-        }
+        items.addAll(list);
         notifyDataSetChanged();
     }
 

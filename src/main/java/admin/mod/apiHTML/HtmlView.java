@@ -37,8 +37,8 @@ public  class HtmlView extends ElementView {
 
     // Parses the HTML and builds the views from the children of its body
     public void setText(String text) {
-        // items is static, so each call clears what any earlier HtmlView built.
-        items = new ArrayList();
+        // The portada's shared row list starts afresh, so each call adds only the rows of this text.
+        portada.PortadaFragment.items = new ArrayList<>();
         setElement(Jsoup.parse(text).body());
         ElementParser.parseElements(this, getElement().children());
 

@@ -1,0 +1,92 @@
+package portada;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Collections;
+import java.util.List;
+
+import admin.TuRadioInfo;
+import host.Host;
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PagesTest {
+
+    @Test
+    public void aLinkOpensItsSectionAWebLinkOpensOutsideAndBackReturns() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        Host.tap(page, "VER SITIO WEB");
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(ApiServer.HOST + "sitio/1001/", web.getDataString());
+
+        main.findViewById(R.id.plan).performClick();
+        Host.waitFor("the plan page", () -> Host.shows(page, "RENOVAR PLAN"));
+        Host.tap(page, "PAGOS");
+        Host.waitFor("the payments page", () -> Host.shows(page, "10 USD") && !Host.shows(page, "RENOVAR PLAN"));
+        main.onBackPressed();
+        Host.waitFor("the plan page again", () -> Host.shows(page, "RENOVAR PLAN") && !Host.shows(page, "10 USD"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aNetworkErrorShowsTheErrorBlockWhoseButtonReloads() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        ApiServer.stop();
+        try {
+            main.findViewById(R.id.plan).performClick();
+            Host.waitFor("the error block", () -> Host.shows(page, "Algo Salio Mal"));
+            assertTrue(Host.shows(page, "ERROR!"));
+        } finally {
+            ApiServer.start();
+        }
+        Host.tap(page, "Volver a cargar");
+        Host.waitFor("the plan page", () -> Host.shows(page, "RENOVAR PLAN"));
+    }
+
+    @Test
+    public void reachingTheBottomOfAListLoadsTheNextPageOnce() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        Host.tap(page, "Eventos");
+        Host.waitFor("the first page", () -> Host.shows(page, "Taller de radio"));
+        assertFalse(Host.shows(page, "Concierto de verano"));
+        RecyclerView list = main.findViewById(R.id.rv);
+
+        reachBottom(list);
+        // more bottom hits while the page is on its way
+        list.scrollBy(0, -40);
+        list.scrollBy(0, 40);
+        list.scrollBy(0, -40);
+        list.scrollBy(0, 40);
+        Host.waitFor("the second page", () -> Host.shows(page, "Coro infantil"));
+        reachBottom(list);
+        Host.waitFor("the third page", () -> Host.shows(page, "Cierre de temporada"));
+
+        List<String> texts = Host.texts(list);
+        for (String title : new String[]{"Feria del libro", "Concierto de verano", "Cierre de temporada", "Muestra de teatro"}) {
+            assertEquals(title, 1, Collections.frequency(texts, title));
+        }
+    }
+
+    private static void reachBottom(RecyclerView list) {
+        list.scrollBy(0, 100000);
+    }
+}
