@@ -1,0 +1,149 @@
+package elnevo.editor;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import admin.TuRadioInfo;
+import host.Host;
+
+/** The options sheet of a record row (elnevo.editor.ButtonListView), reached from the row's button. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OptionsSheetTest {
+
+    @Test
+    public void editAudioAndVideoOpenTheRecordsPages() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        open(main, "Podcast", "Episodio 1: Bienvenida");
+        option(main, "Episodio 1: Bienvenida", "AUDIO");
+        Host.waitFor("the audio page", () -> Host.find(page, "SUBIR AUDIO") != null && Host.shows(page, "Episodio 1: Bienvenida"));
+
+        open(main, "Noticias", "Concurso de oyentes");
+        option(main, "Concurso de oyentes", "VIDEO");
+        Host.waitFor("the video page", () -> Host.shows(page, "SUBIR IM") && Host.shows(page, "Concurso de oyentes"));
+
+        open(main, "Noticias", "Concurso de oyentes");
+        option(main, "Concurso de oyentes", "EDITAR");
+        Host.waitFor("the edit page", () -> Host.shows(page, "GUARDAR") && Host.shows(page, "Participa y gana entradas."));
+    }
+
+    @Test
+    public void duplicateDeleteStopStartAndUninstallAskFirstThenReload() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        open(main, "Noticias", "Concurso de oyentes");
+        option(main, "Concurso de oyentes", "DUPLICAR");
+        assertTrue(Host.shows(Host.dialog().findViewById(R.id.datos), "Concurso de oyentes"));
+        confirm(main, "DUPLICAR", "Registro duplicado: Concurso de oyentes (copia)");
+        Host.waitFor("the copy in the list", () -> Host.shows(page, "Concurso de oyentes (copia)"));
+
+        option(main, "Concurso de oyentes (copia)", "ELIMINAR");
+        confirm(main, "ELIMINAR", "Registro eliminado: Concurso de oyentes (copia)");
+        Host.waitFor("the list without the copy", () -> Host.shows(page, "Concurso de oyentes") && !Host.shows(page, "(copia)"));
+
+        open(main, "Auto DJ", "REPRODUCIENDO");
+        option(main, "Lista Principal", "DETENER AUTO DJ");
+        confirm(main, "DETENER", "Auto DJ detenido: Lista Principal");
+        Host.waitFor("the stopped list", () -> Host.shows(page, "Lista Principal") && !Host.shows(page, "REPRODUCIENDO"));
+        option(main, "Lista Principal", "INICIAR AUTO DJ");
+        confirm(main, "INICIAR", "Auto DJ iniciado: Lista Principal");
+        Host.waitFor("the playing list", () -> Host.shows(page, "REPRODUCIENDO"));
+
+        open(main, "DULOS", "Podcast");
+        option(main, "Podcast", "DESINSTALAR");
+        confirm(main, "DESINSTALAR", "Podcast desinstalado");
+    }
+
+    @Test
+    public void aPositionIsPickedFromTheSevenAndTheModulesReload() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        open(main, "DULOS", "Anuncios");
+        option(main, "Anuncios", "POSICIÓN 2");
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(picker.isShowing());
+        shadowOf(picker).clickOnItem(4);
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Posición 5 asignada a Anuncios"));
+        Host.waitFor("the modules again", () -> Host.texts(row(main, "Anuncios")).contains("POSICIÓN 5"));
+    }
+
+    @Test
+    public void publishAndUnpublishFlipTheBadge() {
+        TuRadioInfo main = Host.signIn();
+        String title = "Entrevista con la banda local";
+        open(main, "Noticias", title);
+        assertTrue(Host.shows(row(main, title), "DESPUBLICADO"));
+        option(main, title, "PUBLICAR");
+        Host.waitFor("the published badge", () -> Host.shows(row(main, title), "PUBLICADO") && !Host.shows(row(main, title), "DESPUBLICADO"));
+        assertTrue(Host.shows(main.findViewById(android.R.id.content), "Publicado: " + title));
+        option(main, title, "DESPUBLICAR");
+        Host.waitFor("the unpublished badge", () -> Host.shows(row(main, title), "DESPUBLICADO"));
+    }
+
+    @Test
+    public void imagesAndAutoDjOpenTheirUploadScreens() {
+        TuRadioInfo main = Host.signIn();
+        ViewGroup page = Host.content(main);
+        open(main, "Noticias", "Concurso de oyentes");
+        option(main, "Concurso de oyentes", "IMÁGENES");
+        Host.waitFor("the image upload screen", () -> Host.shows(page, "SELECCIONAR IMAGEN"));
+
+        open(main, "Auto DJ", "Lista Principal");
+        option(main, "Lista Principal", "AUDIOS");
+        Host.waitFor("the audio upload screen", () -> Host.shows(page, "MP3"));
+    }
+
+    /** Opens a module's list from the home page's link. */
+    private static void open(TuRadioInfo main, String link, String shown) {
+        if (!Host.shows(Host.content(main), "VER SITIO WEB")) {
+            Host.waitFor("the disk usage", () -> ((TextView) main.findViewById(R.id.disco)).getText().length() > 0);
+            main.findViewById(R.id.panel).performClick();
+            Host.waitFor("the home page", () -> Host.shows(Host.content(main), "VER SITIO WEB"));
+        }
+        Host.tap(Host.content(main), link);
+        Host.waitFor("the list", () -> Host.shows(main.findViewById(R.id.rv), shown));
+    }
+
+    /** The row of the list that shows the title. */
+    private static View row(TuRadioInfo main, String title) {
+        ViewGroup list = main.findViewById(R.id.rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row " + title + " in " + Host.texts(list));
+    }
+
+    /** Opens the row's options and taps one. */
+    private static void option(TuRadioInfo main, String title, String name) {
+        Host.tap(row(main, title), "OPCIONES");
+        shadowOf(main.getMainLooper()).idle();
+        Host.tap(Host.dialog(), name);
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Checks the confirm dialog's verb, confirms and waits for the result bar. */
+    private static void confirm(TuRadioInfo main, String verb, String result) {
+        View dialog = Host.dialog();
+        assertTrue(Host.texts(dialog).toString(), Host.shows(dialog.findViewById(R.id.Btneliminar), verb));
+        dialog.findViewById(R.id.Btneliminar).performClick();
+        Host.waitFor("the bar " + result, () -> Host.shows(main.findViewById(android.R.id.content), result));
+        assertFalse(Host.shows(main.findViewById(android.R.id.content), "Algo Salio Mal"));
+    }
+}
