@@ -7,6 +7,9 @@ public abstract class q {
 
     q(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
+        // The support library runs a transaction's steps in order (the old screen's view leaves before the
+        // new one is built); the platform reorders them by default for newer target SDKs.
+        transaction.setReorderingAllowed(false);
     }
 
     /** replace. */
