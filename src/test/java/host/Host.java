@@ -175,6 +175,7 @@ public final class Host {
             fail("Nothing shows \"" + text + "\" in " + texts(view));
         }
         target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The window content of the dialog (or bottom sheet) shown last. */
