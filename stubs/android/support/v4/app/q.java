@@ -7,6 +7,9 @@ public abstract class q {
 
     q(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
+        // The support library runs a replace in order (old view out, then the new fragment's
+        // onActivityCreated); the framework's default here reorders, so old views were still found.
+        transaction.setReorderingAllowed(false);
     }
 
     /** replace. */
