@@ -27,6 +27,10 @@ public class AccionesMOD implements ViewLifecycle {
     private Unbinder unbinder;
     private ViewArgs item;
 
+    public AccionesMOD(ViewArgs item) {
+        this.item = item;
+    }
+
     @BindView(R.id.nuevo)
     complementos.fuentes.iconos.Textos NUEVO;
 

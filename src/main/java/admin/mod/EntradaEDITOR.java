@@ -22,6 +22,10 @@ public class EntradaEDITOR implements ViewLifecycle{
 
     private ViewArgs item;
 
+    public EntradaEDITOR(ViewArgs item) {
+        this.item = item;
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.fragmento_formulario;

@@ -23,6 +23,10 @@ public class EntradaTEXTO implements ViewLifecycle{
 
     private ViewArgs item;
 
+    public EntradaTEXTO(ViewArgs item) {
+        this.item = item;
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.aaa_entrada_texto;

@@ -23,6 +23,10 @@ public class H1AD implements ViewLifecycle{
 
     private ViewArgs item;
 
+    public H1AD(ViewArgs item) {
+        this.item = item;
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.alert_msj;

@@ -46,6 +46,10 @@ public class ModCompInstalados implements ViewLifecycle {
 
     private ViewArgs item;
 
+    public ModCompInstalados(ViewArgs item) {
+        this.item = item;
+    }
+
     SharedPreferences prefs;
 
     @BindView(R.id.titulo)

@@ -40,6 +40,10 @@ public class ModCompNo implements ViewLifecycle {
 
     private ViewArgs item;
 
+    public ModCompNo(ViewArgs item) {
+        this.item = item;
+    }
+
     @BindView(R.id.titulo)
     Textos titulo;
 

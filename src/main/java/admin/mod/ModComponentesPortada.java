@@ -37,6 +37,10 @@ public class ModComponentesPortada implements ViewLifecycle {
 
     private ViewArgs item;
 
+    public ModComponentesPortada(ViewArgs item) {
+        this.item = item;
+    }
+
     @BindView(R.id.titulo)
     TextView titulo;
 

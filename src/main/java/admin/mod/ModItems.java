@@ -23,6 +23,7 @@ import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -41,9 +42,13 @@ import elnevo.editor.ButtonListView;
  */
 public class ModItems implements ViewLifecycle {
     private ViewArgs model;
+
+    public ModItems(ViewArgs model) {
+        this.model = model;
+    }
     private Unbinder unbinder;
     @BindView(R.id.opciones)
-    Textos opciones;
+    elnevo.boton.Boton opciones;
     @BindView(R.id.titulo)
     TextView titulo;
     @BindView(R.id.estado)
@@ -55,9 +60,9 @@ public class ModItems implements ViewLifecycle {
     private JSONObject json;
     /**
      * Ids of items known to be published in this view; entries are added on publish and removed on
-     * unpublish. Never assigned here, so it must be set before bindView runs.
+     * unpublish.
      */
-    List<PendingItem> items;
+    List<PendingItem> items = new ArrayList<>();
 
     @Override
     public void bindView(View view) {

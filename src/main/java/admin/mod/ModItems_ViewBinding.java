@@ -22,7 +22,7 @@ public class ModItems_ViewBinding implements Unbinder {
 
     target.titulo = Utils.findRequiredViewAsType(source, R.id.titulo, "field 'titulo'", TextView.class);
     target.Estado = Utils.findRequiredViewAsType(source, R.id.estado, "field 'Estado'", TextView.class);
-    target.opciones = Utils.findRequiredViewAsType(source, R.id.opciones, "field 'opciones'", Textos.class);
+    target.opciones = Utils.findRequiredViewAsType(source, R.id.opciones, "field 'opciones'", elnevo.boton.Boton.class);
   }
 
   @Override

@@ -20,6 +20,10 @@ import elnevo.view.ViewLifecycle;
  */
 public class ModOpciones implements ViewLifecycle {
     private ViewArgs model;
+
+    public ModOpciones(ViewArgs model) {
+        this.model = model;
+    }
     private Unbinder unbinder;
     @BindView(R.id.textView3)
     TextView titulo;

@@ -24,6 +24,10 @@ import elnevo.view.ViewLifecycle;
  */
 public class PortadaSupInfo implements ViewLifecycle {
     private ViewArgs model;
+
+    public PortadaSupInfo(ViewArgs model) {
+        this.model = model;
+    }
     private Unbinder unbinder;
     @BindView(R.id.estado)
     Textos Estados;

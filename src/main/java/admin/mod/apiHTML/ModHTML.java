@@ -21,6 +21,10 @@ import elnevo.radioinfoapi.HTMLInterfacesAPI;
 public class ModHTML implements ViewLifecycle {
     private ViewArgs data;
 
+    public ModHTML(ViewArgs data) {
+        this.data = data;
+    }
+
     @BindView(R.id.customOptionLL)
     LinearLayout INTERFACE_LISTADO;
 

@@ -41,4 +41,8 @@ public class ModHTMLTitulo  implements ViewLifecycle {
     private Unbinder unbinder;
 
     private ViewArgs data;
+
+    public ModHTMLTitulo(ViewArgs data) {
+        this.data = data;
+    }
 }

@@ -41,4 +41,8 @@ public class ModOpcionesHTMLB  implements ViewLifecycle {
     private Unbinder unbinder;
 
     private ViewArgs data;
+
+    public ModOpcionesHTMLB(ViewArgs data) {
+        this.data = data;
+    }
 }

@@ -41,6 +41,10 @@ public class BotonRe implements ViewLifecycle {
 
 
     private ViewArgs data;
+
+    public BotonRe(ViewArgs data) {
+        this.data = data;
+    }
     private Unbinder unbinder;
 
     @Override

@@ -39,6 +39,10 @@ public class TextosRe implements ViewLifecycle {
 
 
     private ViewArgs data;
+
+    public TextosRe(ViewArgs data) {
+        this.data = data;
+    }
     private Unbinder unbinder;
 
     @Override

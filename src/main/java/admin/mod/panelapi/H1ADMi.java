@@ -39,6 +39,10 @@ public class H1ADMi implements ViewLifecycle {
     @BindView
     Textos textView;
     private ElementArgs args;
+
+    public H1ADMi(ElementArgs args) {
+        this.args = args;
+    }
     private Unbinder unbinder;
 
     @SuppressLint("RestrictedApi")

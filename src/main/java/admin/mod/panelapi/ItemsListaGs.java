@@ -42,15 +42,15 @@ public class ItemsListaGs implements ViewLifecycle {
     @BindView
     TextView Estado;
     @BindView
-    Textos opciones;
+    elnevo.boton.Boton opciones;
 
     SharedPreferences prefs;
     List<ItemsListaGsEntry> items = new ArrayList<>();
-    /**
-     * Nothing here assigns item, so onViewCreated throws NullPointerException unless it has been
-     * set before the view is created.
-     */
     private PageInfo item;
+
+    public ItemsListaGs(PageInfo item) {
+        this.item = item;
+    }
 
     private Unbinder unbinder;
     Context context;

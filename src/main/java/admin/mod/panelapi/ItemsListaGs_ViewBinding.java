@@ -27,7 +27,7 @@ public class ItemsListaGs_ViewBinding implements Unbinder {
 
 
         target.opciones = butterknife.a.a_2.a(source,
-                R.id.opciones, "field 'opciones'", Textos.class);
+                R.id.opciones, "field 'opciones'", elnevo.boton.Boton.class);
     }
 
     @Override

@@ -12,16 +12,17 @@ import butterknife.Unbinder;
 
 import com.turadioinfo.paneladmin.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import elnevo.items.ViewLifecycle;
 
 /**
- * Adapter that inflates the shared row layout but binds no data; items is never assigned.
+ * Adapter that inflates the shared row layout but binds no data.
  */
 public class TWHorizontalAD extends RecyclerView.Adapter<TWHorizontalAD.ItemHolder> implements ViewLifecycle {
 
-    private List<Object> items;
+    private List<Object> items = new ArrayList<>();
     private Unbinder unbinder;
 
     @BindView
@@ -34,8 +35,6 @@ public class TWHorizontalAD extends RecyclerView.Adapter<TWHorizontalAD.ItemHold
 
     @Override
     public int getItemCount() {
-        // items is never set, so this throws NullPointerException as soon as the RecyclerView asks
-        // for the count.
         return items.size();
     }
 
