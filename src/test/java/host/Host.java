@@ -148,4 +148,17 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+    /** The server's markup for a section, asked with the signed-in user's token (to read or check its state). */
+    public static String markup(Activity main, String section) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ApiServer.BASE + "?admin=" + section).openConnection();
+            c.setRequestProperty("token", app.net.PrefsStore.getInstance().getPref(main, "TOKEN_ID"));
+            c.setRequestProperty("clienteid", app.net.PrefsStore.getInstance().getPref(main, "ID_CLIENTE"));
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

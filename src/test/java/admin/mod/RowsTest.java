@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,7 +34,6 @@ import admin.mod.mix.TextosRe;
 import admin.mod.panelapi.H1ADMi;
 import admin.mod.panelapi.ItemsListaGs;
 import admin.mod.panelapi.TWHorizontalAD;
-import app.net.PrefsStore;
 import elnevo.adapters.ItemAdapter;
 import elnevo.adapters.ViewLifecycle;
 import elnevo.items.PageInfo;
@@ -47,7 +41,6 @@ import elnevo.views.ViewArgs;
 import elnevo.vistas.ElementArgs;
 import host.Host;
 import portada.PortadaFragment;
-import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,7 +49,7 @@ public class RowsTest {
     @Test
     public void eachPanelRowBindsInTheGridAndItsButtonSendsItsRequest() throws Exception {
         TuRadioInfo main = Host.signIn();
-        String news = page(main, "noticias");
+        String news = Host.markup(main, "noticias");
         String hidden = recordId(news, "Entrevista con la banda local");
         String contest = recordId(news, "Concurso de oyentes");
 
@@ -141,21 +134,21 @@ public class RowsTest {
         // Uninstall from the installed row, install again from the other one.
         click(grid, installedRow, R.id.des);
         confirm();
-        Host.waitFor("the uninstall", () -> page(main, "comapp").contains("Anuncios - no instalado"));
+        Host.waitFor("the uninstall", () -> Host.markup(main, "comapp").contains("Anuncios - no instalado"));
         click(grid, notInstalledRow, R.id.instalar);
         confirm();
-        Host.waitFor("the install", () -> page(main, "comapp").contains("Anuncios - instalado"));
+        Host.waitFor("the install", () -> Host.markup(main, "comapp").contains("Anuncios - instalado"));
 
         // The news row publishes its record through the options sheet.
         click(grid, itemRow, R.id.opciones);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PUBLICAR");
-        Host.waitFor("the publish", () -> page(main, "noticias").matches("(?s).*<article id=\"" + hidden + "\".*?estado=\"si\".*"));
+        Host.waitFor("the publish", () -> Host.markup(main, "noticias").matches("(?s).*<article id=\"" + hidden + "\".*?estado=\"si\".*"));
 
         // The article row duplicates its record after confirming.
         click(grid, articleRow, R.id.opciones);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DUPLICAR");
         confirm();
-        Host.waitFor("the copy", () -> page(main, "noticias").contains("Concurso de oyentes (copia)"));
+        Host.waitFor("the copy", () -> Host.markup(main, "noticias").contains("Concurso de oyentes (copia)"));
     }
 
     private static ViewArgs args(String value, String id) {
@@ -212,19 +205,5 @@ public class RowsTest {
         Matcher m = Pattern.compile("<article id=\"(\\w+)\"[^>]*><span id=\"titulo\">" + Pattern.quote(title)).matcher(markup);
         assertTrue(title + " in " + markup, m.find());
         return m.group(1);
-    }
-
-    /** The server's markup for a section, asked with the signed-in user's token. */
-    static String page(Activity main, String section) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.BASE + "?admin=" + section).openConnection();
-            c.setRequestProperty("token", PrefsStore.getInstance().getPref(main, "TOKEN_ID"));
-            c.setRequestProperty("clienteid", PrefsStore.getInstance().getPref(main, "ID_CLIENTE"));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -7,6 +7,9 @@ public abstract class q {
 
     q(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
+        // The support library runs a replace in order: the old fragment's view is gone before the new
+        // one is set up (the framework reorders by default, and the new one would find the old views).
+        transaction.setReorderingAllowed(false);
     }
 
     /** replace. */

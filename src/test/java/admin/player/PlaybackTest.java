@@ -1,0 +1,124 @@
+package admin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.y;
+import com.turadioinfo.paneladmin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import admin.TuRadioInfo;
+import complementos.botones.PlayPausaView;
+import elnevo.radioinfoapi.elements.AudioPlayerView;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PlaybackTest {
+
+    @Test
+    public void theInlinePlayerOfARecordPlaysPausesSeeksAndStopsOnBack() {
+        TuRadioInfo main = Host.signIn();
+        String id = find(Host.markup(main, "podcast"), "<article id=\"(\\w+)\"[^>]*><span id=\"titulo\">Episodio 1");
+        String src = find(Host.markup(main, "podcast&interface=index_editar/" + id), "<audioplay src=\"([^\"]+)\"");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(65000, 0));
+
+        openRowOptions(main, "Podcast", "Episodio 1");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.waitFor("the player", () -> main.findViewById(R.id.SeekBarTestPlay) != null && main.findViewById(R.id.SeekBarTestPlay).isEnabled());
+        SeekBar seekBar = main.findViewById(R.id.SeekBarTestPlay);
+        TextView time = main.findViewById(R.id.time);
+        PlayPausaView button = main.findViewById(R.id.play_pause_view);
+        assertEquals("1:05", ((TextView) main.findViewById(R.id.times)).getText().toString());
+        assertEquals(65, seekBar.getMax());
+
+        button.performClick();
+        advance(2500);
+        assertFalse(button.isPaused());
+        assertEquals("0:02", time.getText().toString());
+
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 30, true);
+        advance(1500);
+        assertEquals("0:31", time.getText().toString());
+
+        button.performClick();
+        advance(3000);
+        assertTrue(button.isPaused());
+        assertEquals("0:31", time.getText().toString());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(y.STATE_IDLE, AudioPlayerView.exoPlayer.c());
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens a section from the home page's links and taps the options button of the row showing the title. */
+    private static void openRowOptions(TuRadioInfo main, String section, String title) {
+        tap(Host.content(main), section);
+        Host.waitFor("the " + section + " list", () -> Host.shows(Host.content(main), title));
+        View row = find(Host.content(main), title);
+        while (row.findViewById(R.id.opciones) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.opciones).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String find(String markup, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(markup);
+        if (!m.find()) {
+            fail(regex + " not in " + markup);
+        }
+        return m.group(1);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("Nothing shows \"" + text + "\" in " + Host.texts(root));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
