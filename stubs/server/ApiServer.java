@@ -1,7 +1,7 @@
 // Stand-in for the panel's API server (R.string.radioinfo_api), on 127.0.0.1:8765 with base path /api/v1/.
 // It also serves the other hosts the app names, under paths of its own: stored files (/files/...), stream
-// stats (/radio/<client>/stats), video metadata (/api/media/...), preview page (/api/uid/) and client site
-// (/sitio/<client>/). Every reply is computed from the request and the state in Store (seeded from seed.json).
+// stats (/radio/<client>/stats), video metadata (/api/media/...), video embed page (/embed/<id>), preview page
+// (/api/uid/) and client site (/sitio/<client>/). Every reply is computed from the request and the state in Store (seeded from seed.json).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -167,6 +167,14 @@ public final class ApiServer {
             String thumb = fileUrl(any, any.thumb);
             String media = any.mods.stream().flatMap(m -> m.recs.stream()).flatMap(r -> r.auds.stream()).map(a -> fileUrl(any, a.file)).findFirst().orElse("");
             return Reply.json(obj("title", "Video " + id.replaceAll(".*[/=]", ""), "thumbnail_url", thumb, "video", media));
+        }
+        if (path.startsWith("/embed/")) {
+            String id = path.substring(7);
+            Client any = store.clients.values().iterator().next();
+            String media = any.mods.stream().flatMap(m -> m.recs.stream()).flatMap(r -> r.auds.stream()).map(a -> fileUrl(any, a.file)).findFirst().orElse("");
+            if (id.isEmpty() || media.isEmpty()) return new Reply(404, "text/html; charset=utf-8", "<h1>Video no disponible</h1>".getBytes(StandardCharsets.UTF_8));
+            return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Video " + Pages.t(id) + "</title></head><body style=\"margin:0;background:#000\">"
+                    + "<video controls" + (q.containsKey("autoplay") ? " autoplay" : "") + " style=\"width:100%;height:100%\" src=\"" + Pages.a(media) + "\"></video></body></html>\n");
         }
         if (path.startsWith("/api/uid/")) {
             Client pc = store.clients.get(q.getOrDefault("id", ""));

@@ -563,6 +563,9 @@ public class RichEditor extends LinearLayout {
 
             }
 
+        } else if (extractYoutubeId(URLS) != null) {
+            // A YouTube iframe becomes a video block the same way; its click opens VideoPlay.
+            insertVideo(URLS, sb3.toString());
         }
         Log.d("////// ES finallll", "Start tag: " + sb3.toString());
         return atributos;

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -71,6 +72,72 @@ public class PlaybackTest {
         assertEquals(y.STATE_IDLE, AudioPlayerView.exoPlayer.c());
     }
 
+    @Test
+    public void theInlinePlayerShowsItsErrorWhenTheAudioCannotBeHad() {
+        TuRadioInfo main = Host.signIn();
+        openRowOptions(main, "Podcast", "Episodio 1");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.waitFor("the player's error", () -> main.findViewById(R.id.error) != null && main.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertEquals("ERROR!Audio No Disponible", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.progressBar4).getVisibility());
+        assertTrue(((PlayPausaView) main.findViewById(R.id.play_pause_view)).isPaused());
+        assertFalse(main.findViewById(R.id.SeekBarTestPlay).isEnabled());
+    }
+
+    @Test
+    public void aRowsAudioPlaysInTheAudioPlayer() {
+        TuRadioInfo main = Host.signIn();
+        String id = find(Host.markup(main, "podcast"), "<article id=\"(\\w+)\"[^>]*><span id=\"titulo\">Episodio 1");
+        String src = find(Host.markup(main, "podcast&interface=index_editar/" + id), "<audioplay src=\"([^\"]+)\"");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(65000, 0));
+
+        tap(Host.content(main), "Podcast");
+        Host.waitFor("the processed audio", () -> Host.shows(Host.content(main), " AUDIO"));
+        tap(Host.content(main), " AUDIO");
+        AudioPlayer player = (AudioPlayer) Host.next(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(src, app.net.PrefsStore.getInstance().getPref(player, "VIDEOID"));
+        assertEquals(y.STATE_READY, player.player.c());
+        assertEquals(View.GONE, player.findViewById(R.id.spinnerVideoDetails).getVisibility());
+        advance(2000);
+        assertTrue(player.player.o() >= 2000);
+
+        player.findViewById(R.id.imageViewExit).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theEditorsVideoCardsOpenTheVideoPlayerAndTheYouTubePlayer() {
+        TuRadioInfo main = Host.signIn();
+        openRowOptions(main, "Noticias", "Entrevista con la banda local");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.waitFor("the video cards", () -> Host.shows(Host.content(main), "Video 1001") && Host.shows(Host.content(main), "Video M7lc1UVf-VE"));
+
+        // Media that cannot be had (nothing known for it yet) shows the error; the second time it plays.
+        tapCard(main, "Video 1001");
+        ExoPlayerActivity failed = (ExoPlayerActivity) Host.next(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.error).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.spinnerVideoDetails).getVisibility());
+        assertEquals("ERROR!Streaming No Disponible", ShadowToast.getTextOfLatestToast());
+        failed.findViewById(R.id.imageViewExit).performClick();
+
+        tapCard(main, "Video 1001");
+        String media = app.net.PrefsStore.getInstance().getPref(main, "VIDEOID");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ExoPlayerActivity video = (ExoPlayerActivity) Host.next(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(y.STATE_READY, video.player.c());
+        assertEquals(View.GONE, video.findViewById(R.id.spinnerVideoDetails).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.error).getVisibility());
+        advance(2000);
+        assertTrue(video.player.o() >= 2000);
+
+        tapCard(main, "Video M7lc1UVf-VE");
+        admin.youtube.VideoPlay youtube = (admin.youtube.VideoPlay) Host.next(main);
+        assertEquals(main.getString(R.string.video_embed) + "M7lc1UVf-VE?autoplay=1", shadowOf((android.webkit.WebView) ((ViewGroup) youtube.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+    }
+
     private static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -84,6 +151,16 @@ public class PlaybackTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.opciones).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the card (the clickable view) that holds the given text. */
+    private static void tapCard(TuRadioInfo main, String text) {
+        View view = find(Host.content(main), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
