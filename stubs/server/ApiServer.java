@@ -1,7 +1,8 @@
 // Stand-in for the panel's API server (R.string.radioinfo_api), on 127.0.0.1:8765 with base path /api/v1/.
 // It also serves the other hosts the app names, under paths of its own: stored files (/files/...), stream
-// stats (/radio/<client>/stats), video metadata (/api/media/...), video embed page (/embed/<id>), preview page
-// (/api/uid/) and client site (/sitio/<client>/). Every reply is computed from the request and the state in Store (seeded from seed.json).
+// stats (/radio/<client>/stats), video metadata (/api/media/...), preview page (/api/uid/) and client site
+// (/sitio/<client>/). Every reply is computed from the request and the state in Store (seeded from seed.json).
+// Also the video embed page (/embed/<id>) that VideoPlay loads.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
