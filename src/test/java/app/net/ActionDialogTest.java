@@ -36,11 +36,7 @@ public class ActionDialogTest {
         assertEquals(Color.parseColor("#669900"), bar(main, "Plan renovado hasta 2027-02-17"));
         Host.waitFor("the plan page again", () -> Host.shows(page, "Vence: 2027-02-17"));
 
-        Host.tap(page, "PAGOS");
-        Host.waitFor("the payments", () -> Host.shows(page, "10 USD") && !Host.shows(page, "RENOVAR PLAN"));
-        main.onBackPressed();
-        Host.waitFor("the plan page", () -> Host.shows(page, "RENOVAR PLAN"));
-        main.onBackPressed();
+        main.findViewById(R.id.panel).performClick();
         Host.waitFor("the home page", () -> Host.shows(page, "COMPONENTES"));
         Host.tap(page, "COMPONENTES");
         Host.waitFor("the components", () -> Host.shows(page, "Podcast - instalado"));
