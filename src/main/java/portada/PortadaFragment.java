@@ -410,7 +410,6 @@ StaggeredGridLayoutManager layoutManager;
                      // Positive direction means downward, so this is true once the list cannot
                      // scroll further down. page only advances when a request is sent.
                      if (!rv.canScrollVertically(130)) {
-
                          if (hasMore) {
                              page++;
                              loadNextPage();

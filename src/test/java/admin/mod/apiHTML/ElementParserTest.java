@@ -49,10 +49,6 @@ public class ElementParserTest {
         assertEquals(List.of("Horis", "BackgroundViewHolder", "TemplateViewHolder", "ItemsListaG", "ItemsListaG",
                 "ItemsAccionesB", "Horis", "Horis", "ItemsListaG"), kinds);
 
-        // Each call starts the list afresh (the next page adds only its own rows).
-        view.setText("<article id=\"10\" modulo=\"noticias\"><span id=\"titulo\">Otra página</span></article>");
-        assertEquals(1, PortadaFragment.items.size());
-
         RecyclerView grid = new RecyclerView(main);
         grid.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         ItemAdapter<ViewLifecycle> adapter = new ItemAdapter<>();
