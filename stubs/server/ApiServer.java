@@ -395,7 +395,8 @@ public final class ApiServer {
             r.id = c.next(); r.title = title; r.type = mod.type; r.content = f.getOrDefault("contenido", "");
             r.date = LocalDate.now().toString();
             mod.recs.add(0, r);
-            return Pages.hasImages(mod) ? obj("mensaje", "Registro creado", "enlace", mod.id, "actividad", "imagenes", "id", r.id,
+            // "actividad" as the modal editor reads it (<record>=<module>=<type>); the inline form reads enlace, id and tipo.
+            return Pages.hasImages(mod) ? obj("mensaje", "Registro creado", "enlace", mod.id, "actividad", r.id + "=" + mod.id + "=" + (mod.type.equals("anuncio") ? "SIMPLE" : "MULTIPLES"), "id", r.id,
                     "tipo", mod.type.equals("anuncio") ? "SIMPLE" : "MULTIPLES") : obj("mensaje", "Registro creado", "enlace", mod.id);
         }
         if (iface.startsWith("index_")) {

@@ -195,14 +195,15 @@ final class Pages {
                 .append("<input type=\"text\" id=\"color\" name=\"color\" value=\"").append(a(f.getOrDefault("color", "#336699"))).append("\">\n")
                 .append("<hs id=\"hora_inicio\" name=\"Inicio de transmisión\" value=\"").append(a(f.getOrDefault("hora_inicio", "08:00"))).append("\"></hs>\n");
         for (String d : new String[]{"Lunes", "Martes", "Miércoles", "Jueves", "Viernes", "Sábado", "Domingo"}) {
-            b.append("<input type=\"checkbox\" name=\"dias\" value=\"").append(d).append('"')
+            b.append("<input type=\"checkbox\" name=\"dias\" id=\"").append(d).append("\" value=\"").append(d).append('"')
                     .append(f.getOrDefault("dias", "").contains("\"" + d + "\"") ? " checked" : "").append(">\n");
         }
         b.append("<select name=\"categoria\" ajax=\"sitioweb\"><option value=\"\">Categoría</option>");
         for (String k : c.cats.keySet()) {
             b.append("<option value=\"").append(a(k)).append('"').append(k.equals(f.get("categoria")) ? " selected" : "").append('>').append(t(k)).append("</option>");
         }
-        return b.append("</select>\n<input type=\"submit\" value=\"GUARDAR\">\n").toString();
+        b.append("</select>\n").append(choice("idioma", "sitioweb", f.getOrDefault("idioma", "es"), "es", "Español", "en", "English", "pt", "Português"));
+        return b.append("<input type=\"submit\" value=\"GUARDAR\">\n").toString();
     }
 
     private static String siteSettings(Client c) {
@@ -210,9 +211,11 @@ final class Pages {
         Map<String, String> f = c.forms.getOrDefault("ajustesweb", Map.of());
         return "<h2>{fa-cogs} Ajustes web</h2>\n<imagen_listado titulo=\"Plantilla: " + a(c.tpl) + "\" img=\"" + a(ApiServer.fileUrl(c, tp)) + "\" id=\"plantillas\"></imagen_listado>\n"
                 + "<ul><li><a link=\"plantillas\">{fa-columns} PLANTILLAS</a></li><li><a link=\"fondosweb\">{fa-picture-o} FONDOS</a></li></ul>\n"
-                + "<p>Redes: facebook/" + t(f.getOrDefault("facebook", "")) + " - instagram/" + t(f.getOrDefault("instagram", "")) + "</p>\n"
+                + "<p>Redes: facebook/" + t(f.getOrDefault("facebook", "")) + " - instagram/" + t(f.getOrDefault("instagram", "")) + " - principal: "
+                + t(f.getOrDefault("red_principal", "facebook")) + " a las " + t(f.getOrDefault("hora_redes", "18:00")) + "</p>\n"
                 + "<button modal=\"ajustesweb\">{fa-share-alt} REDES SOCIALES</button>\n<p>Favicon del sitio</p>\n"
-                + "<upload mod=\"favicon\" id=\"subirfavicon\" ar=\"" + a(ApiServer.fileUrl(c, c.favicon)) + "\"></upload>\n";
+                + "<upload mod=\"favicon\" id=\"subirfavicon\" ar=\"" + a(ApiServer.fileUrl(c, c.favicon)) + "\"></upload>\n"
+                + "<li opciones=\"si\" modulo=\"anuncios&amp;interface=nuevo\">{fa-bullhorn} Nuevo anuncio del sitio<input type=\"text\" name=\"titulo\" value=\"\" placeholder=\"Título\"></li>\n";
     }
 
     private static String components(Client c) {
@@ -234,7 +237,9 @@ final class Pages {
             return b.append("</select>\n").toString();
         }
         Map<String, String> f = c.forms.getOrDefault(admin, Map.of());
-        if (admin.equals("ajustesweb")) return input("facebook", f.get("facebook"), "Facebook") + input("instagram", f.get("instagram"), "Instagram");
+        if (admin.equals("ajustesweb")) return input("facebook", f.get("facebook"), "Facebook") + input("instagram", f.get("instagram"), "Instagram")
+                + "<hs id=\"hora_redes\" name=\"Hora de publicación\" value=\"" + a(f.getOrDefault("hora_redes", "18:00")) + "\"></hs>\n"
+                + choice("red_principal", null, f.getOrDefault("red_principal", "facebook"), "facebook", "Facebook", "instagram", "Instagram");
         return "<p>Sin formulario para " + t(admin) + "</p>\n";
     }
 
@@ -279,6 +284,15 @@ final class Pages {
         List<Item> s = new ArrayList<>(l);
         s.sort(Comparator.comparingInt(i -> i.pos));
         return s;
+    }
+
+    /** A selectdos of value, label pairs with the saved value selected; with ajax, choosing asks for dependent options. */
+    private static String choice(String name, String ajax, String saved, String... options) {
+        StringBuilder b = new StringBuilder("<selectdos name=\"" + name + "\"" + (ajax == null ? "" : " ajax=\"" + ajax + "\"") + ">");
+        for (int i = 0; i < options.length; i += 2) {
+            b.append("<option value=\"").append(a(options[i])).append('"').append(options[i].equals(saved) ? " selected" : "").append('>').append(t(options[i + 1])).append("</option>");
+        }
+        return b.append("</selectdos>\n").toString();
     }
 
     private static String input(String name, String value, String hint) {

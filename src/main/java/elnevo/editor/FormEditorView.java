@@ -35,6 +35,8 @@ import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 import elnevo.radioinfoapi.RichContentView;
 import elnevo.radioinfoapi.SelectView;
+import elnevo.radioinfoapi.SubSelectView;
+import elnevo.radioinfoapi.TimePickerView;
 import elnevo.radioinfoapi.elements.FormInputView;
 
 /**
@@ -233,6 +235,14 @@ public class FormEditorView extends LinearLayout {
                             SelectView inputView = (SelectView) component;
 
                             formData.put(inputView.getNombre(),inputView.getIds());
+                        } else if (component instanceof SubSelectView) {
+                            SubSelectView inputView = (SubSelectView) component;
+                            formData.put(inputView.getNombre(),inputView.getIds());
+                        } else if (component instanceof TimePickerView) {
+                            TimePickerView inputView = (TimePickerView) component;
+                            if (!inputView.getFieldName().equals("null")) {
+                                formData.put(inputView.getFieldName(), inputView.getLink());
+                            }
                         } else if (component instanceof RichContentView) {
                             RichContentView inputView = (RichContentView) component;
                             formData.put(inputView.getElementId(),inputView.getNombre());

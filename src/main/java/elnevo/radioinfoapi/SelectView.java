@@ -114,7 +114,10 @@ public class SelectView extends BaseElementView {
                                contentView = new HTMLInterfacesAPI(getContext());
                                 Spinner mySpinner = new Spinner(getContext());
                                 int cargarVista=getChildCount();
+                                // The options shown below join the same form, so the boxes ticked so far stay listed.
+                                List<HTMLInterfacesAPI.Item> ticked = HTMLInterfacesAPI.items;
                                 contentView.setText(response);
+                                HTMLInterfacesAPI.items.addAll(0, ticked);
 
 
 

@@ -99,13 +99,14 @@ public class SubSelectView extends BaseElementView {
                                 contentView = new HTMLInterfacesAPI(getContext());
                                 Spinner mySpinner = new Spinner(getContext());
                                 int cargarVista=getChildCount();
+                                // The options shown below join the same form, so the boxes ticked so far stay listed.
+                                List<HTMLInterfacesAPI.Item> ticked = HTMLInterfacesAPI.items;
                                 contentView.setText(response);
+                                HTMLInterfacesAPI.items.addAll(0, ticked);
 
                                 status="SSSS SUB";
                                 Log.e("not EEEEEEEEE","not null"+cargarVista);
-                                // Concatenates the id with itself, for example "12" becomes
-                                // "1212".
-                                selectedValue = options.get(position).id+ selectedId;
+                                selectedValue = options.get(position).id;
                                 switch (cargarVista) {
                                     case 1:
                                         addView(contentView);

@@ -40,6 +40,7 @@ import elnevo.radioinfoapi.BaseElementView;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 import elnevo.radioinfoapi.RichContentView;
 import elnevo.radioinfoapi.SelectView;
+import elnevo.radioinfoapi.SubSelectView;
 import elnevo.radioinfoapi.TimePickerView;
 import elnevo.radioinfoapi.element.ViewBuilder;
 
@@ -354,6 +355,9 @@ public class FormInputView extends BaseElementView {
                                 }
                             } else if (v instanceof SelectView) {
                                 SelectView inputView = (SelectView) v;
+                                formData.put(inputView.getNombre(), inputView.getIds());
+                            } else if (v instanceof SubSelectView) {
+                                SubSelectView inputView = (SubSelectView) v;
                                 formData.put(inputView.getNombre(), inputView.getIds());
                             } else if (v instanceof RichContentView) {
                                 RichContentView inputView = (RichContentView) v;
