@@ -77,31 +77,31 @@ public class FormTest {
 
     // ---------------------------------------------------------------- helpers
 
-    static void idle() {
+    public static void idle() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static TuRadioInfo openSiteForm(TuRadioInfo main) {
+    public static TuRadioInfo openSiteForm(TuRadioInfo main) {
         main.findViewById(R.id.datoswt).performClick();
         Host.waitFor("the site form", () -> PortadaFragment.htmlView.isAttachedToWindow() && Host.shows(Host.content(main), "GUARDAR"));
         return main;
     }
 
-    static EditText field(View root, String text) {
+    public static EditText field(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof EditText && ((EditText) v).getText().toString().equals(text)) return (EditText) v;
         }
         throw new AssertionError("No field shows " + text + " in " + Host.texts(root));
     }
 
-    static CheckBox checkBox(View root, String text) {
+    public static CheckBox checkBox(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof CheckBox && ((CheckBox) v).getText().toString().equals(text)) return (CheckBox) v;
         }
         throw new AssertionError("No checkbox " + text);
     }
 
-    static List<String> checkedDays(View root) {
+    public static List<String> checkedDays(View root) {
         List<String> out = new ArrayList<>();
         for (View v : all(root)) {
             if (v instanceof CheckBox && ((CheckBox) v).isChecked()) out.add(((CheckBox) v).getText().toString());
@@ -110,7 +110,7 @@ public class FormTest {
     }
 
     /** The options of the dependent spinner shown under a selector. */
-    static List<String> options(View select) {
+    public static List<String> options(View select) {
         List<String> out = new ArrayList<>();
         for (View v : all(select)) {
             if (v instanceof SubSelectView) {
@@ -121,19 +121,19 @@ public class FormTest {
         return out;
     }
 
-    static List<SeekBar> seekBars(View root) {
+    public static List<SeekBar> seekBars(View root) {
         List<SeekBar> out = new ArrayList<>();
         for (View v : all(root)) if (v instanceof SeekBar) out.add((SeekBar) v);
         return out;
     }
 
-    static <T extends View> T view(View root, Class<T> type) {
+    public static <T extends View> T view(View root, Class<T> type) {
         for (View v : all(root)) if (type.isInstance(v)) return type.cast(v);
         throw new AssertionError("No " + type.getSimpleName());
     }
 
     /** Picks the option with the given label in the first spinner of the view. */
-    static void choose(TuRadioInfo main, View holder, String label) {
+    public static void choose(TuRadioInfo main, View holder, String label) {
         Spinner spinner = view(holder, Spinner.class);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (label.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
@@ -145,7 +145,7 @@ public class FormTest {
         throw new AssertionError("No option " + label);
     }
 
-    static List<View> all(View root) {
+    public static List<View> all(View root) {
         List<View> out = new ArrayList<>();
         out.add(root);
         for (int i = 0; i < out.size(); i++) {
@@ -157,7 +157,7 @@ public class FormTest {
         return out;
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
                 v.performClick();
