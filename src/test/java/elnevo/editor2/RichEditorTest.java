@@ -1,0 +1,162 @@
+package elnevo.editor2;
+
+import static elnevo.radioinfoapi.elements.FormTest.all;
+import static elnevo.radioinfoapi.elements.FormTest.idle;
+import static elnevo.radioinfoapi.elements.FormTest.tap;
+import static elnevo.radioinfoapi.elements.FormTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import admin.TuRadioInfo;
+import elnevo.radioinfoapi.RichContentView;
+import galerias.index.GaleriasSelector;
+import galerias.model.Image;
+import host.Host;
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RichEditorTest {
+
+    @Test
+    public void stylesAndAPickedImageGoOutAsHtmlAndComeBack() throws Exception {
+        TuRadioInfo main = Host.signIn();
+        editRecord(main, "Noticias", "Concurso de oyentes");
+        EditText text = texts().get(0);
+        assertEquals("Participa y gana entradas.", text.getText().toString().trim());
+        text.requestFocus();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout).getVisibility());
+
+        text.setSelection(text.length());
+        main.findViewById(R.id.img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(GaleriasSelector.class.getName(), pick.intent.getComponent().getClassName());
+        File png = new File(main.getCacheDir(), "foto.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(1, "foto.png", png.getPath()));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+        Host.waitFor("the image block", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return imageUrl() != null && imageUrl().endsWith("foto.png");
+        });
+
+        text = texts().get(0);
+        assertEquals("Participa y gana entradas.", text.getText().toString().trim());
+        text.requestFocus();
+        text.setSelection(0, 9);
+        main.findViewById(R.id.action_bold).performClick();
+        text.setSelection(10, 11);
+        main.findViewById(R.id.action_italic).performClick();
+        text.setSelection(12, 16);
+        main.findViewById(R.id.action_underline).performClick();
+        text.setSelection(17, 25);
+        ((Spinner) main.findViewById(R.id.fuentes)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        String id = recordId(main);
+        tap(Host.content(main), "GUARDAR");
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Cambios guardados"));
+        String site = get(ApiServer.HOST + "sitio/1001/r/" + id);
+        assertTrue(site, site.contains("<b>Participa</b> <i>y</i> <u>gana</u> <span style=\"font-size:32px\";>"));
+        assertTrue(site, site.contains("font-size:32px\";>entradas</span>"));
+        assertTrue(site, site.contains("<img src=\"" + imageUrl() + "\"/>"));
+
+        editRecord(main, "Noticias", "Concurso de oyentes");
+        Spanned back = texts().get(0).getText();
+        assertEquals("Participa y gana entradas.", back.toString().trim());
+        assertTrue(styled(back, "Participa", Typeface.BOLD) && styled(back, "y", Typeface.ITALIC));
+        assertEquals(1, back.getSpans(12, 16, UnderlineSpan.class).length);
+        Host.waitFor("the image again", () -> imageUrl() != null && imageUrl().endsWith("foto.png"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Opens a record's edit page from the home page: module link, the row's OPCIONES, EDITAR. */
+    static void editRecord(TuRadioInfo main, String module, String title) {
+        main.findViewById(R.id.panel).performClick();
+        Host.waitFor("the home page", () -> Host.shows(Host.content(main), module + " ("));
+        tap(Host.content(main), module + " (");
+        Host.waitFor("the list", () -> Host.shows(Host.content(main), title));
+        View row = Host.content(main);
+        for (View v : all(Host.content(main))) {
+            if (v instanceof ViewGroup && v.getId() != R.id.rv && Host.shows(v, title) && Host.shows(v, "OPCIONES")) row = v;
+        }
+        tap(row, "OPCIONES");
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.waitFor("the edit page", () -> Host.shows(Host.content(main), "GUARDAR") && RichContentView.editor != null
+                && RichContentView.editor.isAttachedToWindow());
+        idle();
+    }
+
+    static List<EditText> texts() {
+        List<EditText> out = new ArrayList<>();
+        for (View v : all(RichContentView.editor)) if (v instanceof EditText) out.add((EditText) v);
+        return out;
+    }
+
+    static String imageUrl() {
+        View image = RichContentView.editor.findViewById(R.id.edit_imageView);
+        return image == null || image.getTag() == null ? null : image.getTag().toString();
+    }
+
+    static boolean styled(Spanned text, String word, int style) {
+        int start = text.toString().indexOf(word);
+        for (StyleSpan s : text.getSpans(start, start + word.length(), StyleSpan.class)) {
+            if (s.getStyle() == style && text.getSpanStart(s) <= start && text.getSpanEnd(s) >= start + word.length()) return true;
+        }
+        return false;
+    }
+
+    static String recordId(TuRadioInfo main) {
+        for (View v : all(Host.content(main))) {
+            if (v instanceof EditText && ((EditText) v).getText().toString().contains("interface=index_editar/")) {
+                return ((EditText) v).getText().toString().replaceAll(".*/", "");
+            }
+        }
+        throw new AssertionError("No record id");
+    }
+
+    static String get(String address) throws Exception {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
