@@ -600,6 +600,11 @@ public class RichEditor extends LinearLayout {
         Map<String, String> atributos = new HashMap<String, String>(cantidad);
         for (int i = 0; i < cantidad; i++) {
             Log.d("ssss", "\t[" + parser.getAttributeName(i) + "]=[" + parser.getAttributeValue(i) + "]");
+            // Only style declarations are converted; any other attribute (a link's href) keeps its value.
+            if (!parser.getAttributeName(i).equals("style") && !parser.getAttributeName(i).equals("color")) {
+                sb3.append(" " + parser.getAttributeName(i) + "=\"" + parser.getAttributeValue(i) + "\" ");
+                continue;
+            }
 
             // A plain color attribute is written as a style attribute, so its declarations read as
             // css.

@@ -17,9 +17,12 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import com.turadioinfo.paneladmin.R;
@@ -41,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import admin.TuRadioInfo;
+import admin.player.ExoPlayerActivity;
+import app.net.PrefsStore;
 import elnevo.radioinfoapi.RichContentView;
 import galerias.index.GaleriasSelector;
 import galerias.model.Image;
@@ -106,7 +111,69 @@ public class RichEditorTest {
         Host.waitFor("the image again", () -> imageUrl() != null && imageUrl().endsWith("foto.png"));
     }
 
+    @Test
+    public void audioVideoAndLinkBlocksPlayEditPreviewAndGoBackAsHtml() throws Exception {
+        TuRadioInfo main = Host.signIn();
+        editRecord(main, "Podcast", "Episodio 1: Bienvenida");
+        String audio = ApiServer.HOST + "files/1001/tema1.wav";
+        View audioBlock = (View) RichContentView.editor.findViewById(R.id.mensaje).getParent();
+        TextView audioUrl = audioBlock.findViewById(R.id.url);
+        assertEquals(audio, audioUrl.getText().toString());
+        View video = RichContentView.editor.findViewById(R.id.edit_imageView_iframe);
+        View videoBlock = (View) video.getParent();
+        Host.waitFor("the video card", () -> Host.shows(videoBlock, "Video 123") && ((ImageView) video).getDrawable() != null);
+
+        audioUrl.performClick();
+        assertEquals(ExoPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(audio, PrefsStore.getInstance().getPref(main, "VIDEOID"));
+        videoBlock.performClick();
+        assertEquals(ExoPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        audioBlock.findViewById(R.id.editar).performClick();
+        View link = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText address = link.findViewById(R.id.edit);
+        assertEquals(audio, address.getText().toString());
+        address.setText(ApiServer.HOST + "files/1001/tema2.wav");
+        link.findViewById(R.id.ok).performClick();
+        assertEquals(ApiServer.HOST + "files/1001/tema2.wav", audioUrl.getText().toString());
+
+        EditText text = texts().get(0);
+        text.requestFocus();
+        idle();
+        touch(text, text.getText().toString().indexOf("nuestro sitio") + 3);
+        Host.waitFor("the page title in place of the link", () -> text.getText().toString().contains("Visite Radio Demo"));
+
+        String id = recordId(main);
+        tap(Host.content(main), "GUARDAR");
+        Host.waitFor("the list", () -> Host.shows(Host.content(main), "Episodio 2"));
+        String site = get(ApiServer.HOST + "sitio/1001/r/" + id);
+        assertTrue(site, site.contains("Visite ") && site.contains("<a href=\"" + ApiServer.HOST + "sitio/1001/\">Radio Demo</a></p>"));
+        assertTrue(site, site.contains("src='" + ApiServer.HOST + "files/1001/tema2.wav'"));
+
+        editRecord(main, "Podcast", "Episodio 1: Bienvenida");
+        List<String> blocks = new ArrayList<>();
+        ViewGroup container = (ViewGroup) RichContentView.editor.getChildAt(0);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View v = container.getChildAt(i);
+            if (v instanceof EditText) blocks.add(((EditText) v).getText().toString().trim());
+            if (v.findViewById(R.id.url) != null) blocks.add(((TextView) v.findViewById(R.id.url)).getText().toString());
+            if (v.findViewById(R.id.edit_imageView_iframe) != null) blocks.add("video");
+        }
+        assertEquals(List.of("Presentación del equipo. Visite Radio Demo", ApiServer.HOST + "files/1001/tema2.wav", "video", "Hasta pronto."), blocks);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** A tap on the text at the given offset, as the finger would give it. */
+    static void touch(EditText text, int offset) {
+        android.text.Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft() - text.getScrollX();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+        long now = android.os.SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
 
     /** Opens a record's edit page from the home page: module link, the row's OPCIONES, EDITAR. */
     static void editRecord(TuRadioInfo main, String module, String title) {
