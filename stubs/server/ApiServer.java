@@ -409,7 +409,9 @@ public final class ApiServer {
         if (admin.equals("soporte")) {
             if (f.getOrDefault("asunto", "").isBlank()) return obj("mensaje", "Escriba el asunto", "error", "1");
             c.tickets.add(new String[]{LocalDate.now().toString(), f.get("asunto"), f.getOrDefault("mensaje", "")});
-            return obj("mensaje", "Mensaje enviado, le responderemos pronto", "enlace", "soporte");
+            // The receipt comes back as markup to show (the form's "html" reply).
+            return obj("mensaje", "Mensaje enviado, le responderemos pronto", "html", "<h2>{fa-ticket} Mensaje enviado</h2>\n<p>" + Pages.t(f.get("asunto"))
+                    + "</p>\n<p>Tickets abiertos: " + c.tickets.size() + "</p>\n<button link=\"soporte\">{fa-arrow-left} VOLVER</button>\n");
         }
         if (admin.equals("usuario")) {
             Store.Account a = c.owner;

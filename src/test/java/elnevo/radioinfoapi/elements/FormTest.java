@@ -2,6 +2,7 @@ package elnevo.radioinfoapi.elements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -73,6 +74,40 @@ public class FormTest {
         field(page, "21:05");
         assertEquals(List.of("Lunes", "Martes", "Jueves"), checkedDays(page));
         Host.waitFor("the saved choices", () -> Host.shows(page, "cultura") && Host.shows(page, "English"));
+    }
+
+    @Test
+    public void theReplyShowsAnErrorBarItsHtmlOrTheImageUploadOfTheNewRecord() {
+        TuRadioInfo main = Host.signIn();
+        View screen = main.findViewById(android.R.id.content);
+        main.findViewById(R.id.msoporte).performClick();
+        Host.waitFor("the support form", () -> Host.shows(Host.content(main), "ENVIAR"));
+        tap(Host.content(main), "ENVIAR");
+        Host.waitFor("the error bar", () -> Host.shows(screen, "Escriba el asunto"));
+        field(Host.content(main), "").setText("Sin audio en la app");
+        tap(Host.content(main), "ENVIAR");
+        Host.waitFor("the receipt", () -> Host.shows(Host.content(main), "Mensaje enviado") && Host.shows(Host.content(main), "Sin audio en la app"));
+        assertTrue(Host.shows(Host.content(main), "Tickets abiertos: 1"));
+
+        tap(Host.content(main), "VOLVER");
+        Host.waitFor("the support form", () -> Host.shows(Host.content(main), "ENVIAR"));
+        main.findViewById(R.id.panel).performClick();
+        Host.waitFor("the home page", () -> Host.shows(Host.content(main), "Noticias ("));
+        tap(Host.content(main), "Noticias (");
+        Host.waitFor("the list", () -> Host.shows(Host.content(main), "ACCIONES"));
+        tap(Host.content(main), "ACCIONES");
+        idle();
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "NUEVO REGISTRO");
+        Host.waitFor("the new record form", () -> Host.shows(Host.content(main), "CREAR"));
+        field(Host.content(main), "").setText("Festival de invierno");
+        tap(Host.content(main), "CREAR");
+        Host.waitFor("the image upload of the new record", () ->
+                main.getFragmentManager().findFragmentById(R.id.contenido_fragmento) instanceof admin.upload.ImageUploadFragment);
+        String ref = app.net.PrefsStore.getInstance().getPref(main, "UPLOAD_REF");
+        assertTrue(ref, ref.matches("noticias&interface=index_imagenes/\\d+/"));
+        assertEquals("MULTIPLES", app.net.PrefsStore.getInstance().getPref(main, "UPLOAD_TIPO"));
+        main.findViewById(R.id.panel).performClick();
+        Host.waitFor("the home page with the new record", () -> Host.shows(Host.content(main), "Noticias (4)"));
     }
 
     // ---------------------------------------------------------------- helpers
