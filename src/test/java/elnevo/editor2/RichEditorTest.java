@@ -97,7 +97,8 @@ public class RichEditorTest {
 
         String id = recordId(main);
         tap(Host.content(main), "GUARDAR");
-        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Cambios guardados"));
+        Host.waitFor("the bar and the list", () -> Host.shows(main.findViewById(android.R.id.content), "Cambios guardados")
+                && Host.shows(Host.content(main), "Entrevista con la banda local"));
         String site = get(ApiServer.HOST + "sitio/1001/r/" + id);
         assertTrue(site, site.contains("<b>Participa</b> <i>y</i> <u>gana</u> <span style=\"font-size:32px\";>"));
         assertTrue(site, site.contains("font-size:32px\";>entradas</span>"));
@@ -175,12 +176,11 @@ public class RichEditorTest {
         text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Opens a record's edit page from the home page: module link, the row's OPCIONES, EDITAR. */
+    /** Opens a record's edit page from the home page (module link) or the module's list: the row's OPCIONES, EDITAR. */
     static void editRecord(TuRadioInfo main, String module, String title) {
-        main.findViewById(R.id.panel).performClick();
-        Host.waitFor("the home page", () -> Host.shows(Host.content(main), module + " ("));
-        tap(Host.content(main), module + " (");
-        Host.waitFor("the list", () -> Host.shows(Host.content(main), title));
+        Host.waitFor("the home page or the list", () -> Host.shows(Host.content(main), module + " (") || Host.shows(Host.content(main), title));
+        if (!Host.shows(Host.content(main), title)) tap(Host.content(main), module + " (");
+        Host.waitFor("the list", () -> Host.shows(Host.content(main), title) && Host.shows(Host.content(main), "OPCIONES"));
         View row = Host.content(main);
         for (View v : all(Host.content(main))) {
             if (v instanceof ViewGroup && v.getId() != R.id.rv && Host.shows(v, title) && Host.shows(v, "OPCIONES")) row = v;

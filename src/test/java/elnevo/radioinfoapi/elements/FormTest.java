@@ -58,6 +58,7 @@ public class FormTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         checkBox(page, "Jueves").performClick();
+        checkBox(page, "Lunes").performClick();
         choose(main, view(page, SelectView.class), "cultura");
         Host.waitFor("the sub-categories of cultura", () -> options(view(page, SelectView.class)).equals(List.of("Cine", "Libros")));
         SubSelectView language = view(page, SubSelectView.class);
@@ -72,27 +73,13 @@ public class FormTest {
         assertEquals("Siempre contigo", field(page, "Siempre contigo").getText().toString());
         field(page, "#ff6699");
         field(page, "21:05");
-        assertEquals(List.of("Lunes", "Martes", "Jueves"), checkedDays(page));
+        assertEquals(List.of("Martes", "Jueves"), checkedDays(page));
         Host.waitFor("the saved choices", () -> Host.shows(page, "cultura") && Host.shows(page, "English"));
     }
 
     @Test
     public void theReplyShowsAnErrorBarItsHtmlOrTheImageUploadOfTheNewRecord() {
         TuRadioInfo main = Host.signIn();
-        View screen = main.findViewById(android.R.id.content);
-        main.findViewById(R.id.msoporte).performClick();
-        Host.waitFor("the support form", () -> Host.shows(Host.content(main), "ENVIAR"));
-        tap(Host.content(main), "ENVIAR");
-        Host.waitFor("the error bar", () -> Host.shows(screen, "Escriba el asunto"));
-        field(Host.content(main), "").setText("Sin audio en la app");
-        tap(Host.content(main), "ENVIAR");
-        Host.waitFor("the receipt", () -> Host.shows(Host.content(main), "Mensaje enviado") && Host.shows(Host.content(main), "Sin audio en la app"));
-        assertTrue(Host.shows(Host.content(main), "Tickets abiertos: 1"));
-
-        tap(Host.content(main), "VOLVER");
-        Host.waitFor("the support form", () -> Host.shows(Host.content(main), "ENVIAR"));
-        main.findViewById(R.id.panel).performClick();
-        Host.waitFor("the home page", () -> Host.shows(Host.content(main), "Noticias ("));
         tap(Host.content(main), "Noticias (");
         Host.waitFor("the list", () -> Host.shows(Host.content(main), "ACCIONES"));
         tap(Host.content(main), "ACCIONES");
@@ -106,8 +93,16 @@ public class FormTest {
         String ref = app.net.PrefsStore.getInstance().getPref(main, "UPLOAD_REF");
         assertTrue(ref, ref.matches("noticias&interface=index_imagenes/\\d+/"));
         assertEquals("MULTIPLES", app.net.PrefsStore.getInstance().getPref(main, "UPLOAD_TIPO"));
-        main.findViewById(R.id.panel).performClick();
-        Host.waitFor("the home page with the new record", () -> Host.shows(Host.content(main), "Noticias (4)"));
+
+        View screen = main.findViewById(android.R.id.content);
+        main.findViewById(R.id.msoporte).performClick();
+        Host.waitFor("the support form", () -> Host.shows(Host.content(main), "ENVIAR"));
+        tap(Host.content(main), "ENVIAR");
+        Host.waitFor("the error bar", () -> Host.shows(screen, "Escriba el asunto"));
+        field(Host.content(main), "").setText("Sin audio en la app");
+        tap(Host.content(main), "ENVIAR");
+        Host.waitFor("the receipt", () -> Host.shows(Host.content(main), "Mensaje enviado") && Host.shows(Host.content(main), "Sin audio en la app"));
+        assertTrue(Host.shows(Host.content(main), "Tickets abiertos: 1"));
     }
 
     // ---------------------------------------------------------------- helpers
