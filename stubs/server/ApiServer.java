@@ -409,7 +409,8 @@ public final class ApiServer {
             r.id = c.next(); r.title = title; r.type = mod.type; r.content = f.getOrDefault("contenido", "");
             r.date = LocalDate.now().toString();
             mod.recs.add(0, r);
-            return Pages.hasImages(mod) ? obj("mensaje", "Registro creado", "enlace", mod.id, "actividad", "imagenes", "id", r.id,
+            // "actividad" as the modal editor reads it (<record>=<module>=<type>); the inline form reads enlace, id and tipo.
+            return Pages.hasImages(mod) ? obj("mensaje", "Registro creado", "enlace", mod.id, "actividad", r.id + "=" + mod.id + "=" + (mod.type.equals("anuncio") ? "SIMPLE" : "MULTIPLES"), "id", r.id,
                     "tipo", mod.type.equals("anuncio") ? "SIMPLE" : "MULTIPLES") : obj("mensaje", "Registro creado", "enlace", mod.id);
         }
         if (iface.startsWith("index_")) {
@@ -422,7 +423,9 @@ public final class ApiServer {
         if (admin.equals("soporte")) {
             if (f.getOrDefault("asunto", "").isBlank()) return obj("mensaje", "Escriba el asunto", "error", "1");
             c.tickets.add(new String[]{LocalDate.now().toString(), f.get("asunto"), f.getOrDefault("mensaje", "")});
-            return obj("mensaje", "Mensaje enviado, le responderemos pronto", "enlace", "soporte");
+            // The receipt comes back as markup to show (the form's "html" reply).
+            return obj("mensaje", "Mensaje enviado, le responderemos pronto", "html", "<h2>{fa-ticket} Mensaje enviado</h2>\n<p>" + Pages.t(f.get("asunto"))
+                    + "</p>\n<p>Tickets abiertos: " + c.tickets.size() + "</p>\n<button link=\"soporte\">{fa-arrow-left} VOLVER</button>\n");
         }
         if (admin.equals("usuario")) {
             Store.Account a = c.owner;
