@@ -84,15 +84,6 @@ public class g extends android.app.Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The support library took the replaced fragment's view out of the container before this
-        // point; the framework's manager does it later, so the app's activity-wide findViewById
-        // would find the old views.
-        if (getView() != null && getView().getParent() instanceof ViewGroup) {
-            ViewGroup container = (ViewGroup) getView().getParent();
-            for (int i = container.getChildCount() - 1; i >= 0; i--) {
-                if (container.getChildAt(i) != getView()) container.removeViewAt(i);
-            }
-        }
         a(savedInstanceState);
     }
 
