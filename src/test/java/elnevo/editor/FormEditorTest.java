@@ -63,7 +63,8 @@ public class FormEditorTest {
         View form = editorDialog();
         choose(main, view(form, SelectView.class), "moderna");
         form.findViewById(R.id.signup).performClick();
-        Host.waitFor("the templates section", () -> "plantillas".equals(PrefsStore.getInstance().getPref(main, "COMP_REF")));
+        Host.waitFor("the templates section", () -> "plantillas".equals(PrefsStore.getInstance().getPref(main, "COMP_REF"))
+                && TuRadioInfo.loadingBar.getVisibility() == View.GONE);
         openSettings(main);
         Host.waitFor("the new template", () -> Host.shows(Host.content(main), "Plantilla: moderna"));
 

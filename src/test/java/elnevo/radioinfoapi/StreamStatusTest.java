@@ -36,7 +36,8 @@ public class StreamStatusTest {
         Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DETENER AUTO DJ");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.Btneliminar).performClick();
-        Host.waitFor("the reply", () -> Host.shows(main.getWindow().getDecorView(), "Auto DJ detenido"));
+        Host.waitFor("the reply and the list reloaded", () -> Host.shows(main.getWindow().getDecorView(), "Auto DJ detenido")
+                && TuRadioInfo.loadingBar.getVisibility() == android.view.View.GONE);
 
         main.findViewById(R.id.panel).performClick();
         Host.waitFor("the stream status", () -> Host.shows(Host.content(main), "NO ESTA EMITIENDO"));
