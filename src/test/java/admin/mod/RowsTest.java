@@ -141,12 +141,12 @@ public class RowsTest {
 
         // The news row publishes its record through the options sheet.
         click(grid, itemRow, R.id.opciones);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PUBLICAR");
+        Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PUBLICAR");
         Host.waitFor("the publish", () -> Host.markup(main, "noticias").matches("(?s).*<article id=\"" + hidden + "\".*?estado=\"si\".*"));
 
         // The article row duplicates its record after confirming.
         click(grid, articleRow, R.id.opciones);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DUPLICAR");
+        Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DUPLICAR");
         confirm();
         Host.waitFor("the copy", () -> Host.markup(main, "noticias").contains("Concurso de oyentes (copia)"));
     }
@@ -174,32 +174,7 @@ public class RowsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View root, String text) {
-        TextView view = find(root, text);
-        if (view == null) {
-            fail("Nothing shows \"" + text + "\" in " + Host.texts(root));
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String recordId(String markup, String title) {
         Matcher m = Pattern.compile("<article id=\"(\\w+)\"[^>]*><span id=\"titulo\">" + Pattern.quote(title)).matcher(markup);

@@ -45,7 +45,7 @@ public class PlaybackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(65000, 0));
 
         openRowOptions(main, "Podcast", "Episodio 1");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
         Host.waitFor("the player", () -> main.findViewById(R.id.SeekBarTestPlay) != null && main.findViewById(R.id.SeekBarTestPlay).isEnabled());
         SeekBar seekBar = main.findViewById(R.id.SeekBarTestPlay);
         TextView time = main.findViewById(R.id.time);
@@ -76,7 +76,7 @@ public class PlaybackTest {
     public void theInlinePlayerShowsItsErrorWhenTheAudioCannotBeHad() {
         TuRadioInfo main = Host.signIn();
         openRowOptions(main, "Podcast", "Episodio 1");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
         Host.waitFor("the player's error", () -> main.findViewById(R.id.error) != null && main.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         assertEquals("ERROR!Audio No Disponible", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar4).getVisibility());
@@ -91,9 +91,9 @@ public class PlaybackTest {
         String src = find(Host.markup(main, "podcast&interface=index_editar/" + id), "<audioplay src=\"([^\"]+)\"");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src), new ShadowMediaPlayer.MediaInfo(65000, 0));
 
-        tap(Host.content(main), "Podcast");
+        Host.tap(Host.content(main), "Podcast");
         Host.waitFor("the processed audio", () -> Host.shows(Host.content(main), " AUDIO"));
-        tap(Host.content(main), " AUDIO");
+        Host.tap(Host.content(main), " AUDIO");
         AudioPlayer player = (AudioPlayer) Host.next(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(src, app.net.PrefsStore.getInstance().getPref(player, "VIDEOID"));
@@ -110,7 +110,7 @@ public class PlaybackTest {
     public void theEditorsVideoCardsOpenTheVideoPlayerAndTheYouTubePlayer() {
         TuRadioInfo main = Host.signIn();
         openRowOptions(main, "Noticias", "Entrevista con la banda local");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
         Host.waitFor("the video cards", () -> Host.shows(Host.content(main), "Video 1001") && Host.shows(Host.content(main), "Video M7lc1UVf-VE"));
 
         // Media that cannot be had (nothing known for it yet) shows the error; the second time it plays.
@@ -144,9 +144,9 @@ public class PlaybackTest {
 
     /** Opens a section from the home page's links and taps the options button of the row showing the title. */
     private static void openRowOptions(TuRadioInfo main, String section, String title) {
-        tap(Host.content(main), section);
+        Host.tap(Host.content(main), section);
         Host.waitFor("the " + section + " list", () -> Host.shows(Host.content(main), title));
-        View row = find(Host.content(main), title);
+        View row = Host.find(Host.content(main), title);
         while (row.findViewById(R.id.opciones) == null) {
             row = (View) row.getParent();
         }
@@ -156,7 +156,7 @@ public class PlaybackTest {
 
     /** Taps the card (the clickable view) that holds the given text. */
     private static void tapCard(TuRadioInfo main, String text) {
-        View view = find(Host.content(main), text);
+        View view = Host.find(Host.content(main), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -172,30 +172,5 @@ public class PlaybackTest {
         return m.group(1);
     }
 
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            fail("Nothing shows \"" + text + "\" in " + Host.texts(root));
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
