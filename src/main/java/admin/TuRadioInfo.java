@@ -609,6 +609,7 @@ public class TuRadioInfo extends e_2 implements u {
     @Override
     protected void onPause() {
         try {
+            uploadHelper.b(this);
             unregisterReceiver(progressReceiver);
         } catch (Exception exception) {
             // ignore

@@ -148,4 +148,88 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    // ---- helpers for the upload tests (issue 13)
+
+    /** Taps the visible text under root that contains the text (or its nearest clickable parent). */
+    public static void tapText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            fail("No \"" + text + "\" in " + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Like waitFor, but the main looper's clock moves on too, so delayed posts run. */
+    public static void waitTimed(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Writes a PNG of the given size into the device's storage, where the gallery would find it. */
+    public static File writeImage(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A GET to the panel API with the signed-in user's headers, as the app sends it; the reply text. */
+    public static String getApi(Activity activity, String query) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                activity.getString(R.string.radioinfo_api) + "?" + query).openConnection();
+        c.setRequestProperty("token", app.net.PrefsStore.getInstance().getPref(activity, "TOKEN_ID"));
+        c.setRequestProperty("clienteid", app.net.PrefsStore.getInstance().getPref(activity, "ID_CLIENTE"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Drags a list row by its handle (id handle) over the row at another position, and lets go. */
+    public static void dragRow(ViewGroup list, int handle, int from, int to) {
+        View row = list.getChildAt(from), target = list.getChildAt(to), grip = row.findViewById(handle);
+        int[] l = new int[2], g = new int[2];
+        list.getLocationInWindow(l);
+        grip.getLocationInWindow(g);
+        float x = g[0] - l[0] + grip.getWidth() / 2f, y = g[1] - l[1] + grip.getHeight() / 2f;
+        float dy = target.getTop() + target.getHeight() / 2f - (row.getTop() + row.getHeight() / 2f);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
 }

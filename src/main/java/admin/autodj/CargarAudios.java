@@ -168,7 +168,6 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         // The receiver reports to this activity's delegate methods, but only between the register
         // call in onResume and the unregister call in onPause.
         uploader = new SingleUploadBroadcastReceiver(this);
-        // The "10" entry of the "COMP" preferences is sent as the ids parameter of every upload.
         compPrefs = getSharedPreferences("COMP",0);
 
         uploadButton.setText("{fa-upload} SELECCIONAR MP3");
@@ -207,7 +206,7 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
 
     /**
      * Starts one multipart upload of the file at path ip under the form field "subir_audios",
-     * along with the stored token, the client id and compPrefs' "10" value. Each call creates a
+     * along with the stored token, the client id and UPLOAD_REF (the list it shows). Each call creates a
      * random UUID as the upload id and hands it to the receiver before the request starts, so with
      * several files each call replaces the id the receiver holds.
      */
@@ -223,7 +222,7 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
                 .addParameter("clienteid", PrefsStore.getInstance().getPref(this, "ID_CLIENTE"))
                 .addParameter("app", PrefsStore.getInstance().getPref(this, "ID_CLIENTE"))
                 .addParameter("admin", "autodj")
-                .addParameter("ids", compPrefs.getString("10",""))
+                .addParameter("ids", PrefsStore.getInstance().getPref(this, "UPLOAD_REF"))
                 .setNotificationConfig(createUploadNotification(this, uploadId, getString(R.string.radioinfo_api)))
                 .setMaxRetries(2)
                 .startUpload();

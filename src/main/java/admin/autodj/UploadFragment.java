@@ -134,6 +134,11 @@ public class UploadFragment extends g implements u {
                                         public void run() {
 
                                             uploadList.removeView(itemView);
+                                            for (int k = 0; k < TuRadioInfo.categories.size(); k++)
+                                                if (String.valueOf(itemView.getTag()).equals(TuRadioInfo.categories.get(k).id)) {
+                                                    TuRadioInfo.categories.remove(k);
+                                                    break;
+                                                }
 
                                             ActivityBridge activityBridge = new ActivityBridge((TuRadioInfo) UploadFragment.this.context);
                                             activityBridge.showMessage(new UploadFragment(), PrefsStore.getInstance().getPref(UploadFragment.this.context, "UPLOAD_TIPO"), true);

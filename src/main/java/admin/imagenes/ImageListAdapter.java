@@ -71,11 +71,10 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                             public void onResult(String result) {
                                 try {
                                     JSONObject data = new JSONObject(result);
-                                    // The view context is cast to TuRadioInfo, so this adapter
-                                    // only works inside that activity; any other host throws
-                                    // ClassCastException here, before any message is shown.
-                                    ActivityBridge activityBridge = new ActivityBridge((TuRadioInfo) holder.itemView.getContext());
-                                    activityBridge.showMessage(new admin.upload.ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.itemView.getContext(), "UPLOAD_TIPO"), true);
+                                    // The upload screen is reopened only inside TuRadioInfo; other
+                                    // hosts (SubirImagenes) just show the message.
+                                    if (holder.itemView.getContext() instanceof TuRadioInfo)
+                                    new ActivityBridge((TuRadioInfo) holder.itemView.getContext()).showMessage(new admin.upload.ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.itemView.getContext(), "UPLOAD_TIPO"), true);
                                     String mensaje = data.getString("mensaje");
                                     // The presence of an "error" key decides the style, while
                                     // "mensaje" is shown in both cases; a reply without "mensaje"

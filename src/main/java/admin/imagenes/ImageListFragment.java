@@ -54,10 +54,10 @@ public class ImageListFragment extends Fragment implements DragStarter {
     TextView messageView;
     private ItemTouchHelper touchHelper;
     /**
-     * Static and shared by every instance. It is cleared before each fetch, so it holds only the
-     * keys of the last load, in server order.
+     * Static and shared by every instance. It is the list admin.reorder.ReorderAdapter moves, and
+     * it is cleared before each fetch, so it holds only the keys of the last load.
      */
-    public static ArrayList<String> apiKeys = new ArrayList<>();
+    public static ArrayList<String> apiKeys = admin.upload.UploadFragment.keys;
     String uploadType = "0";
     SharedPreferences prefs;
 
@@ -216,11 +216,11 @@ public class ImageListFragment extends Fragment implements DragStarter {
         prefs = getActivity().getSharedPreferences("COMP", Context.MODE_PRIVATE);
 
         Bundle bundle = getArguments();
-        // This holds the admin id plus the interface query, and it becomes the value of "?admin="
-        // in both the fetch and the save URL.
+        // This holds the admin id plus the interface query, for the fetch URL; saving and deleting
+        // use the bare admin id.
         String msj = bundle.getString("ID");
         uploadType = bundle.getString("TIPO");
-        adminId=msj;
+        adminId = SubirImagenes.adminId;
 
 
         saveButton.setOnClickListener(new View.OnClickListener() {

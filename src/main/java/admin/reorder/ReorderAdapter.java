@@ -71,8 +71,8 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
         // Removing and then inserting moves one element, e.g. moving from 0 to 2 turns [A, B, C]
         // into [B, C, A].
         items.add(toPosition, items.remove(fromPosition));
-        // UploadFragment.keys is moved by the same indices as items, so the two lists must stay
-        // the same length and in the same order.
+        // UploadFragment.keys (ImageListFragment.apiKeys is the same list) is moved by the same
+        // indices as items, so the two lists must stay the same length and in the same order.
         UploadFragment.keys.add(toPosition, UploadFragment.keys.remove(fromPosition));
         Log.e("ttdds", "hh:" + UploadFragment.keys);
 
@@ -136,7 +136,9 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
                             JSONObject obj = new JSONObject(response);
 
                             // Navigation happens for any response that parses as JSON, before the
-                            // message is read and whether or not it reports an error.
+                            // message is read and whether or not it reports an error; only inside
+                            // TuRadioInfo (SubirImagenes just shows the message).
+                            if (holder.e.getContext() instanceof TuRadioInfo)
                             new ActivityBridge((TuRadioInfo) holder.e.getContext()).showMessage(new ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.e.getContext(), "UPLOAD_TIPO"), true);
 
                             String mensaje = obj.getString("mensaje");

@@ -361,6 +361,11 @@ public class ImageUploadFragment extends g implements u {
                                     @Override
                                     public void run() {
                                         uploadList.removeView(itemView);
+                                        for (int k = 0; k < TuRadioInfo.categories.size(); k++)
+                                            if (String.valueOf(itemView.getTag()).equals(TuRadioInfo.categories.get(k).id)) {
+                                                TuRadioInfo.categories.remove(k);
+                                                break;
+                                            }
                                         ActivityBridge bridge = new ActivityBridge((TuRadioInfo) ImageUploadFragment.this.context);
                                         ImageUploadFragment img= new ImageUploadFragment();
                                         // The replacement fragment is shown according to the
@@ -499,8 +504,7 @@ public class ImageUploadFragment extends g implements u {
                 Log.i("CreateDir", message);
             }
 
-            // Items are never removed after being sent, so a later batch re-sends earlier items
-            // along with the new ones.
+            // Items are cleared once sent, so a later batch sends only its own.
             for (int te = 0; te < items.size(); te++) {
                 String path;
                 System.out.println("Item is: " + String.valueOf(items.get(te).path));
@@ -523,6 +527,7 @@ public class ImageUploadFragment extends g implements u {
                     uploadFile(path, items.get(te).name);
                 }
             }
+            items.clear();
         }
         catch (Exception e)
         {
@@ -579,8 +584,8 @@ public class ImageUploadFragment extends g implements u {
                             @Override
                             public void onClick(View v) {
                                 // Cancelling stops the upload by id, removes its row, and drops
-                                // every matching category entry. Unlike the restored rows, this
-                                // path does not re-enable the select button.
+                                // every matching category entry. As with the restored rows, the
+                                // select button comes back when no upload is left.
                                 UploadService.a(uploadId);
                                 uploadList.removeView(itemView);
                                if(TuRadioInfo.categories.size()>0)
@@ -592,7 +597,10 @@ public class ImageUploadFragment extends g implements u {
 
                                     }
                                 }
-                                TuRadioInfo.categories.size();
+                                if (TuRadioInfo.categories.size() == 0) {
+                                    selectButton.setEnabled(true);
+                                    selectButton.setBackgroundColor(Color.parseColor("#2196F3"));
+                                }
                                 deleteDialog.dismiss();
 
                             }

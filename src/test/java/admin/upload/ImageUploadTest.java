@@ -1,0 +1,121 @@
+package admin.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.turadioinfo.paneladmin.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import admin.TuRadioInfo;
+import app.net.PrefsStore;
+import galerias.index.GaleriasSelector;
+import galerias.model.Image;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageUploadTest {
+
+    @Test
+    public void aRecordsImagesAreUploadedListedReorderedAndDeleted() throws Exception {
+        TuRadioInfo main = Host.signIn();
+        openImagesOfFirstNews(main);
+        Host.waitFor("the two images", () -> rows(main) == 2);
+
+        main.findViewById(R.id.boton).performClick();
+        pick(main, 5, Host.writeImage("portada.png", 400, 300), Host.writeImage("escenario.png", 300, 200));
+        Host.waitTimed("the progress rows", () -> Host.shows(Host.content(main), "escenario.png"));
+        Host.waitTimed("the list with the uploads", () -> rows(main) == 4 && !Host.shows(Host.content(main), "escenario.png"));
+        JSONArray listed = listed(main);
+        assertEquals(4, listed.length());
+
+        Host.dragRow(list(main), R.id.mover, 0, 1);
+        main.findViewById(R.id.guardar).performClick();
+        Host.waitFor("the saved order", () -> key(listed(main), 0).equals(key(listed, 1)));
+        assertEquals(key(listed, 0), key(listed(main), 1));
+
+        top(list(main)).findViewById(R.id.eliminar).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Btneliminar).performClick();
+        Host.waitFor("the deleted image gone", () -> rows(main) == 3 && listed(main).length() == 3);
+        JSONArray left = listed(main);
+        for (int i = 0; i < left.length(); i++) {
+            assertNotEquals(key(listed, 1), key(left, i));
+        }
+    }
+
+    /** Main screen → Noticias → the first record's options → IMÁGENES. */
+    static void openImagesOfFirstNews(TuRadioInfo main) {
+        Host.tapText(Host.content(main), "Noticias");
+        Host.waitFor("the news list", () -> Host.shows(Host.content(main), "Nueva programaci"));
+        Host.content(main).findViewById(R.id.opciones).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        Host.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "IMÁGENES");
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Answers the gallery the screen opened with the files, as the picker would. */
+    static void pick(Activity activity, int limit, File... files) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GaleriasSelector.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(limit, asked.intent.getIntExtra("limit", 0));
+        ArrayList<Image> images = new ArrayList<>();
+        for (File f : files) {
+            images.add(new Image(Math.abs(f.getName().hashCode() % 1000), f.getName(), f.getPath()));
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+    }
+
+    static ViewGroup list(Activity activity) {
+        return (ViewGroup) activity.findViewById(R.id.recyclerView);
+    }
+
+    /** The row shown first (rows keep their child order when dragged). */
+    static View top(ViewGroup list) {
+        View top = list.getChildAt(0);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getY() < top.getY()) {
+                top = list.getChildAt(i);
+            }
+        }
+        return top;
+    }
+
+    static int rows(Activity activity) {
+        View rv = list(activity);
+        return rv == null ? -1 : ((ViewGroup) rv).getChildCount();
+    }
+
+    /** The record's images as the server lists them (E7). */
+    static JSONArray listed(Activity activity) {
+        try {
+            JSONObject o = new JSONObject(Host.getApi(activity, "admin=" + PrefsStore.getInstance().getPref(activity, "UPLOAD_REF")));
+            return o.isNull("api") ? new JSONArray() : o.getJSONArray("api");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String key(JSONArray a, int i) {
+        return a.optJSONObject(i).optString("key");
+    }
+}
