@@ -1,13 +1,18 @@
 package admin.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -29,6 +34,7 @@ import app.net.PrefsStore;
 import galerias.index.GaleriasSelector;
 import galerias.model.Image;
 import host.Host;
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,6 +67,55 @@ public class ImageUploadTest {
         for (int i = 0; i < left.length(); i++) {
             assertNotEquals(key(listed, 1), key(left, i));
         }
+    }
+
+    @Test
+    public void aWideImageIsScaledDownAndASecondPickSendsOnlyItsOwnImage() throws Exception {
+        TuRadioInfo main = Host.signIn();
+        openImagesOfFirstNews(main);
+        Host.waitFor("the two images", () -> rows(main) == 2);
+
+        main.findViewById(R.id.boton).performClick();
+        pick(main, 5, Host.writeImage("ancha.png", 1600, 1000));
+        Host.waitTimed("the first upload listed", () -> rows(main) == 3 && !Host.shows(Host.content(main), "ancha.png"));
+        assertTrue(TuRadioInfo.categories.isEmpty());
+        assertTrue(main.findViewById(R.id.boton).isEnabled());
+        Bitmap sent = uploaded(main, 2);
+        assertEquals(900, sent.getWidth());
+        assertEquals(563, sent.getHeight());
+
+        main.findViewById(R.id.boton).performClick();
+        pick(main, 5, Host.writeImage("estrecha.png", 300, 200));
+        Host.waitTimed("the second upload listed", () -> rows(main) == 4 && !Host.shows(Host.content(main), "estrecha.png"));
+        assertEquals(4, listed(main).length());
+        assertEquals(300, uploaded(main, 3).getWidth());
+    }
+
+    @Test
+    public void progressReachesTheRowThroughTheMainScreenAndACancelFreesTheSelectButton() throws Exception {
+        TuRadioInfo main = Host.signIn();
+        openImagesOfFirstNews(main);
+        Host.waitFor("the two images", () -> rows(main) == 2);
+        ApiServer.stop(); // the upload itself never gets through, so only the progress sent here counts
+
+        main.findViewById(R.id.boton).performClick();
+        pick(main, 5, Host.writeImage("corte.png", 300, 200));
+        ViewGroup rows = main.findViewById(R.id.total);
+        Host.waitTimed("the upload row", () -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        main.sendBroadcast(new Intent("ERROR").putExtra("progreso", "40").putExtra("tag", (String) row.getTag()));
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(Host.shows(row, "40% - corte.png"));
+        assertEquals(40, ((ProgressBar) row.findViewById(R.id.loader)).getProgress());
+        assertFalse(main.findViewById(R.id.boton).isEnabled());
+
+        row.findViewById(R.id.boton).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        Host.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DETENER");
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
+        assertTrue(TuRadioInfo.categories.isEmpty());
+        assertTrue(main.findViewById(R.id.boton).isEnabled());
     }
 
     /** Main screen → Noticias → the first record's options → IMÁGENES. */
@@ -112,6 +167,13 @@ public class ImageUploadTest {
             return o.isNull("api") ? new JSONArray() : o.getJSONArray("api");
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The i-th listed image, as the server serves it. */
+    static Bitmap uploaded(Activity activity, int i) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(listed(activity).getJSONObject(i).getString("ips")).openStream()) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
