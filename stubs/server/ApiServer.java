@@ -275,7 +275,7 @@ public final class ApiServer {
     // ---------------------------------------------------------------- POST actions (E5-E20)
 
     private String postAction(Client c, String admin, String iface, Map<String, String> f) {
-        if (f.containsKey("ajax")) return Pages.modal(c, admin);
+        if (f.containsKey("ajax")) return Pages.modal(c, admin, iface);
         if (f.containsKey("mostrar_opciones_ID")) return Pages.subOptions(c, f.get("mostrar_opciones_ID"));
         if (f.containsKey("ordenar_registros") || f.containsKey("ordenar_ips")) {
             List<String> ids = new ArrayList<>();
@@ -395,8 +395,9 @@ public final class ApiServer {
             r.id = c.next(); r.title = title; r.type = mod.type; r.content = f.getOrDefault("contenido", "");
             r.date = LocalDate.now().toString();
             mod.recs.add(0, r);
-            return Pages.hasImages(mod) ? obj("mensaje", "Registro creado", "enlace", mod.id, "actividad", "imagenes", "id", r.id,
-                    "tipo", mod.type.equals("anuncio") ? "SIMPLE" : "MULTIPLES") : obj("mensaje", "Registro creado", "enlace", mod.id);
+            String tipo = mod.type.equals("anuncio") ? "SIMPLE" : "MULTIPLES";
+            return Pages.hasImages(mod) ? obj("mensaje", "Registro creado", "enlace", mod.id, "actividad", r.id + "=" + mod.id + "=" + tipo, "id", r.id,
+                    "tipo", tipo) : obj("mensaje", "Registro creado", "enlace", mod.id);
         }
         if (iface.startsWith("index_")) {
             Item it = find(c, lastPart(iface));

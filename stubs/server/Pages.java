@@ -124,6 +124,7 @@ final class Pages {
         }
         b.append("<input type=\"submit\" value=\"GUARDAR\">\n");
         if (isMod) b.append("<ul><li><a link=\"").append(a(it.id)).append("\">{fa-folder-open} VER REGISTROS</a></li></ul>\n");
+        if (isMod && hasImages(it)) b.append("<button modal=\"").append(a(it.id + "&interface=nuevo")).append("\">{fa-plus} NUEVO REGISTRO CON IMÁGENES</button>\n");
         return b.append("<button link=\"").append(a(isMod ? "modulos" : admin)).append("\">{fa-arrow-left} VOLVER</button>\n").toString();
     }
 
@@ -227,7 +228,9 @@ final class Pages {
     }
 
     /** Markup for the modal editor (E17): direct children are the form fields. */
-    static String modal(Client c, String admin) {
+    static String modal(Client c, String admin, String iface) {
+        Item mod = ApiServer.find(c, admin);
+        if (iface.equals("nuevo") && mod != null && c.mods.contains(mod)) return input("titulo", "", "Título");
         if (admin.equals("plantillas")) {
             StringBuilder b = new StringBuilder("<select name=\"textura\">");
             for (String[] tp : c.tpls) b.append("<option value=\"").append(a(tp[0])).append('"').append(tp[0].equals(c.tpl) ? " selected" : "").append('>').append(t(tp[0])).append("</option>");
