@@ -1,7 +1,6 @@
 package admin.imagenes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,7 +72,7 @@ public class SubirImagenesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.Btneliminar).performClick();
         Host.waitFor("the deleted image gone", () -> listed(screen, ref).length() == 1);
         assertEquals(key(listed, 0), key(listed(screen, ref), 0));
-        assertTrue(Host.shows(screen.getWindow().getDecorView(), "Imagen eliminada"));
+        Host.waitFor("the result message", () -> Host.shows(screen.getWindow().getDecorView(), "Imagen eliminada"));
     }
 
     static void pick(Activity activity, File... files) {
