@@ -76,7 +76,7 @@ public class ApiRequest extends PreferenceActivity {
                         Log.d("FUERAAAA", ""+response);
                     }
 
-                        // On "token_error" the stored "nameKey" is removed and the user is asked
+                        // On "token_error" the stored "nameKey" and "TOKEN_ID" are removed and the user is asked
                         // to log in again; onSuccess is not called.
                         if (lastResponse.has("token_error")) {
                             Log.e("DATOS", "RESPUESTA_" + lastResponse);
