@@ -256,4 +256,35 @@ public final class Host {
         }
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
+
+    /** The upload screens' list of rows. */
+    public static ViewGroup list(Activity activity) {
+        return (ViewGroup) activity.findViewById(R.id.recyclerView);
+    }
+
+    /** How many rows that list shows (-1 while there is no list). */
+    public static int rows(Activity activity) {
+        return list(activity) == null ? -1 : list(activity).getChildCount();
+    }
+
+    /** The row shown first (rows keep their child order when dragged). */
+    public static View top(ViewGroup list) {
+        View top = list.getChildAt(0);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getY() < top.getY()) {
+                top = list.getChildAt(i);
+            }
+        }
+        return top;
+    }
+
+    /** The "api" list of a JSON section of the panel, as the server answers it. */
+    public static org.json.JSONArray apiList(Activity main, String section) {
+        try {
+            org.json.JSONObject o = new org.json.JSONObject(markup(main, section));
+            return o.isNull("api") ? new org.json.JSONArray() : o.getJSONArray("api");
+        } catch (org.json.JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import com.turadioinfo.paneladmin.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +52,7 @@ public class PageUploadTest {
         pickImages(main, 3, Host.writeImage("foto1.png", 200, 150), Host.writeImage("foto2.png", 200, 150));
         Host.waitTimed("the page reloaded", () -> main.getFragmentManager().findFragmentById(R.id.contenido_fragmento) != page
                 && Host.shows(Host.content(main), "SUBIR IM"));
-        JSONObject listed = new JSONObject(Host.markup(main, "noticias&interface=index_imagenes/" + record + "/"));
-        assertEquals(4, listed.getJSONArray("api").length());
+        assertEquals(4, Host.apiList(main, "noticias&interface=index_imagenes/" + record + "/").length());
     }
 
     @Test

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.turadioinfo.paneladmin.R;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,25 +40,25 @@ public class AutoDjTest {
         Host.content(main).findViewById(R.id.opciones).performClick();
         shadowOf(main.getMainLooper()).idle();
         Host.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "AUDIOS");
-        Host.waitFor("the two audios", () -> rows(main) == 2);
+        Host.waitFor("the two audios", () -> Host.rows(main) == 2);
 
         Host.tapText(Host.content(main), "SELECCIONAR MP3");
         pick(main, audio("entrada.mp3"), audio("cierre.mp3"));
         Host.waitTimed("the progress rows", () -> Host.shows(Host.content(main), "cierre.mp3"));
-        Host.waitTimed("the list with the uploads", () -> rows(main) == 4 && !Host.shows(Host.content(main), "cierre.mp3"));
-        assertTrue(Host.shows(list(main), "entrada") && Host.shows(list(main), "cierre"));
+        Host.waitTimed("the list with the uploads", () -> Host.rows(main) == 4 && !Host.shows(Host.content(main), "cierre.mp3"));
+        assertTrue(Host.shows(Host.list(main), "entrada") && Host.shows(Host.list(main), "cierre"));
         JSONArray listed = listed(main);
         assertEquals(4, listed.length());
 
-        Host.dragRow(list(main), R.id.mover, 0, 1);
+        Host.dragRow(Host.list(main), R.id.mover, 0, 1);
         Host.tapText(Host.content(main), "GUARDAR");
         Host.waitFor("the saved order", () -> id(listed(main), 0).equals(id(listed, 1)));
         assertEquals(id(listed, 0), id(listed(main), 1));
 
-        top(list(main)).findViewById(R.id.eliminar).performClick();
+        Host.top(Host.list(main)).findViewById(R.id.eliminar).performClick();
         shadowOf(main.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.Btneliminar).performClick();
-        Host.waitFor("the deleted audio gone", () -> listed(main).length() == 3 && rows(main) == 3);
+        Host.waitFor("the deleted audio gone", () -> listed(main).length() == 3 && Host.rows(main) == 3);
         for (int i = 0; i < 3; i++) {
             assertTrue(!id(listed(main), i).equals(id(listed, 1)));
         }
@@ -73,12 +70,12 @@ public class AutoDjTest {
         PrefsStore.getInstance().savePref(main, ref(main), "UPLOAD_REF");
         // No screen of the app starts CargarAudios; it is started as the system would.
         Activity cargar = Robolectric.buildActivity(CargarAudios.class).setup().get();
-        Host.waitFor("the two audios", () -> rows(cargar) == 2);
+        Host.waitFor("the two audios", () -> Host.rows(cargar) == 2);
 
         Host.tapText(cargar.findViewById(android.R.id.content), "SELECCIONAR MP3");
         pick(cargar, audio("jingle.mp3"));
-        Host.waitTimed("the list with the upload", () -> rows(cargar) == 3);
-        assertTrue(Host.shows(list(cargar), "jingle"));
+        Host.waitTimed("the list with the upload", () -> Host.rows(cargar) == 3);
+        assertTrue(Host.shows(Host.list(cargar), "jingle"));
         assertEquals(3, listed(main).length());
     }
 
@@ -108,33 +105,10 @@ public class AutoDjTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickAudio", audios));
     }
 
-    static ViewGroup list(Activity activity) {
-        return (ViewGroup) activity.findViewById(R.id.recyclerView);
-    }
-
-    static int rows(Activity activity) {
-        return list(activity) == null ? -1 : list(activity).getChildCount();
-    }
-
-    static View top(ViewGroup list) {
-        View top = list.getChildAt(0);
-        for (int i = 1; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getY() < top.getY()) {
-                top = list.getChildAt(i);
-            }
-        }
-        return top;
-    }
-
     /** The auto-DJ list's audios as the server lists them (E9). */
     static JSONArray listed(Activity activity) {
-        try {
-            JSONObject o = new JSONObject(Host.markup(activity, "autodj&referencia=&interface=index_audios/"
-                    + PrefsStore.getInstance().getPref(activity, "UPLOAD_REF")));
-            return o.isNull("api") ? new JSONArray() : o.getJSONArray("api");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return Host.apiList(activity, "autodj&referencia=&interface=index_audios/"
+                + PrefsStore.getInstance().getPref(activity, "UPLOAD_REF"));
     }
 
     static String id(JSONArray a, int i) {

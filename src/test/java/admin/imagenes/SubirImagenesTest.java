@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.turadioinfo.paneladmin.R;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,16 +55,16 @@ public class SubirImagenesTest {
             screen.findViewById(R.id.boton).performClick();
             pick(screen, Host.writeImage("cartel" + i + ".png", 400, 300));
             int n = i;
-            Host.waitTimed("the list of " + n, () -> rows(screen) == n);
+            Host.waitTimed("the list of " + n, () -> Host.rows(screen) == n);
         }
         JSONArray listed = listed(screen, ref);
         assertEquals(2, listed.length());
 
-        Host.dragRow(list(screen), R.id.mover, 0, 1);
+        Host.dragRow(Host.list(screen), R.id.mover, 0, 1);
         screen.findViewById(R.id.guardar).performClick();
         Host.waitFor("the saved order", () -> key(listed(screen, ref), 0).equals(key(listed, 1)));
 
-        top(list(screen)).findViewById(R.id.eliminar).performClick();
+        Host.top(Host.list(screen)).findViewById(R.id.eliminar).performClick();
         shadowOf(screen.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.Btneliminar).performClick();
         Host.waitFor("the deleted image gone", () -> listed(screen, ref).length() == 1);
@@ -86,33 +83,10 @@ public class SubirImagenesTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
     }
 
-    static ViewGroup list(Activity activity) {
-        return (ViewGroup) activity.findViewById(R.id.recyclerView);
-    }
-
-    static int rows(Activity activity) {
-        return list(activity) == null ? -1 : list(activity).getChildCount();
-    }
-
-    static View top(ViewGroup list) {
-        View top = list.getChildAt(0);
-        for (int i = 1; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getY() < top.getY()) {
-                top = list.getChildAt(i);
-            }
-        }
-        return top;
-    }
-
     /** The record's images as the server lists them (E7), from the screen's "ids=admin=TIPO". */
     static JSONArray listed(Activity activity, String ref) {
-        try {
-            String[] p = ref.split("=");
-            JSONObject o = new JSONObject(Host.markup(activity, p[1] + "&interface=index_imagenes/" + p[0] + "/"));
-            return o.isNull("api") ? new JSONArray() : o.getJSONArray("api");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        String[] p = ref.split("=");
+        return Host.apiList(activity, p[1] + "&interface=index_imagenes/" + p[0] + "/");
     }
 
     static String key(JSONArray a, int i) {

@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import com.turadioinfo.paneladmin.R;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,24 +44,24 @@ public class ImageUploadTest {
     public void aRecordsImagesAreUploadedListedReorderedAndDeleted() throws Exception {
         TuRadioInfo main = Host.signIn();
         openImagesOfFirstNews(main);
-        Host.waitFor("the two images", () -> rows(main) == 2);
+        Host.waitFor("the two images", () -> Host.rows(main) == 2);
 
         main.findViewById(R.id.boton).performClick();
         pick(main, 5, Host.writeImage("portada.png", 400, 300), Host.writeImage("escenario.png", 300, 200));
         Host.waitTimed("the progress rows", () -> Host.shows(Host.content(main), "escenario.png"));
-        Host.waitTimed("the list with the uploads", () -> rows(main) == 4 && !Host.shows(Host.content(main), "escenario.png"));
+        Host.waitTimed("the list with the uploads", () -> Host.rows(main) == 4 && !Host.shows(Host.content(main), "escenario.png"));
         JSONArray listed = listed(main);
         assertEquals(4, listed.length());
 
-        Host.dragRow(list(main), R.id.mover, 0, 1);
+        Host.dragRow(Host.list(main), R.id.mover, 0, 1);
         main.findViewById(R.id.guardar).performClick();
         Host.waitFor("the saved order", () -> key(listed(main), 0).equals(key(listed, 1)));
         assertEquals(key(listed, 0), key(listed(main), 1));
 
-        top(list(main)).findViewById(R.id.eliminar).performClick();
+        Host.top(Host.list(main)).findViewById(R.id.eliminar).performClick();
         shadowOf(main.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.Btneliminar).performClick();
-        Host.waitFor("the deleted image gone", () -> rows(main) == 3 && listed(main).length() == 3);
+        Host.waitFor("the deleted image gone", () -> Host.rows(main) == 3 && listed(main).length() == 3);
         JSONArray left = listed(main);
         for (int i = 0; i < left.length(); i++) {
             assertNotEquals(key(listed, 1), key(left, i));
@@ -73,11 +72,11 @@ public class ImageUploadTest {
     public void aWideImageIsScaledDownAndASecondPickSendsOnlyItsOwnImage() throws Exception {
         TuRadioInfo main = Host.signIn();
         openImagesOfFirstNews(main);
-        Host.waitFor("the two images", () -> rows(main) == 2);
+        Host.waitFor("the two images", () -> Host.rows(main) == 2);
 
         main.findViewById(R.id.boton).performClick();
         pick(main, 5, Host.writeImage("ancha.png", 1600, 1000));
-        Host.waitTimed("the first upload listed", () -> rows(main) == 3 && !Host.shows(Host.content(main), "ancha.png"));
+        Host.waitTimed("the first upload listed", () -> Host.rows(main) == 3 && !Host.shows(Host.content(main), "ancha.png"));
         assertTrue(TuRadioInfo.categories.isEmpty());
         assertTrue(main.findViewById(R.id.boton).isEnabled());
         Bitmap sent = uploaded(main, 2);
@@ -86,7 +85,7 @@ public class ImageUploadTest {
 
         main.findViewById(R.id.boton).performClick();
         pick(main, 5, Host.writeImage("estrecha.png", 300, 200));
-        Host.waitTimed("the second upload listed", () -> rows(main) == 4 && !Host.shows(Host.content(main), "estrecha.png"));
+        Host.waitTimed("the second upload listed", () -> Host.rows(main) == 4 && !Host.shows(Host.content(main), "estrecha.png"));
         assertEquals(4, listed(main).length());
         assertEquals(300, uploaded(main, 3).getWidth());
     }
@@ -95,7 +94,7 @@ public class ImageUploadTest {
     public void progressReachesTheRowThroughTheMainScreenAndACancelFreesTheSelectButton() throws Exception {
         TuRadioInfo main = Host.signIn();
         openImagesOfFirstNews(main);
-        Host.waitFor("the two images", () -> rows(main) == 2);
+        Host.waitFor("the two images", () -> Host.rows(main) == 2);
         ApiServer.stop(); // the upload itself never gets through, so only the progress sent here counts
 
         main.findViewById(R.id.boton).performClick();
@@ -140,34 +139,9 @@ public class ImageUploadTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
     }
 
-    static ViewGroup list(Activity activity) {
-        return (ViewGroup) activity.findViewById(R.id.recyclerView);
-    }
-
-    /** The row shown first (rows keep their child order when dragged). */
-    static View top(ViewGroup list) {
-        View top = list.getChildAt(0);
-        for (int i = 1; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getY() < top.getY()) {
-                top = list.getChildAt(i);
-            }
-        }
-        return top;
-    }
-
-    static int rows(Activity activity) {
-        View rv = list(activity);
-        return rv == null ? -1 : ((ViewGroup) rv).getChildCount();
-    }
-
     /** The record's images as the server lists them (E7). */
     static JSONArray listed(Activity activity) {
-        try {
-            JSONObject o = new JSONObject(Host.markup(activity, PrefsStore.getInstance().getPref(activity, "UPLOAD_REF")));
-            return o.isNull("api") ? new JSONArray() : o.getJSONArray("api");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return Host.apiList(activity, PrefsStore.getInstance().getPref(activity, "UPLOAD_REF"));
     }
 
     /** The i-th listed image, as the server serves it. */
