@@ -889,22 +889,18 @@ public class RichEditor extends LinearLayout {
         if (toggle) {
             spannable.setSpan(new UnderlineSpan(), selectionStart, selectionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spannable.setSpan(new StyleSpan(styleSpanType), selectionStart, selectionEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            for (UnderlineSpan ss : spannable.getSpans(selectionStart, selectionEnd, UnderlineSpan.class)) {
+                int spanStart = spannable.getSpanStart(ss);
+                int spanEnd = spannable.getSpanEnd(ss);
 
-            for (StyleSpan ss : spannable.getSpans(selectionStart, selectionEnd, StyleSpan.class)) {
-                if (ss.getStyle() == styleSpanType) {
-                    int spanStart = spannable.getSpanStart(ss);
-                    int spanEnd = spannable.getSpanEnd(ss);
+                Log.v("ssss", "Span start: " + spanStart + ", Span end: " + spanEnd);
 
-                    Log.v("ssss", "Span start: " + spanStart + ", Span end: " + spanEnd);
+                spannable.removeSpan(ss);
 
-                    spannable.removeSpan(ss);
-
-                    // Same rule as in applyStyle: a span ending at the selection start is kept,
-                    // but it no longer grows with typed text.
-                    if (spanEnd == selectionStart) {
-                        spannable.setSpan(ss, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    }
+                // Same rule as in applyStyle: a span ending at the selection start is kept,
+                // but it no longer grows with typed text.
+                if (spanEnd == selectionStart) {
+                    spannable.setSpan(ss, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

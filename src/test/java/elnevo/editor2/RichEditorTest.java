@@ -89,6 +89,12 @@ public class RichEditorTest {
         main.findViewById(R.id.action_bold).performClick();
         text.setSelection(10, 11);
         main.findViewById(R.id.action_italic).performClick();
+        text.setSelection(0, 9);
+        main.findViewById(R.id.action_underline).performClick();
+        text.setSelection(0, 11);
+        main.findViewById(R.id.action_underline).performClick();
+        assertEquals(0, text.getText().getSpans(0, 11, UnderlineSpan.class).length);
+        assertTrue(styled(text.getText(), "Participa", Typeface.BOLD));
         text.setSelection(12, 16);
         main.findViewById(R.id.action_underline).performClick();
         text.setSelection(17, 25);
