@@ -59,13 +59,19 @@ final class Pages {
         StringBuilder b = new StringBuilder("<h2>{fa-home} " + t(c.name) + "</h2>\n");
         b.append("<streaming ip=\"").append(a(ApiServer.HOST + "radio/" + c.id)).append("\"></streaming>\n");
         long pct = c.used() * 100 / (c.quotaMb * 1048576L);
-        b.append("<p>").append(t(c.plan)).append(" - espacio usado ").append(pct).append("% - vence ").append(t(c.until)).append("</p>\n<linea></linea>\n<ul>");
+        b.append("<p>").append(t(c.plan)).append(" - espacio usado ").append(pct).append("% - vence ").append(t(c.until)).append("</p>\n<linea></linea>\n");
+        // The app lays a <ul>'s links out in one row, so two links go to a <ul> to fit a phone's width.
+        List<String> links = new ArrayList<>();
         for (Item m : sorted(c.mods)) {
-            if (m.inst) b.append("<li><a link=\"").append(a(m.id)).append("\">{fa-folder-open} ").append(t(m.title)).append(" (").append(m.recs.size()).append(")</a></li>");
+            if (m.inst) links.add("<li><a link=\"" + a(m.id) + "\">{fa-folder-open} " + t(m.title) + " (" + m.recs.size() + ")</a></li>");
         }
-        b.append("<li><a link=\"modulos\">{fa-th-large} MÓDULOS</a></li><li><a link=\"comapp\">{fa-puzzle-piece} COMPONENTES</a></li></ul>\n");
-        b.append("<horizontal><button link=\"fondosweb\">{fa-picture-o} Fondos</button><button link=\"plantillas\">{fa-columns} Plantillas</button>")
-                .append("<button link=\"android\">{fa-android} App</button></horizontal>\n");
+        links.add("<li><a link=\"modulos\">{fa-th-large} MÓDULOS</a></li>");
+        links.add("<li><a link=\"comapp\">{fa-puzzle-piece} COMPONENTES</a></li>");
+        for (int i = 0; i < links.size(); i += 2) {
+            b.append("<ul>").append(String.join("", links.subList(i, Math.min(i + 2, links.size())))).append("</ul>\n");
+        }
+        b.append("<horizontal><button link=\"fondosweb\">{fa-picture-o} Fondos</button><button link=\"plantillas\">{fa-columns} Plantillas</button></horizontal>\n")
+                .append("<button link=\"android\">{fa-android} App</button>\n");
         b.append("<button link=\"").append(a(ApiServer.HOST + "sitio/" + c.id + "/")).append("\">{fa-globe} VER SITIO WEB</button>\n");
         b.append("<button alerta=\"si\" modulo=\"anuncios\">{fa-sort} POSICIONES DE ANUNCIOS</button>\n");
         return b.toString();
@@ -121,7 +127,7 @@ final class Pages {
         b.append("<input type=\"text\" name=\"titulo\" value=\"").append(a(it.title)).append("\" placeholder=\"Título\">\n");
         if (!isMod) b.append("<editor id=\"contenido\">").append(it.content).append("</editor>\n");
         for (Media m : it.imgs) b.append("<img src=\"").append(a(ApiServer.fileUrl(c, m.file))).append("\">\n");
-        for (Media m : it.auds) b.append("<p>{fa-music} ").append(t(m.title)).append("</p>\n<audioplay src=\"").append(a(ApiServer.fileUrl(c, m.file))).append("\"></audioplay>\n");
+        for (Media m : it.auds) b.append("<textos>{fa-music} ").append(t(m.title)).append("</textos>\n<audioplay src=\"").append(a(ApiServer.fileUrl(c, m.file))).append("\"></audioplay>\n");
         if (!isMod && it.type.equals("podcast")) b.append("<upload_audio limite=\"1\" comp=\"audio\">{fa-music} SUBIR AUDIO</upload_audio>\n");
         if (!isMod && (it.type.equals("noticia") || it.type.equals("anuncio"))) {
             b.append("<upload_boton limite=\"3\" comp=\"").append(a(admin + "/" + it.id)).append("\">{fa-image} SUBIR IMÁGENES</upload_boton>\n");
@@ -159,7 +165,7 @@ final class Pages {
     private static String android(Client c) {
         StringBuilder b = new StringBuilder("<h2>{fa-android} App Android</h2>\n<iconoupload src=\"" + a(ApiServer.fileUrl(c, c.icon)) + "\">Icono de la app</iconoupload>\n");
         if (c.compileAsked) return b.append("<p>Compilando la app...</p>\n<progreso></progreso>\n<incompilar></incompilar>\n").toString();
-        if (c.compiledOn != null) b.append("<p>{fa-check} App creada el ").append(c.compiledOn).append("</p>\n");
+        if (c.compiledOn != null) b.append("<textos>{fa-check} App creada el ").append(c.compiledOn).append("</textos>\n");
         return b.append("<button data=\"tipo=crear_app&amp;mensaje=").append(c.compiledOn == null ? "CREAR" : "ACTUALIZAR")
                 .append(" LA APP ANDROID\" modulo=\"android\">{fa-android} ").append(c.compiledOn == null ? "CREAR APP" : "ACTUALIZAR APP").append("</button>\n").toString();
     }
@@ -182,7 +188,7 @@ final class Pages {
         StringBuilder b = new StringBuilder("<h2>{fa-life-ring} Soporte</h2>\n<input type=\"hidden\" id=\"modulo\" value=\"soporte\">\n")
                 .append("<input type=\"text\" name=\"asunto\" value=\"\" placeholder=\"Asunto\">\n")
                 .append("<input type=\"text\" name=\"mensaje\" value=\"\" placeholder=\"Mensaje\">\n<input type=\"submit\" value=\"ENVIAR\">\n<linea></linea>\n");
-        for (String[] tk : c.tickets) b.append("<p>{fa-ticket} ").append(t(tk[0])).append(" - ").append(t(tk[1])).append(": ").append(t(tk[2])).append("</p>\n");
+        for (String[] tk : c.tickets) b.append("<textos>{fa-ticket} ").append(t(tk[0])).append(" - ").append(t(tk[1])).append(": ").append(t(tk[2])).append("</textos>\n");
         return b.toString();
     }
 
@@ -220,7 +226,7 @@ final class Pages {
                 + t(f.getOrDefault("red_principal", "facebook")) + " a las " + t(f.getOrDefault("hora_redes", "18:00")) + "</p>\n"
                 + "<button modal=\"ajustesweb\">{fa-share-alt} REDES SOCIALES</button>\n<p>Favicon del sitio</p>\n"
                 + "<upload mod=\"favicon\" id=\"subirfavicon\" ar=\"" + a(ApiServer.fileUrl(c, c.favicon)) + "\"></upload>\n"
-                + "<li opciones=\"si\" modulo=\"anuncios&amp;interface=nuevo\">{fa-bullhorn} Nuevo anuncio del sitio<input type=\"text\" name=\"titulo\" value=\"\" placeholder=\"Título\"></li>\n";
+                + "<li opciones=\"si\" modulo=\"anuncios&amp;interface=nuevo\">Nuevo anuncio del sitio<input type=\"text\" name=\"titulo\" value=\"\" placeholder=\"Título\"></li>\n";
     }
 
     private static String components(Client c) {

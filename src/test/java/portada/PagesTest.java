@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.turadioinfo.paneladmin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import admin.TuRadioInfo;
+import elnevo.boton.Boton;
 import host.Host;
 import server.ApiServer;
 
@@ -28,9 +33,19 @@ import server.ApiServer;
 public class PagesTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void aLinkOpensItsSectionAWebLinkOpensOutsideAndBackReturns() {
         TuRadioInfo main = Host.signIn();
         ViewGroup page = Host.content(main);
+        int screen = main.getWindow().getDecorView().getWidth();
+        List<TextView> links = new ArrayList<>();
+        buttons(page, links);
+        assertTrue(links.stream().anyMatch(link -> link.getText().toString().endsWith("COMPONENTES")));
+        for (TextView link : links) {
+            int[] at = new int[2];
+            link.getLocationOnScreen(at);
+            assertTrue(link.getText() + " at " + at[0] + "+" + link.getWidth(), link.getWidth() > 0 && at[0] >= 0 && at[0] + link.getWidth() <= screen);
+        }
         Host.tap(page, "VER SITIO WEB");
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -88,5 +103,16 @@ public class PagesTest {
 
     private static void reachBottom(RecyclerView list) {
         list.scrollBy(0, 100000);
+    }
+
+    /** The buttons under the view (links among them), in screen order. */
+    static void buttons(View view, List<TextView> out) {
+        if (view instanceof Boton) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
