@@ -874,10 +874,10 @@ public class RichEditor extends LinearLayout {
     }
 
     public void setUnderline(boolean underline) {
-        toggleStyle(underline, Typeface.BOLD);
+        toggleStyle(underline);
     }
 
-    protected void toggleStyle(boolean toggle, int styleSpanType) {
+    protected void toggleStyle(boolean toggle) {
         Spannable spannable = currentEditText.getText();
 
         // Obtener el inicio y el final de la selección
