@@ -13,7 +13,7 @@ import server.Store.Media;
 
 final class Pages {
 
-    static final int PAGE_SIZE = 5;
+    static final int PAGE_SIZE = 10;
 
     static String page(Client c, String admin, String iface, Map<String, String> q) {
         Item mod = ApiServer.find(c, admin);

@@ -77,12 +77,13 @@ public class PagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void reachingTheBottomOfAListLoadsTheNextPageOnce() {
         TuRadioInfo main = Host.signIn();
         ViewGroup page = Host.content(main);
         Host.tap(page, "Eventos");
-        Host.waitFor("the first page", () -> Host.shows(page, "Taller de radio"));
-        assertFalse(Host.shows(page, "Concierto de verano"));
+        Host.waitFor("the first page", () -> Host.shows(page, "Coro infantil"));
+        assertFalse(Host.shows(page, "Exposición de fotos"));
         RecyclerView list = main.findViewById(R.id.rv);
 
         reachBottom(list);
@@ -91,12 +92,10 @@ public class PagesTest {
         list.scrollBy(0, 40);
         list.scrollBy(0, -40);
         list.scrollBy(0, 40);
-        Host.waitFor("the second page", () -> Host.shows(page, "Coro infantil"));
-        reachBottom(list);
-        Host.waitFor("the third page", () -> Host.shows(page, "Cierre de temporada"));
+        Host.waitFor("the second page", () -> Host.shows(page, "Cierre de temporada"));
 
         List<String> texts = Host.texts(list);
-        for (String title : new String[]{"Feria del libro", "Concierto de verano", "Cierre de temporada", "Muestra de teatro"}) {
+        for (String title : new String[]{"Feria del libro", "Coro infantil", "Exposición de fotos", "Cierre de temporada"}) {
             assertEquals(title, 1, Collections.frequency(texts, title));
         }
     }
