@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -78,6 +79,7 @@ public class PagesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reachingTheBottomOfAListLoadsTheNextPageOnce() {
         TuRadioInfo main = Host.signIn();
         ViewGroup page = Host.content(main);
@@ -85,6 +87,13 @@ public class PagesTest {
         Host.waitFor("the first page", () -> Host.shows(page, "Coro infantil"));
         assertFalse(Host.shows(page, "Exposición de fotos"));
         RecyclerView list = main.findViewById(R.id.rv);
+        // a row's position badge keeps its words whole on a phone
+        TextView place = list.findViewById(R.id.lugar);
+        String placeText = place.getText().toString();
+        for (int line = 0; line < place.getLayout().getLineCount() - 1; line++) {
+            int end = place.getLayout().getLineEnd(line);
+            assertEquals(placeText + " breaks after line " + line, " ", placeText.substring(end - 1, end));
+        }
 
         reachBottom(list);
         // more bottom hits while the page is on its way
