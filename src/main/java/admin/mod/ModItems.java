@@ -114,19 +114,23 @@ public class ModItems implements ViewLifecycle {
                 String data = json.getString("font-size");
                 if (data != null) {
                     // Strips units and any other non-digit, non-dot characters, so "14px" becomes
-                    // 14. An empty result makes parseFloat throw NumberFormatException, which this
-                    // catch does not handle.
+                    // 14. A value with no digits, such as "large", keeps the layout's size.
                     String font = data.replaceAll("[^\\d.]", "");
-                    titulo.setTextSize(Float.parseFloat(font));
+                    if (!font.isEmpty()) {
+                        titulo.setTextSize(Float.parseFloat(font));
+                    }
                 }
             }
             if (json.has("padding-top")) {
                 String data = json.getString("padding-top");
                 if (data != null) {
                     String font = data.replaceAll("[^\\d.]", "");
-                    // The same number is used for all four sides, so "8px" gives 8 pixels of
-                    // padding all round. A decimal such as "8.5" makes parseInt throw.
-                    titulo.setPadding(Integer.parseInt(font), Integer.parseInt(font), Integer.parseInt(font), Integer.parseInt(font));
+                    // The same number, rounded, is used for all four sides, so "8px" gives 8 pixels
+                    // of padding all round. A value with no digits leaves the padding.
+                    if (!font.isEmpty()) {
+                        int pad = Math.round(Float.parseFloat(font));
+                        titulo.setPadding(pad, pad, pad, pad);
+                    }
                 }
             }
 

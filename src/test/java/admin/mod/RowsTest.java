@@ -74,6 +74,9 @@ public class RowsTest {
         item.data = hidden;
         item.id = "[{\"tipo\":\"acciones\",\"nombre\":\"PUBLICAR\"}]";
         item.state = "no";
+        elnevo.view.ViewArgs styled = new elnevo.view.ViewArgs();
+        styled.text = "Noticia con estilo";
+        styled.data = "{\"font-size\":\"large\",\"padding-top\":\"8.5px\"}";
         elnevo.view.ViewArgs opciones = new elnevo.view.ViewArgs();
         opciones.text = "Opciones <i>del módulo</i>";
         elnevo.view.ViewArgs estado = new elnevo.view.ViewArgs();
@@ -88,12 +91,13 @@ public class RowsTest {
         boton.text = "Más opciones";
         elnevo.vistas.ViewArgs botonRe = new elnevo.vistas.ViewArgs();
         botonRe.text = "Botón verde";
-        botonRe.json = "{\"background-color\":\"verde\"}";
+        botonRe.json = "{\"background-color\":\"verde\",\"font-size\":\"large\",\"padding-top\":\"12.5px\"}";
         elnevo.vistas.ViewArgs textosRe = new elnevo.vistas.ViewArgs();
         textosRe.text = "Texto azul";
-        textosRe.json = "{\"background-color\":\"#336699\"}";
+        textosRe.json = "{\"background-color\":\"#336699\",\"font-size\":\"large\",\"padding-top\":\"1.5em\"}";
         ElementArgs h1 = new ElementArgs();
-        h1.attributes = org.a.a_2.a("<h1 style=\"color: #990000; text-align: center\">Encabezado</h1>").b().u().get(0);
+        h1.attributes = org.a.a_2.a("<h1 style=\"color: #990000; text-align: center; padding: 10px 20px; "
+                + "background-color: rgb(255, 255, 255); font-size: large\">Encabezado</h1>").b().u().get(0);
         PageInfo article = new PageInfo();
         article.id = contest;
         article.doc = org.a.a_2.a("<article><span id=\"titulo\">Concurso de oyentes</span><button estado=\"si\" array='["
@@ -105,10 +109,14 @@ public class RowsTest {
         ModCompNo notInstalledRow = new ModCompNo(notInstalled);
         ModItems itemRow = new ModItems(item);
         ItemsListaGs articleRow = new ItemsListaGs(article);
+        ModItems styledRow = new ModItems(styled);
+        BotonRe botonReRow = new BotonRe(botonRe);
+        TextosRe textosReRow = new TextosRe(textosRe);
+        H1ADMi h1Row = new H1ADMi(h1);
         List<ViewLifecycle> rows = List.of(accionesRow, new EntradaEDITOR(editor), new EntradaTEXTO(texto), new H1AD(aviso),
                 installedRow, notInstalledRow, new ModComponentesPortada(tile), itemRow, new ModOpciones(opciones),
                 new PortadaSupInfo(estado), new ModHTML(html), new ModHTMLTitulo(titulo), new ModOpcionesHTMLB(boton),
-                new BotonRe(botonRe), new TextosRe(textosRe), new H1ADMi(h1), articleRow, new TWHorizontalAD());
+                botonReRow, textosReRow, h1Row, new H1ADMi(new ElementArgs()), articleRow, new TWHorizontalAD(), styledRow);
         PortadaFragment portada = (PortadaFragment) main.getFragmentManager().findFragmentById(R.id.contenido_fragmento);
         Field field = PortadaFragment.class.getDeclaredField("adapter");
         field.setAccessible(true);
@@ -124,6 +132,11 @@ public class RowsTest {
                 "Título de sección", "Más opciones", "Botón verde", "Texto azul", "Encabezado", "PUBLICADO"}) {
             assertTrue(shown + " in " + Host.texts(grid), Host.shows(grid, shown));
         }
+        // Paddings with decimals or two values are applied rounded; size words and rgb() colours are left out.
+        assertEquals(13, find(grid, botonReRow, R.id.html).getPaddingTop());
+        assertEquals(2, find(grid, textosReRow, R.id.html).getPaddingTop());
+        assertEquals(10, find(grid, h1Row, R.id.html).getPaddingTop());
+        assertEquals(9, find(grid, styledRow, R.id.titulo).getPaddingTop());
 
         // The header row's popup offers the categories of the news section.
         click(grid, accionesRow, R.id.nuevo);
@@ -160,12 +173,15 @@ public class RowsTest {
 
     /** Clicks the view with the given id inside the grid row bound to the given item. */
     private static void click(View grid, ViewLifecycle row, int id) {
-        ViewGroup group = (ViewGroup) grid;
-        int index = PortadaFragment.items.indexOf(row);
-        View view = group.getChildAt(index).findViewById(id);
+        View view = find(grid, row, id);
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with the given id inside the grid row bound to the given item. */
+    private static View find(View grid, ViewLifecycle row, int id) {
+        return ((ViewGroup) grid).getChildAt(PortadaFragment.items.indexOf(row)).findViewById(id);
     }
 
     /** Taps the confirm button of the action dialog shown last. */

@@ -109,10 +109,11 @@ public class BotonRe implements ViewLifecycle {
                 String fontSize =  styles.getString("font-size");
                 if(fontSize !=null) {
                     // Strips units and other characters, so "18px" becomes 18; a value with no
-                    // digits leaves "" and Float.parseFloat throws NumberFormatException, which is
-                    // not caught here.
+                    // digits, such as "large", leaves "" and keeps the layout's size.
                     String size = fontSize.replaceAll("[^\\d.]", "");
-                    titulo.setTextSize(Float.parseFloat(size));
+                    if(!size.isEmpty()) {
+                        titulo.setTextSize(Float.parseFloat(size));
+                    }
                 }
             }
 
@@ -120,9 +121,12 @@ public class BotonRe implements ViewLifecycle {
                 String padding =  styles.getString("padding-top");
                 if(padding !=null) {
                     String pad = padding.replaceAll("[^\\d.]", "");
-                    // The same number is applied to all four sides, so "12px" gives 12 on every
-                    // side; decimals such as "1.5" make Integer.parseInt throw.
-                    titulo.setPadding(Integer.parseInt(pad),Integer.parseInt(pad),Integer.parseInt(pad),Integer.parseInt(pad));
+                    // The same number, rounded, is applied to all four sides, so "12px" gives 12 on
+                    // every side and "1.5px" gives 2; a value with no digits leaves the padding.
+                    if(!pad.isEmpty()) {
+                        int p = Math.round(Float.parseFloat(pad));
+                        titulo.setPadding(p,p,p,p);
+                    }
                 }
             }
 

@@ -86,10 +86,12 @@ public class TextosRe implements ViewLifecycle {
             if(styles.has("font-size")){
                 String fontSize =  styles.getString("font-size");
                 if(fontSize !=null) {
-                    // "16sp" becomes 16; a value with no digits leaves "" and parseFloat throws,
-                    // which is not caught.
+                    // "16sp" becomes 16; a value with no digits, such as "large", leaves "" and
+                    // keeps the layout's size.
                     String size = fontSize.replaceAll("[^\\d.]", "");
-                    titulo.setTextSize(Float.parseFloat(size));
+                    if(!size.isEmpty()) {
+                        titulo.setTextSize(Float.parseFloat(size));
+                    }
                 }
             }
 
@@ -97,9 +99,12 @@ public class TextosRe implements ViewLifecycle {
                 String padding =  styles.getString("padding-top");
                 if(padding !=null) {
                     String pad = padding.replaceAll("[^\\d.]", "");
-                    // One number pads all four sides; a decimal value makes Integer.parseInt
-                    // throw.
-                    titulo.setPadding(Integer.parseInt(pad),Integer.parseInt(pad),Integer.parseInt(pad),Integer.parseInt(pad));
+                    // One number, rounded, pads all four sides; a value with no digits leaves the
+                    // padding.
+                    if(!pad.isEmpty()) {
+                        int p = Math.round(Float.parseFloat(pad));
+                        titulo.setPadding(p,p,p,p);
+                    }
                 }
             }
 

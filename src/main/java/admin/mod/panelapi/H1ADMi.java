@@ -115,10 +115,11 @@ public class H1ADMi implements ViewLifecycle {
 
         if (args.attributes != null) {
             Log.d("ELENNTOOSSSS EEEEE", "Text : "+ parseStyles(args.attributes) );
-            // The style string is parsed again on every lookup; each value must be a valid color
-            // or number, because a parse failure here is not caught.
+            // The style string is parsed again on every lookup; a value that is no color or
+            // number, such as "rgb(153, 0, 0)" or "large", leaves that one style out.
             for (String key : parseStyles(args.attributes).keySet()) {
                 Log.d("/////essss"+key, "esss : "+parseStyles(args.attributes).get(key) );
+                try {
                  if(key.equals("background-color")){
                      textView.setBackgroundColor(Color.parseColor(parseStyles(args.attributes).get(key)));
                  }else if(key.equals("text-align")){
@@ -138,8 +139,10 @@ public class H1ADMi implements ViewLifecycle {
                  }else if(key.equals("padding")){
                      String padding = parseStyles(args.attributes).get(key);
                      if(padding !=null){
-                         String pad = padding.replaceAll("[^\\d.]", "");
-                         textView.setPadding(Integer.parseInt(pad),Integer.parseInt(pad),Integer.parseInt(pad),Integer.parseInt(pad));
+                         // The first value, rounded, pads all four sides, so "10px 20px" gives 10.
+                         String pad = padding.trim().split("\\s+")[0].replaceAll("[^\\d.]", "");
+                         int p = Math.round(Float.parseFloat(pad));
+                         textView.setPadding(p,p,p,p);
                      }
 
                 }else if(key.equals("font-size")){
@@ -157,11 +160,14 @@ public class H1ADMi implements ViewLifecycle {
                      gd.setStroke(2, 0xFFE6E6E6);
                      textView.setBackground(gd);
                  }
+                } catch (IllegalArgumentException e) {
+                    // This style is left out; the others still apply.
+                }
             }
         }
 
         //Remove leading and trailing newlines
-        Spanned spanned = Html.fromHtml(args.attributes.toString(), null, null);
+        Spanned spanned = Html.fromHtml(args.attributes != null ? args.attributes.toString() : "", null, null);
 
         SpannableStringBuilder builder = trimNewlines(new SpannableStringBuilder(spanned));
          textView.setText(builder, TextView.BufferType.SPANNABLE);
