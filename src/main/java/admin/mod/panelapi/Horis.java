@@ -40,11 +40,13 @@ public class Horis implements ViewLifecycle {
 
         int cont = ADD.getChildCount();
 
-        // Text is set only while the view has no children, so a view that already holds children
-        // keeps its content.
-        if(cont==0){
+        // Text is set while the view has no children or holds another item's, so a view rebound
+        // to the same item keeps its content and one reused for another item shows the new one.
+        if(cont==0 || ADD.getTag() != item){
             Log.e("not null", "not null" + cont);
+             ADD.removeAllViews();
              ADD.setText(item.value);
+             ADD.setTag(item);
 
         }
         else{

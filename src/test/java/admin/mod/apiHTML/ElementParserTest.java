@@ -59,5 +59,12 @@ public class ElementParserTest {
         List<String> row = Host.texts(grid);
         assertTrue(row.toString(), row.contains("Suelto") && row.contains("2027-01-01") && row.contains("POSICIÓN 3"));
         assertTrue(row.toString(), Host.shows(grid, "DESPUBLICADO") && Host.shows(grid, "OPCIONES"));
+
+        // A row reused for the next reply's row of the same kind shows the new text only.
+        view.setText("<textos>Primer aviso</textos>");
+        adapter.setItems(PortadaFragment.items);
+        view.setText("<textos>Segundo aviso</textos>");
+        adapter.setItems(PortadaFragment.items);
+        assertTrue(Host.texts(grid).toString(), Host.shows(grid, "Segundo aviso") && !Host.shows(grid, "Primer aviso"));
     }
 }
