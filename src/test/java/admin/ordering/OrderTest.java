@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import admin.TuRadioInfo;
+import admin.data.api.model.ApiItem;
+import admin.mod.ordenar.OrdenarAdapter;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,15 @@ public class OrderTest {
         View row = ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.mover).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.guardar).getVisibility());
+
+        // The empty slot's row, reused for a record, shows its handle and number again.
+        OrdenarAdapter adapter = new OrdenarAdapter(List.of(new ApiItem("null", "null", 1, "null"),
+                new ApiItem("anuncio", "Panadería El Trigal", 1, "anuncio")), null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) main.findViewById(R.id.recyclerView), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.mover).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.num).getVisibility());
     }
 
     /** From the home page: opens a module's list, its ACCIONES popup, and the named action. */

@@ -71,6 +71,8 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
         // The literal text "null" marks an empty value, not a Java null.
         if(item.getStatus().equals("null")){
             holder.estadoText.setVisibility(View.GONE);
+        }else{
+            holder.estadoText.setVisibility(View.VISIBLE);
         }
 
         if(item.getStatus().equals("anuncio")){
@@ -79,12 +81,17 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
             holder.estadoText.setBackgroundResource(R.drawable.estados_celeste);
         }
 
-        // A "null" name marks an empty slot that cannot be dragged.
+        // A "null" name marks an empty slot that cannot be dragged; a row reused for a real item
+        // gets its handle, number and size back.
         if(item.getName().equals("null")){
             holder.nameText.setText("Sin Registros en esta Posición");
             holder.nameText.setTextSize(22);
             holder.handle.setVisibility(View.GONE);
             holder.numberText.setVisibility(View.GONE);
+        }else{
+            holder.nameText.setTextSize(16);
+            holder.handle.setVisibility(View.VISIBLE);
+            holder.numberText.setVisibility(View.VISIBLE);
         }
         // Drag starts on touch-down of the handle since long-press drag is disabled; returning
         // false lets the touch go on to other handlers.
