@@ -36,9 +36,9 @@ public class AccionesMOD implements ViewLifecycle {
 
     PopupWindow popupWindow;
 
-    private static Button agregarBoton;
-    private static Button categoriasBoton;
-    private static Button ordenarBoton;
+    private Button agregarBoton;
+    private Button categoriasBoton;
+    private Button ordenarBoton;
 
     @Override
     public int getLayoutResId() {
