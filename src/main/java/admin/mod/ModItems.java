@@ -152,8 +152,7 @@ public class ModItems implements ViewLifecycle {
             unpublishButton.setVisibility(View.VISIBLE);
             Estado.setText("{fa-check-circle} PUBLICADO");
             Estado.setBackgroundResource(R.drawable.estados);
-            // This entry is keyed by model.data, while the publish and unpublish handlers compare
-            // against model.id.
+            // Entries are keyed by model.data here and in every handler below.
             items.add(new PendingItem(model.state, model.data, model.data, 13000));
 
         } else {
@@ -168,9 +167,10 @@ public class ModItems implements ViewLifecycle {
                 for (int i = 0; i < items.size(); i++) {
                     System.out.println("Item is: " + String.valueOf(items.get(i).restado));
 
-                    // Only the last item in the loop decides the state, because each pass
-                    // overwrites it. With an empty list it stays "si".
-                    state = model.data.equalsIgnoreCase(String.valueOf(items.get(i).itemId)) ? "no" : "si";
+                    // Any matching entry marks the row published. With an empty list it stays "si".
+                    if (model.data.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
+                        state = "no";
+                    }
                 }
 
 
@@ -180,13 +180,12 @@ public class ModItems implements ViewLifecycle {
                         Estado.setText(status);
                         if ("0".equals(estado)) {
                             // Removing inside an index-based loop shifts the next element into
-                            // position i, so the element that follows a removed one is not
-                            // checked.
+                            // position i, so i steps back to check it too.
                             for (int i = 0; i < items.size(); i++) {
                                 System.out.println("Item is: " + String.valueOf(items.get(i).restado));
 
                                 if (model.data.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
-                                    items.remove(i);
+                                    items.remove(i--);
                                 }
                             }
                             Estado.setBackgroundResource(R.drawable.estados_d);
@@ -198,15 +197,16 @@ public class ModItems implements ViewLifecycle {
                     }
                 });
 
-                // Visibility is set once per item and nothing is hidden here, so with several
-                // items both buttons can end up visible. With no items, neither button's
+                // Each item shows one button and hides the other. With no items, neither button's
                 // visibility changes.
                 for (int i = 0; i < items.size(); i++) {
                     System.out.println("Item is: " + String.valueOf(items.get(i).restado));
-                    if (model.id.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
+                    if (model.data.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
                         unpublishButton.setVisibility(View.VISIBLE);
+                        publishButton.setVisibility(View.GONE);
                     } else {
                         publishButton.setVisibility(View.VISIBLE);
+                        unpublishButton.setVisibility(View.GONE);
                     }
                 }
 
@@ -244,9 +244,9 @@ public class ModItems implements ViewLifecycle {
                                         Estado.setBackgroundResource(R.drawable.estados);
                                         unpublishButton.setVisibility(View.VISIBLE);
                                         publishButton.setVisibility(View.GONE);
-                                        // Recording the id here lets a later unpublish find this
+                                        // Recording the key here lets a later unpublish find this
                                         // row in items.
-                                        items.add(new PendingItem(model.state, model.id, model.id, 13000));
+                                        items.add(new PendingItem(model.state, model.data, model.data, 13000));
 
 
                                     }
@@ -295,11 +295,10 @@ public class ModItems implements ViewLifecycle {
                                         for (int i = 0; i < items.size(); i++) {
                                             System.out.println("Item is: " + String.valueOf(items.get(i).restado));
 
-                                            // The buttons swap only when a matching id is found in
-                                            // items. If the row was published under a different
-                                            // key, the state text changes but the buttons do not.
-                                            if (model.id.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
-                                                items.remove(i);
+                                            // The buttons swap when this row's entry is found in
+                                            // items; i steps back past each removed one.
+                                            if (model.data.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
+                                                items.remove(i--);
                                                 unpublishButton.setVisibility(View.GONE);
                                                 publishButton.setVisibility(View.VISIBLE);
                                             }

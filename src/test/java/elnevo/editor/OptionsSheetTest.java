@@ -17,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+
 import admin.TuRadioInfo;
+import elnevo.adapters.ItemAdapter;
 import host.Host;
+import portada.PortadaFragment;
 
 /** The options sheet of a record row (elnevo.editor.ButtonListView), reached from the row's button. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +87,7 @@ public class OptionsSheetTest {
     }
 
     @Test
-    public void publishAndUnpublishFlipTheBadge() {
+    public void publishAndUnpublishFlipTheBadge() throws Exception {
         TuRadioInfo main = Host.signIn();
         String title = "Entrevista con la banda local";
         open(main, "Noticias", title);
@@ -93,6 +97,16 @@ public class OptionsSheetTest {
         assertTrue(Host.shows(main.findViewById(android.R.id.content), "Publicado: " + title));
         option(main, title, "DESPUBLICAR");
         Host.waitFor("the unpublished badge", () -> Host.shows(row(main, title), "DESPUBLICADO"));
+
+        // A published row bound again (as when the next page comes) offers only PUBLICAR once unpublished.
+        String shown = "Nueva programación de verano";
+        Field field = PortadaFragment.class.getDeclaredField("adapter");
+        field.setAccessible(true);
+        ((ItemAdapter<?>) field.get(main.getFragmentManager().findFragmentById(R.id.contenido_fragmento))).notifyDataSetChanged();
+        option(main, shown, "DESPUBLICAR");
+        Host.waitFor("the unpublished badge", () -> Host.shows(row(main, shown), "DESPUBLICADO"));
+        Host.tap(row(main, shown), "OPCIONES");
+        assertFalse(Host.shows(Host.dialog(), "DESPUBLICAR"));
     }
 
     @Test

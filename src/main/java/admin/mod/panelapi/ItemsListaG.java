@@ -278,10 +278,9 @@ public class ItemsListaG implements ViewLifecycle {
                                     if("0".equals(status)){
                                         for(int i=0;i<items.size();i++) {
                                             if (data.id.equalsIgnoreCase(String.valueOf(items.get(i).id))) {
-                                                // Removing while counting up skips the element that
-                                                // moves into slot i, so with two adjacent matches
-                                                // the second one stays.
-                                                items.remove(i);
+                                                // Removing while counting up moves the next element
+                                                // into slot i, so i steps back to check it too.
+                                                items.remove(i--);
                                             }
                                         }
                                         Estado.setBackgroundResource(R.drawable.estados_d);

@@ -164,9 +164,9 @@ public class ItemsListaGs implements ViewLifecycle {
                                             for (int i = 0; i < items.size(); i++) {
                                                 System.out.println("Item is: " + items.get(i).days);
                                                 if (item.id.equalsIgnoreCase(String.valueOf(items.get(i).id))) {
-                                                    // Same forward-removal pattern: two adjacent matches
-                                                    // leave one behind.
-                                                    items.remove(i);
+                                                    // Same forward-removal pattern: i steps back so two
+                                                    // adjacent matches both go.
+                                                    items.remove(i--);
                                                 }
                                             }
                                             Estado.setBackgroundResource(R.drawable.estados_d);
