@@ -197,13 +197,14 @@ public class ModItems implements ViewLifecycle {
                     }
                 });
 
-                // Each item shows one button and hides the other. With no items, neither button's
-                // visibility changes.
+                // A matching item shows unpublish and ends the search; until then publish shows.
+                // With no items, neither button's visibility changes.
                 for (int i = 0; i < items.size(); i++) {
                     System.out.println("Item is: " + String.valueOf(items.get(i).restado));
                     if (model.data.equalsIgnoreCase(String.valueOf(items.get(i).itemId))) {
                         unpublishButton.setVisibility(View.VISIBLE);
                         publishButton.setVisibility(View.GONE);
+                        break;
                     } else {
                         publishButton.setVisibility(View.VISIBLE);
                         unpublishButton.setVisibility(View.GONE);
