@@ -23,6 +23,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -610,11 +611,11 @@ public class RichEditor extends LinearLayout {
             }
 
             // A plain color attribute is written as a style attribute, so its declarations read as
-            // css.
+            // css. The value is quoted, as its declarations are parted by spaces.
             if (parser.getAttributeName(i).equals("color")) {
-                sb3.append("style=");
+                sb3.append(" style=\"");
             } else {
-                sb3.append(parser.getAttributeName(i) + "=");
+                sb3.append(" " + parser.getAttributeName(i) + "=\"");
 
             }
             String[] elemnt = parser.getAttributeValue(i).split(";");
@@ -622,6 +623,8 @@ public class RichEditor extends LinearLayout {
             int resoluciones = elemnt.length;
             for (int j = 0; j < resoluciones; j++) {
                 Log.e("//////////ELEMENTOSSS", "/////End EEE: " + elemnt[j]);
+                // Html reads a css property only after a space or at the start of the value.
+                sb3.append(" ");
 
                 if (elemnt[j].contains("rgb")) {
 
@@ -657,12 +660,14 @@ public class RichEditor extends LinearLayout {
 
                         } else {
                             // Spaces are removed inside each declaration. Example: " font-weight:
-                            // bold" becomes "font-weight:bold;".
-                            sb3.append(elemnt[j].trim().replace(" ", "") + ";");
+                            // bold" becomes "font-weight:bold;". A quote (a font name) is escaped
+                            // so that it does not end the quoted value.
+                            sb3.append(TextUtils.htmlEncode(elemnt[j].trim().replace(" ", "")) + ";");
                         }
                     }
                 }
             }
+            sb3.append("\"");
 
         }
         return sb3.toString();
@@ -1169,7 +1174,9 @@ public class RichEditor extends LinearLayout {
 
                     if (myList.contains(texto)) {
 
-                        if (sb3.length() > 0) {
+                        // Only collected text makes a block; end tags and spaces left after an
+                        // earlier media tag go on with the next text.
+                        if (Html.fromHtml(sb3.toString()).toString().trim().length() > 0) {
                             insertHtml(sb3.toString());
                             sb3.setLength(0); // Borra el contenido del buffer
                             sb3.trimToSize(); // Libera el espacio no utilizado
@@ -1211,9 +1218,9 @@ public class RichEditor extends LinearLayout {
                             insertAudio(URL);
 
                         }
-                        // Clearing searchMedia means text and end tags after a media tag are not
-                        // collected until the next non-media start tag sets it again.
-                        searchMedia = false;
+                        // Text and end tags after a media tag are still collected, so the rest of
+                        // its paragraph goes into the next block.
+                        searchMedia = true;
                     } else {
                         try {
                             boolean after = tagsPending;
@@ -1263,7 +1270,9 @@ public class RichEditor extends LinearLayout {
                     if (searchMedia) {
                         Log.d("aaaaaaaaaaaa", "Text: " + texto + "-" + parser.getText());
                         String text = parser.getText();
-                        sb3.append(text);
+                        // The parser has decoded entities; they are escaped again so that a typed
+                        // "<" or "&" stays text in the markup.
+                        sb3.append(TextUtils.htmlEncode(text));
 
                     }
 

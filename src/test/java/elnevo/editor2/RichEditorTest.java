@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.MotionEvent;
@@ -29,6 +32,7 @@ import com.turadioinfo.paneladmin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -167,6 +171,20 @@ public class RichEditorTest {
             if (v.findViewById(R.id.edit_imageView_iframe) != null) blocks.add("video");
         }
         assertEquals(List.of("Presentación del equipo. Visite Radio Demo", ApiServer.HOST + "files/1001/tema2.wav", "video", "Hasta pronto."), blocks);
+    }
+
+    @Test
+    public void loadedHtmlKeepsEscapedTextTheStylesAndTheTextAfterAnImage() {
+        RichEditor editor = new RichEditor(Robolectric.buildActivity(Activity.class).setup().get());
+        editor.setHtml("<p dir=\"ltr\">Si 1 &lt; 2 escribe &lt;b&gt; &amp;amp; <span style=\"color: rgb(255, 0, 0); text-decoration: line-through\">rojo</span>"
+                + "<img src=\"" + ApiServer.HOST + "files/1001/foto.png\"> y despu&#233;s</p>");
+        List<EditText> texts = new ArrayList<>();
+        for (View v : all(editor)) if (v instanceof EditText) texts.add((EditText) v);
+        Spanned first = texts.get(0).getText();
+        assertEquals("Si 1 < 2 escribe <b> &amp; rojo", first.toString());
+        assertEquals(Color.RED, first.getSpans(first.length() - 1, first.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(1, first.getSpans(first.length() - 1, first.length(), StrikethroughSpan.class).length);
+        assertEquals("y después", texts.get(1).getText().toString().trim());
     }
 
     // ---------------------------------------------------------------- helpers
