@@ -189,6 +189,9 @@ public class RichEditor extends LinearLayout {
 
                     case MotionEvent.ACTION_UP:
 
+                        // The touched EditText, which takes focus only after this listener, so
+                        // the field may still point at another one.
+                        EditText currentEditText = (EditText) v;
                         int x = (int) event.getX();
                         int y = (int) event.getY();
 
@@ -225,9 +228,8 @@ public class RichEditor extends LinearLayout {
 
                                 if (spansU != null) {
                                     for (URLSpan span : spansU) {
-                                        // Offsets are taken at tap time and passed to replaceLink
-                                        // when the preview arrives. The text between them becomes
-                                        // the preview's label input.
+                                        // The text between the offsets at tap time becomes the
+                                        // preview's label input.
                                         final int start2 = spannable.getSpanStart(span);
 
                                         final int end3 = spannable.getSpanEnd(span);
@@ -238,10 +240,10 @@ public class RichEditor extends LinearLayout {
                                             @Override
                                             public void onPreviewLoaded(String linkUrl, String linkTitle) {
 
-                                                // replaceLink works on currentEditText, which is the
-                                                // EditText that had focus when the touch listener
-                                                // was attached.
-                                                replaceLink(linkUrl, "" + linkTitle, start2, end3);
+                                                // The link is replaced in the touched EditText, where
+                                                // it is now: the text or the focus may have changed
+                                                // since the tap.
+                                                replaceLink(currentEditText, linkUrl, "" + linkTitle, spannable.getSpanStart(span), spannable.getSpanEnd(span));
 
                                             }
 
@@ -314,8 +316,8 @@ public class RichEditor extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // The touch listener is attached on focus, so currentEditText inside it is the
-                    // touched EditText. The toolbar shows only while some EditText has focus.
+                    // The touch listener is attached on focus and stays on the EditText. The toolbar
+                    // shows only while some EditText has focus.
                     currentEditText = (EditText) v;
                     getWordAtCursor(currentEditText);
                     currentEditText.setOnTouchListener(touchListener);
@@ -453,19 +455,16 @@ public class RichEditor extends LinearLayout {
 
                 } else if (previousView instanceof EditText) {
 
-                    String mergedHtml = Html.toHtml(thisEditText.getText());
                     EditText previousEditText = (EditText) previousView;
-                    String previousHtml = Html.toHtml(previousEditText.getText());
                     // With the transition off, the merged EditText disappears at once instead of
                     // animating. The transition is restored right after.
                     container.setLayoutTransition(null);
                     container.removeView(thisEditText);
                     container.setLayoutTransition(transition);
-                    previousEditText.setText(Html.fromHtml(previousHtml + mergedHtml));
+                    // The texts are joined with their styles, and the cursor goes to the join.
+                    previousEditText.setText(TextUtils.concat(previousEditText.getText(), thisEditText.getText()));
                     previousEditText.requestFocus();
-                    if (mergedHtml.length() > previousHtml.length()) {
-                        previousEditText.setSelection(previousEditText.length());
-                    }
+                    previousEditText.setSelection(previousEditText.length() - thisEditText.length());
 
 
                     // Later toolbar actions and inserts act on currentEditText, so it must point
@@ -843,14 +842,14 @@ public class RichEditor extends LinearLayout {
         container.setLayoutTransition(transition);
     }
 
-    public void replaceLink(String url, String ur, int sta, int en) {
+    public void replaceLink(EditText editText, String url, String ur, int sta, int en) {
 
-        Editable selection = currentEditText.getText();
+        Editable selection = editText.getText();
         Spannable spannable;
-        if (currentEditText.getEditableText() instanceof SpannableStringBuilder) {
-            spannable = (SpannableStringBuilder) currentEditText.getEditableText();
+        if (editText.getEditableText() instanceof SpannableStringBuilder) {
+            spannable = (SpannableStringBuilder) editText.getEditableText();
         } else {
-            spannable = new SpannableStringBuilder(currentEditText.getEditableText());
+            spannable = new SpannableStringBuilder(editText.getEditableText());
         }
 
         URLSpan[] spans = selection.getSpans(sta, en, URLSpan.class);
@@ -858,7 +857,7 @@ public class RichEditor extends LinearLayout {
         if (spans != null) {
             for (URLSpan span : spans) {
 
-                currentEditText.getSelectionStart();
+                editText.getSelectionStart();
 
                 Log.e("END", "inicio" + sta + "--sañisa " + en + "kkk" + ur.length());
                 // Sustituye el texto del enlace y le aplica el nuevo span

@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,11 +149,18 @@ public class RichEditorTest {
         link.findViewById(R.id.ok).performClick();
         assertEquals(ApiServer.HOST + "files/1001/tema2.wav", audioUrl.getText().toString());
 
+        // The link's text had focus before, and the text changes and the focus moves before the preview comes.
         EditText text = texts().get(0);
+        EditText last = texts().get(texts().size() - 1);
         text.requestFocus();
         idle();
+        last.requestFocus();
+        idle();
         touch(text, text.getText().toString().indexOf("nuestro sitio") + 3);
-        Host.waitFor("the page title in place of the link", () -> text.getText().toString().contains("Visite Radio Demo"));
+        text.getText().insert(0, "Hola. ");
+        last.requestFocus();
+        Host.waitFor("the page title in place of the link", () -> text.getText().toString().contains("Hola. Presentación del equipo. Visite Radio Demo"));
+        assertEquals("Hasta pronto.", last.getText().toString().trim());
 
         String id = recordId(main);
         tap(Host.content(main), "GUARDAR");
@@ -170,7 +178,21 @@ public class RichEditorTest {
             if (v.findViewById(R.id.url) != null) blocks.add(((TextView) v.findViewById(R.id.url)).getText().toString());
             if (v.findViewById(R.id.edit_imageView_iframe) != null) blocks.add("video");
         }
-        assertEquals(List.of("Presentación del equipo. Visite Radio Demo", ApiServer.HOST + "files/1001/tema2.wav", "video", "Hasta pronto."), blocks);
+        assertEquals(List.of("Hola. Presentación del equipo. Visite Radio Demo", ApiServer.HOST + "files/1001/tema2.wav", "video", "Hasta pronto."), blocks);
+
+        // With the audio and video deleted, a backspace at the start of the last text joins it to the first one.
+        for (int i = 0; i < 2; i++) {
+            RichContentView.editor.findViewById(R.id.image_close).performClick();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.Btneliminar).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        EditText end = texts().get(1);
+        end.requestFocus();
+        end.setSelection(0);
+        end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(1, texts().size());
+        assertEquals("Hola. Presentación del equipo. Visite Radio DemoHasta pronto.", texts().get(0).getText().toString().trim());
+        assertEquals("Hola. Presentación del equipo. Visite Radio Demo".length(), texts().get(0).getSelectionStart());
     }
 
     @Test
