@@ -23,6 +23,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -188,6 +189,9 @@ public class RichEditor extends LinearLayout {
 
                     case MotionEvent.ACTION_UP:
 
+                        // The touched EditText, which takes focus only after this listener, so
+                        // the field may still point at another one.
+                        EditText currentEditText = (EditText) v;
                         int x = (int) event.getX();
                         int y = (int) event.getY();
 
@@ -224,9 +228,8 @@ public class RichEditor extends LinearLayout {
 
                                 if (spansU != null) {
                                     for (URLSpan span : spansU) {
-                                        // Offsets are taken at tap time and passed to replaceLink
-                                        // when the preview arrives. The text between them becomes
-                                        // the preview's label input.
+                                        // The text between the offsets at tap time becomes the
+                                        // preview's label input.
                                         final int start2 = spannable.getSpanStart(span);
 
                                         final int end3 = spannable.getSpanEnd(span);
@@ -237,10 +240,10 @@ public class RichEditor extends LinearLayout {
                                             @Override
                                             public void onPreviewLoaded(String linkUrl, String linkTitle) {
 
-                                                // replaceLink works on currentEditText, which is the
-                                                // EditText that had focus when the touch listener
-                                                // was attached.
-                                                replaceLink(linkUrl, "" + linkTitle, start2, end3);
+                                                // The link is replaced in the touched EditText, where
+                                                // it is now: the text or the focus may have changed
+                                                // since the tap.
+                                                replaceLink(currentEditText, linkUrl, "" + linkTitle, spannable.getSpanStart(span), spannable.getSpanEnd(span));
 
                                             }
 
@@ -313,8 +316,8 @@ public class RichEditor extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // The touch listener is attached on focus, so currentEditText inside it is the
-                    // touched EditText. The toolbar shows only while some EditText has focus.
+                    // The touch listener is attached on focus and stays on the EditText. The toolbar
+                    // shows only while some EditText has focus.
                     currentEditText = (EditText) v;
                     getWordAtCursor(currentEditText);
                     currentEditText.setOnTouchListener(touchListener);
@@ -452,19 +455,16 @@ public class RichEditor extends LinearLayout {
 
                 } else if (previousView instanceof EditText) {
 
-                    String mergedHtml = Html.toHtml(thisEditText.getText());
                     EditText previousEditText = (EditText) previousView;
-                    String previousHtml = Html.toHtml(previousEditText.getText());
                     // With the transition off, the merged EditText disappears at once instead of
                     // animating. The transition is restored right after.
                     container.setLayoutTransition(null);
                     container.removeView(thisEditText);
                     container.setLayoutTransition(transition);
-                    previousEditText.setText(Html.fromHtml(previousHtml + mergedHtml));
+                    // The texts are joined with their styles, and the cursor goes to the join.
+                    previousEditText.setText(TextUtils.concat(previousEditText.getText(), thisEditText.getText()));
                     previousEditText.requestFocus();
-                    if (mergedHtml.length() > previousHtml.length()) {
-                        previousEditText.setSelection(previousEditText.length());
-                    }
+                    previousEditText.setSelection(previousEditText.length() - thisEditText.length());
 
 
                     // Later toolbar actions and inserts act on currentEditText, so it must point
@@ -610,11 +610,11 @@ public class RichEditor extends LinearLayout {
             }
 
             // A plain color attribute is written as a style attribute, so its declarations read as
-            // css.
+            // css. The value is quoted, as its declarations are parted by spaces.
             if (parser.getAttributeName(i).equals("color")) {
-                sb3.append("style=");
+                sb3.append(" style=\"");
             } else {
-                sb3.append(parser.getAttributeName(i) + "=");
+                sb3.append(" " + parser.getAttributeName(i) + "=\"");
 
             }
             String[] elemnt = parser.getAttributeValue(i).split(";");
@@ -622,6 +622,8 @@ public class RichEditor extends LinearLayout {
             int resoluciones = elemnt.length;
             for (int j = 0; j < resoluciones; j++) {
                 Log.e("//////////ELEMENTOSSS", "/////End EEE: " + elemnt[j]);
+                // Html reads a css property only after a space or at the start of the value.
+                sb3.append(" ");
 
                 if (elemnt[j].contains("rgb")) {
 
@@ -657,12 +659,14 @@ public class RichEditor extends LinearLayout {
 
                         } else {
                             // Spaces are removed inside each declaration. Example: " font-weight:
-                            // bold" becomes "font-weight:bold;".
-                            sb3.append(elemnt[j].trim().replace(" ", "") + ";");
+                            // bold" becomes "font-weight:bold;". A quote (a font name) is escaped
+                            // so that it does not end the quoted value.
+                            sb3.append(TextUtils.htmlEncode(elemnt[j].trim().replace(" ", "")) + ";");
                         }
                     }
                 }
             }
+            sb3.append("\"");
 
         }
         return sb3.toString();
@@ -838,14 +842,14 @@ public class RichEditor extends LinearLayout {
         container.setLayoutTransition(transition);
     }
 
-    public void replaceLink(String url, String ur, int sta, int en) {
+    public void replaceLink(EditText editText, String url, String ur, int sta, int en) {
 
-        Editable selection = currentEditText.getText();
+        Editable selection = editText.getText();
         Spannable spannable;
-        if (currentEditText.getEditableText() instanceof SpannableStringBuilder) {
-            spannable = (SpannableStringBuilder) currentEditText.getEditableText();
+        if (editText.getEditableText() instanceof SpannableStringBuilder) {
+            spannable = (SpannableStringBuilder) editText.getEditableText();
         } else {
-            spannable = new SpannableStringBuilder(currentEditText.getEditableText());
+            spannable = new SpannableStringBuilder(editText.getEditableText());
         }
 
         URLSpan[] spans = selection.getSpans(sta, en, URLSpan.class);
@@ -853,7 +857,7 @@ public class RichEditor extends LinearLayout {
         if (spans != null) {
             for (URLSpan span : spans) {
 
-                currentEditText.getSelectionStart();
+                editText.getSelectionStart();
 
                 Log.e("END", "inicio" + sta + "--sañisa " + en + "kkk" + ur.length());
                 // Sustituye el texto del enlace y le aplica el nuevo span
@@ -1169,7 +1173,9 @@ public class RichEditor extends LinearLayout {
 
                     if (myList.contains(texto)) {
 
-                        if (sb3.length() > 0) {
+                        // Only collected text makes a block; end tags and spaces left after an
+                        // earlier media tag go on with the next text.
+                        if (Html.fromHtml(sb3.toString()).toString().trim().length() > 0) {
                             insertHtml(sb3.toString());
                             sb3.setLength(0); // Borra el contenido del buffer
                             sb3.trimToSize(); // Libera el espacio no utilizado
@@ -1211,9 +1217,9 @@ public class RichEditor extends LinearLayout {
                             insertAudio(URL);
 
                         }
-                        // Clearing searchMedia means text and end tags after a media tag are not
-                        // collected until the next non-media start tag sets it again.
-                        searchMedia = false;
+                        // Text and end tags after a media tag are still collected, so the rest of
+                        // its paragraph goes into the next block.
+                        searchMedia = true;
                     } else {
                         try {
                             boolean after = tagsPending;
@@ -1263,7 +1269,9 @@ public class RichEditor extends LinearLayout {
                     if (searchMedia) {
                         Log.d("aaaaaaaaaaaa", "Text: " + texto + "-" + parser.getText());
                         String text = parser.getText();
-                        sb3.append(text);
+                        // The parser has decoded entities; they are escaped again so that a typed
+                        // "<" or "&" stays text in the markup.
+                        sb3.append(TextUtils.htmlEncode(text));
 
                     }
 

@@ -11,12 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import com.turadioinfo.paneladmin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -144,11 +149,18 @@ public class RichEditorTest {
         link.findViewById(R.id.ok).performClick();
         assertEquals(ApiServer.HOST + "files/1001/tema2.wav", audioUrl.getText().toString());
 
+        // The link's text had focus before, and the text changes and the focus moves before the preview comes.
         EditText text = texts().get(0);
+        EditText last = texts().get(texts().size() - 1);
         text.requestFocus();
         idle();
+        last.requestFocus();
+        idle();
         touch(text, text.getText().toString().indexOf("nuestro sitio") + 3);
-        Host.waitFor("the page title in place of the link", () -> text.getText().toString().contains("Visite Radio Demo"));
+        text.getText().insert(0, "Hola. ");
+        last.requestFocus();
+        Host.waitFor("the page title in place of the link", () -> text.getText().toString().contains("Hola. Presentación del equipo. Visite Radio Demo"));
+        assertEquals("Hasta pronto.", last.getText().toString().trim());
 
         String id = recordId(main);
         tap(Host.content(main), "GUARDAR");
@@ -166,7 +178,35 @@ public class RichEditorTest {
             if (v.findViewById(R.id.url) != null) blocks.add(((TextView) v.findViewById(R.id.url)).getText().toString());
             if (v.findViewById(R.id.edit_imageView_iframe) != null) blocks.add("video");
         }
-        assertEquals(List.of("Presentación del equipo. Visite Radio Demo", ApiServer.HOST + "files/1001/tema2.wav", "video", "Hasta pronto."), blocks);
+        assertEquals(List.of("Hola. Presentación del equipo. Visite Radio Demo", ApiServer.HOST + "files/1001/tema2.wav", "video", "Hasta pronto."), blocks);
+
+        // With the audio and video deleted, a backspace at the start of the last text joins it to the first one.
+        for (int i = 0; i < 2; i++) {
+            RichContentView.editor.findViewById(R.id.image_close).performClick();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.Btneliminar).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        EditText end = texts().get(1);
+        end.requestFocus();
+        end.setSelection(0);
+        end.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(1, texts().size());
+        assertEquals("Hola. Presentación del equipo. Visite Radio DemoHasta pronto.", texts().get(0).getText().toString().trim());
+        assertEquals("Hola. Presentación del equipo. Visite Radio Demo".length(), texts().get(0).getSelectionStart());
+    }
+
+    @Test
+    public void loadedHtmlKeepsEscapedTextTheStylesAndTheTextAfterAnImage() {
+        RichEditor editor = new RichEditor(Robolectric.buildActivity(Activity.class).setup().get());
+        editor.setHtml("<p dir=\"ltr\">Si 1 &lt; 2 escribe &lt;b&gt; &amp;amp; <span style=\"color: rgb(255, 0, 0); text-decoration: line-through\">rojo</span>"
+                + "<img src=\"" + ApiServer.HOST + "files/1001/foto.png\"> y despu&#233;s</p>");
+        List<EditText> texts = new ArrayList<>();
+        for (View v : all(editor)) if (v instanceof EditText) texts.add((EditText) v);
+        Spanned first = texts.get(0).getText();
+        assertEquals("Si 1 < 2 escribe <b> &amp; rojo", first.toString());
+        assertEquals(Color.RED, first.getSpans(first.length() - 1, first.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(1, first.getSpans(first.length() - 1, first.length(), StrikethroughSpan.class).length);
+        assertEquals("y después", texts.get(1).getText().toString().trim());
     }
 
     // ---------------------------------------------------------------- helpers
