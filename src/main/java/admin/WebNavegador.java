@@ -116,6 +116,8 @@ public class WebNavegador extends e_2 {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                // an image or script of the page that fails leaves the page on screen
+                if (!request.isForMainFrame()) return;
                 WebNavegador.this.setTitle("ERROR!404");
                 loadingBar.setVisibility(View.GONE);
                 String up_cover_page_html =PrefsStore.getInstance().getPref(WebNavegador.this,"WEB_URL");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,6 +53,11 @@ public class WebTest {
         assertTrue(load(view, SITE).contains("<h1>Radio Demo</h1>"));
         assertEquals(View.GONE, web.findViewById(R.id.loader).getVisibility());
         assertEquals(SITE, PrefsStore.getInstance().getPref(main, "WEB_URL"));
+
+        // an image of the page that fails to load leaves the page as it is
+        shadowOf(view).getWebViewClient().onReceivedError(view, request(SITE + "logo.png", false), null);
+        assertEquals(null, shadowOf(view).getLastLoadDataWithBaseURL());
+        assertTrue(!"ERROR!404".equals(web.getTitle().toString()));
     }
 
     @Test
@@ -84,9 +92,21 @@ public class WebTest {
             client.onPageFinished(view, url);
             return page;
         } catch (IOException e) {
-            client.onReceivedError(view, null, null);
+            client.onReceivedError(view, request(url, true), null);
             return null;
         }
+    }
+
+    /** The request the web engine names in an error: the page itself or one of its parts. */
+    static WebResourceRequest request(String url, boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     static String fetch(String url) throws IOException {
