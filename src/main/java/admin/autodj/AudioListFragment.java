@@ -103,9 +103,9 @@ public class AudioListFragment extends Fragment implements DragStarter {
                     MessageBar.show();
                 }catch (JSONException e) {
                     // A parse failure and the onError path below both show the same generic
-                    // message with the same color.
+                    // message; here as an error.
                     MessageBar.init(context, null);
-                    MessageBar.setTypeWithColor(MessageType.CUSTOM, Color.parseColor("#669900"));
+                    MessageBar.setType(MessageType.ERROR);
                     MessageBar.setMessage("ERROR!Algo Salio Mal");
                     MessageBar.setDuration(MessageDuration.LONG);
                     MessageBar.show();
@@ -204,8 +204,7 @@ public class AudioListFragment extends Fragment implements DragStarter {
                         saveButton.setVisibility(View.VISIBLE);
                         audioItems = new ArrayList<>();
                         // Every element needs titulo, id and ips. If one is missing, the catch
-                        // shows the error text, and any ids added before that point stay in
-                        // selectedIds.
+                        // shows the error text and hides the save button again.
                         JSONArray array = response.getJSONArray("api");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
@@ -219,6 +218,7 @@ public class AudioListFragment extends Fragment implements DragStarter {
                         setupRecyclerView();
                     }
                 }  catch (JSONException e) {
+                    saveButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     messageText.setText(Html.fromHtml("<h1>ERROR!</h1><p>Algo Salio Mal</p>"));
                     e.printStackTrace();

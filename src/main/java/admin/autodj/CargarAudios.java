@@ -3,8 +3,8 @@
  * notification, and shows the server's audio list in AudioListFragment. onCreate asks for storage
  * read permission, places the list fragment and makes the button open AudiosSelector for a result;
  * onActivityResult then schedules one upload for each chosen file. The activity acts as the
- * UploadStatusDelegate for a SingleUploadBroadcastReceiver, which is registered in onResume and
- * unregistered in onPause. Before each request, uploadFile gives that receiver the new upload id.
+ * UploadStatusDelegate for one SingleUploadBroadcastReceiver per upload, which uploadFile gives the
+ * new upload id before each request; they are registered in onResume and unregistered in onPause.
  * When an upload completes, the list fragment is replaced so the list reloads from the server.
  */
 package admin.autodj;
@@ -57,7 +57,7 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
      */
     Fragment currentFragment = null;
     private Boton uploadButton;
-    private SingleUploadBroadcastReceiver uploader;
+    private ArrayList<SingleUploadBroadcastReceiver> uploaders = new ArrayList<>();
     SharedPreferences appPrefs,compPrefs;
 
     /**
@@ -165,13 +165,9 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
 
         requestStoragePermission();
 
-        // The receiver reports to this activity's delegate methods, but only between the register
-        // call in onResume and the unregister call in onPause.
-        uploader = new SingleUploadBroadcastReceiver(this);
         compPrefs = getSharedPreferences("COMP",0);
 
         uploadButton.setText("{fa-upload} SELECCIONAR MP3");
-        requestStoragePermission();
         // Shows the server's current list under the button before any upload is made.
         currentFragment = new AudioListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -207,15 +203,18 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
     /**
      * Starts one multipart upload of the file at path ip under the form field "subir_audios",
      * along with the stored token, the client id and UPLOAD_REF (the list it shows). Each call creates a
-     * random UUID as the upload id and hands it to the receiver before the request starts, so with
-     * several files each call replaces the id the receiver holds.
+     * random UUID as the upload id and hands it to a receiver of its own before the request starts,
+     * so with several files each one's completion or error is reported.
      */
     public void uploadFile(String ip) {
         Log.d("dir", ip);
         try {
 
         String uploadId = UUID.randomUUID().toString();
+        SingleUploadBroadcastReceiver uploader = new SingleUploadBroadcastReceiver(this);
         uploader.setUploadID(uploadId);
+        uploader.register(this);
+        uploaders.add(uploader);
         new MultipartUploadRequest(this, uploadId, getString(R.string.radioinfo_api))
                 .addFileToUpload(ip, "subir_audios")
                 .addParameter("token", PrefsStore.getInstance().getPref(this, "TOKEN_ID"))
@@ -287,7 +286,7 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         super.onPause();
         // Pairs with the register call in onResume, so upload events that arrive while the
         // activity is paused do not reach the delegate methods.
-        uploader.unregister(this);
+        for (SingleUploadBroadcastReceiver uploader : uploaders) uploader.unregister(this);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
@@ -308,7 +307,7 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
     @Override
     protected void onResume() {
         super.onResume();
-        uploader.register(this);
+        for (SingleUploadBroadcastReceiver uploader : uploaders) uploader.register(this);
     }
 
 }

@@ -73,7 +73,8 @@ public class AutoDjTest {
         Host.waitFor("the two audios", () -> Host.rows(cargar) == 2);
 
         Host.tapText(cargar.findViewById(android.R.id.content), "SELECCIONAR MP3");
-        pick(cargar, audio("jingle.mp3"));
+        // the second file is gone by the time it is sent; the first one's upload is still reported
+        pick(cargar, audio("jingle.mp3"), new File(android.os.Environment.getExternalStorageDirectory(), "borrado.mp3"));
         Host.waitTimed("the list with the upload", () -> Host.rows(cargar) == 3);
         assertTrue(Host.shows(Host.list(cargar), "jingle"));
         assertEquals(3, listed(main).length());

@@ -22,6 +22,8 @@ import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONException;
@@ -117,9 +119,14 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ItemView
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The id and file are concatenated without encoding, so values containing & or =
-                // change the request fields.
-                String data="tipo=eliminar_audio&mensaje=ELIMINAR AUDIO&id="+item.getId()+"&archivo="+item.getFile();
+                // The id and file are URL-encoded, as ActionDialog decodes each value, so values
+                // containing & or = stay whole.
+                String data;
+                try {
+                    data="tipo=eliminar_audio&mensaje=ELIMINAR AUDIO&id="+URLEncoder.encode(item.getId(), "UTF-8")+"&archivo="+URLEncoder.encode(item.getFile(), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    return;
+                }
                 String url = view.getContext().getString(R.string.radioinfo_api) + "?admin=" + "autodj";
                 ActionDialog dialog = new ActionDialog(holder.itemView.getContext());
                 dialog.showActions(url, data, new ActionDialog.ResultCallback() {
@@ -150,7 +157,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ItemView
                             MessageBar.show();
                         } catch (JSONException e) {
                             MessageBar.attach(holder.itemView.getContext(), null);
-                            MessageBar.setCustomType(MessageType.CUSTOM, Color.parseColor("#669900"));
+                            MessageBar.setType(MessageType.ERROR);
                             MessageBar.setMessage("ERROR!Algo Salio Mal");
                             MessageBar.setDuration(MessageDuration.LONG);
                             MessageBar.show();
