@@ -99,7 +99,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
                                 } catch (JSONException e) {
                                     MessageBar.init(view.getContext(), null);
-                                    MessageBar.setStyle(MessageType.CUSTOM, Color.parseColor("#669900"));
+                                    MessageBar.setType(MessageType.ERROR);
                                     MessageBar.setMessage("ERROR!Algo Salio Mal");
                                     MessageBar.setDuration(MessageDuration.LONG);
 

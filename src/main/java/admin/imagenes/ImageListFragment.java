@@ -116,7 +116,7 @@ public class ImageListFragment extends Fragment implements DragStarter {
 
                 } catch (JSONException e) {
                     MessageBar.init(getActivity(), null);
-                    MessageBar.setStyle(MessageType.CUSTOM, Color.parseColor("#669900"));
+                    MessageBar.setType(MessageType.ERROR);
                     MessageBar.setMessage("ERROR!Algo Salio Mal");
                     MessageBar.setDuration(MessageDuration.LONG);
                     MessageBar.show();
@@ -158,7 +158,7 @@ public class ImageListFragment extends Fragment implements DragStarter {
         try {
             response = new JSONObject(jsonResponse);
 
-            // Reset before parsing, so a parse error part way keeps only the items read so far.
+            // Reset before parsing; a parse error part way drops the items read so far.
             imageItems = new ArrayList<>();
 
             JSONArray items = response.getJSONArray("api");
@@ -177,6 +177,7 @@ public class ImageListFragment extends Fragment implements DragStarter {
 
             }
         } catch (JSONException e) {
+            imageItems.clear();
             messageView.setText(Html.fromHtml("<h1>ERROR!</h1><p>Algo Salio Mal</p>"));
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
    private Boton uploadButton;
     Fragment fragment = null;
      List<UploadItem> pendingUploads =new ArrayList<>();
-    private t uploadMonitor;
+    private ArrayList<t> uploadMonitors = new ArrayList<>();
 
     private p buildNotificationConfig(SubirImagenes activity, String UploadId, String mHttpUrl) {
         p notificationConfig = new p();
@@ -155,8 +155,16 @@ public class SubirImagenes extends AppCompatActivity implements u {
             for (int a = 0; a < pendingUploads.size(); a++) {
                 System.out.println("Item is: " + String.valueOf(pendingUploads.get(a).filePath));
                 Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(pendingUploads.get(a).filePath));
-                // decodeFile returns null for a path it cannot read; the exception that follows
-                // ends the whole loop, so that item and all later ones are not uploaded.
+                // decodeFile returns null for a file it cannot read as an image; that item is
+                // reported and left out, and the later ones are still uploaded.
+                if (bitmap == null) {
+                    MessageBar.init(this, null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setMessage("ERROR! Al subir el Archivo");
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                    continue;
+                }
                 int width = bitmap.getWidth();
                 String newPath;
                 // images wider than 700px are compressed into the app folder before upload
@@ -189,6 +197,8 @@ public class SubirImagenes extends AppCompatActivity implements u {
 
 
         }
+        // Sent or not, these items are done; a later pick sends only its own.
+        pendingUploads.clear();
 
     }
 
@@ -247,12 +257,9 @@ public class SubirImagenes extends AppCompatActivity implements u {
         prefs = getSharedPreferences("mypref", MODE_PRIVATE);
 
         uploadButton = (Boton)findViewById(R.id.boton);
-        // Asked once here and again after the intent is read; the first call returns at once if
-        // the permission is already granted.
+        // Returns at once if the permission is already granted.
         requestStoragePermission();
 
-
-        uploadMonitor= new t(SubirImagenes.this);
 
 
 
@@ -268,7 +275,6 @@ public class SubirImagenes extends AppCompatActivity implements u {
         // and the activity never finishes creating.
         final String parts[] = msj.split("=");
         adminId=parts[1];
-        requestStoragePermission();
 
         fragment = new ImageListFragment();
         Bundle args = new Bundle();
@@ -326,7 +332,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
 
         // Paired with the call in onResume so callbacks reach this activity only while it is in
         // the foreground.
-        uploadMonitor.b(this);
+        for (t uploadMonitor : uploadMonitors) uploadMonitor.b(this);
     }
 
     @Override
@@ -399,7 +405,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     protected void onResume() {
         super.onResume();
 
-        uploadMonitor.a(this);
+        for (t uploadMonitor : uploadMonitors) uploadMonitor.a(this);
     }
 
     public void uploadFile(String fileToUpload) {
@@ -410,9 +416,12 @@ public class SubirImagenes extends AppCompatActivity implements u {
 
         final String uploadId = UUID.randomUUID().toString();
         try {
-            // The id is handed to the monitor before the request is built, so callbacks for this
-            // upload reach this activity.
+            // The id is handed to a monitor of its own before the request is built, so callbacks
+            // for this upload reach this activity, whatever other uploads run beside it.
+            t uploadMonitor = new t(SubirImagenes.this);
             uploadMonitor.a(uploadId);
+            uploadMonitor.a(this);
+            uploadMonitors.add(uploadMonitor);
 
             Intent i1 = getIntent();
             final String msj = i1.getStringExtra("null");

@@ -508,8 +508,18 @@ public class ImageUploadFragment extends g implements u {
             for (int te = 0; te < items.size(); te++) {
                 String path;
                 System.out.println("Item is: " + String.valueOf(items.get(te).path));
+                Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(items.get(te).path));
+                // a file that is no image is reported and left out; the later ones are still sent
+                if (bitmap == null) {
+                    MessageBar.init(context, null);
+                    MessageBar.setType(MessageType.ERROR);
+                    MessageBar.setText("ERROR! Al subir el Archivo");
+                    MessageBar.setDuration(MessageDuration.LONG);
+                    MessageBar.show();
+                    continue;
+                }
                 // wide images are scaled down to a JPEG copy before uploading
-                if (BitmapFactory.decodeFile(String.valueOf(items.get(te).path)).getWidth() > 900) {
+                if (bitmap.getWidth() > 900) {
                     File compressed = new File(String.valueOf(items.get(te).path));
                     compressedFile = new c.a.a.a_2(context)
                             .a(900)

@@ -115,7 +115,7 @@ public class UploadFragment extends Fragment implements DragStarter {
                     // Malformed JSON and a missing "mensaje" both land here with a generic
                     // message.
                     MessageBar.attach(context, null);
-                    MessageBar.setCustomType(MessageType.CUSTOM, Color.parseColor("#669900"));
+                    MessageBar.setType(MessageType.ERROR);
                     MessageBar.setMessage("ERROR!Algo Salio Mal");
                     MessageBar.setDuration(MessageDuration.LONG);
                     MessageBar.show();
@@ -166,7 +166,8 @@ public class UploadFragment extends Fragment implements DragStarter {
                 items.add(new ApiItem(ip,id,i,PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"),keyk));
             }
         } catch (JSONException e) {
-            // A failure partway keeps the entries already added, so items may be partial.
+            // A failure partway drops the entries already added, so no partial list is offered.
+            items.clear();
             messageView.setText(Html.fromHtml("<h1>ERROR!</h1><p>Algo Salio Mal</p>"));
             e.printStackTrace();
         }

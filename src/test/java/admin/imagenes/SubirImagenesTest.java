@@ -20,12 +20,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import admin.TuRadioInfo;
 import galerias.index.GaleriasSelector;
 import galerias.model.Image;
 import host.Host;
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,9 +53,21 @@ public class SubirImagenesTest {
         Host.waitFor("the empty list", () -> Host.shows(screen.findViewById(R.id.msj), "REGISTRO CREADO CON EXITO"));
         String ref = screen.getIntent().getStringExtra("null");
 
+        // an upload that fails is not sent again with the next pick
+        ApiServer.stop();
+        screen.findViewById(R.id.boton).performClick();
+        pick(screen, Host.writeImage("cartel0.png", 400, 300));
+        Host.waitTimed("the upload error", () -> Host.shows(screen.getWindow().getDecorView(), "ERROR! Al subir"));
+        ApiServer.start();
+
+        // a picked file that is no image is left out, and the images after it are still sent
+        File broken = new File(android.os.Environment.getExternalStorageDirectory(), "roto.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("no es una imagen".getBytes());
+        }
         for (int i = 1; i <= 2; i++) {
             screen.findViewById(R.id.boton).performClick();
-            pick(screen, Host.writeImage("cartel" + i + ".png", 400, 300));
+            pick(screen, broken, Host.writeImage("cartel" + i + ".png", 400, 300));
             int n = i;
             Host.waitTimed("the list of " + n, () -> Host.rows(screen) == n);
         }

@@ -84,7 +84,11 @@ public class ImageUploadTest {
         assertEquals(563, sent.getHeight());
 
         main.findViewById(R.id.boton).performClick();
-        pick(main, 5, Host.writeImage("estrecha.png", 300, 200));
+        File broken = new File(android.os.Environment.getExternalStorageDirectory(), "rota.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(broken)) {
+            out.write("no es una imagen".getBytes());
+        }
+        pick(main, 5, broken, Host.writeImage("estrecha.png", 300, 200));
         Host.waitTimed("the second upload listed", () -> Host.rows(main) == 4 && !Host.shows(Host.content(main), "estrecha.png"));
         assertEquals(4, listed(main).length());
         assertEquals(300, uploaded(main, 3).getWidth());
