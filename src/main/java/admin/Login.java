@@ -84,8 +84,8 @@ public class Login extends AppCompatActivity {
                 // not valid JSON.
                 dialog.dismiss();
                 try {
-                    // A null or non-JSON response is caught below and only printed, leaving the
-                    // user on the form with no message.
+                    // A null or non-JSON response is caught below, leaving the user on the form
+                    // with a generic error.
                     JSONObject obj = new JSONObject(response);
 
                     JSONArray apiArray = obj.getJSONArray("api");
@@ -143,6 +143,7 @@ public class Login extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Snackbar.make(coordinatorLayout, "ERROR!Algo Salio Mal", Snackbar.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

@@ -468,6 +468,7 @@ public class TuRadioInfo extends e_2 implements u {
 
         clienteLabel = (TextView) header.findViewById(R.id.sonando);
         clienteLabel.setText(prefs.getString("cliente",""));
+        fragmentHistory.clear();
         if(PrefsStore.getInstance().getPref(this,"TOKEN_ID").isEmpty()){
 
             setDrawerLocked(false);
@@ -475,7 +476,6 @@ public class TuRadioInfo extends e_2 implements u {
             showFragment(new LoginFragment(),"login",false);
 
         }else{
-            fragmentHistory.clear();
             fragmentHistory.add("index");
             showFragment(new PortadaFragment(),"",false);
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +67,10 @@ public class SignInTest {
     }
 
     @Test
-    public void loggingOutReturnsToTheSignInForm() {
+    public void loggingOutReturnsToTheSignInForm() throws Exception {
         TuRadioInfo main = Host.signIn();
+        main.findViewById(R.id.plan).performClick();
+        Host.waitFor("the plan page", () -> Host.shows(Host.content(main), "Plan"));
         shadowOf(main).clickMenuItem(R.id.desconectar);
         shadowOf(main.getMainLooper()).idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -81,5 +84,17 @@ public class SignInTest {
         TuRadioInfo again = (TuRadioInfo) Host.next(main);
         Host.waitFor("the sign-in form", () -> again.findViewById(R.id.password) != null
                 && again.findViewById(R.id.password).getVisibility() == View.VISIBLE);
+        // back on the form leaves the app instead of showing a page of the closed session
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+
+        // the form's screen is closed (as on a rotation) while the sign-in request runs
+        ActivityController<TuRadioInfo> form = Robolectric.buildActivity(TuRadioInfo.class).setup();
+        Host.typeLogin(form.get(), Host.EMAIL, Host.PASSWORD);
+        form.pause().stop().destroy();
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
+        assertTrue(sent.await(15, java.util.concurrent.TimeUnit.SECONDS));
+        shadowOf(main.getMainLooper()).idle();
     }
 }

@@ -180,6 +180,8 @@ public class LoginFragment extends Fragment {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                // The screen was closed (e.g. rotated) while the request ran; its new form stays.
+                if (getActivity() == null) return;
 
                JSONArray apiArray;
                 String acceso;
@@ -193,7 +195,7 @@ public class LoginFragment extends Fragment {
                 try{
                     // A response that is not a JSON object, or whose first "api" element lacks any
                     // of the six keys, throws JSONException before the access check; the catch
-                    // only prints it, and no message reaches the user.
+                    // shows a generic error.
                     JSONObject jsonRootObject = new JSONObject(response);
                      apiArray = jsonRootObject.getJSONArray("api");
                     acceso = apiArray.getJSONObject(0).getString("acceso");
@@ -245,7 +247,10 @@ public class LoginFragment extends Fragment {
                     for (int i = 0; i < apiArray.length(); i++) {
                         token = apiArray.getJSONObject(i).getString("token");
                     }
-                }catch (JSONException e) {e.printStackTrace();}
+                }catch (JSONException e) {
+                    Snackbar.make(coordinatorLayout, "ERROR!Algo Salio Mal", Snackbar.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
             }
 
 
