@@ -141,7 +141,7 @@ public class OrderFragment extends g implements DragStarter {
 
                 } catch (JSONException e) {
                     MessageBar.init(k(), null);
-                    MessageBar.setType(MessageType.CUSTOM, Color.parseColor("#669900"));
+                    MessageBar.setType(MessageType.ERROR);
                     MessageBar.setText("ERROR");
                     MessageBar.setDuration(MessageDuration.LONG);
                     MessageBar.show();

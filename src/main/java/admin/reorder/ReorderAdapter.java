@@ -158,7 +158,7 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
 
                         } catch (JSONException e) {
                             MessageBar.init(v.getContext(), null);
-                            MessageBar.setType(MessageType.CUSTOM, Color.parseColor("#669900"));
+                            MessageBar.setType(MessageType.ERROR);
                             MessageBar.setText("ERROR!Algo Salio Mal");
                             MessageBar.setDuration(MessageDuration.LONG);
                             MessageBar.show();
