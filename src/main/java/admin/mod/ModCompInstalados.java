@@ -121,7 +121,7 @@ public class ModCompInstalados implements ViewLifecycle {
             public void onClick(View v) {
 
                 // Form-encoded body that sends item.id as both id and archivo. The values are not
-                // URL-encoded, so an & or = inside item.value splits into extra fields.
+                // URL-encoded, so an & inside item.value splits into extra fields.
                 final String data = "tipo=desinstalar&id=" +
                         item.id + "&archivo=" +
                         item.id + "&mensaje=" +

@@ -51,9 +51,8 @@ public class ActionDialog {
     }
 
     /**
-     * datosDialog must be "k1=v1&k2=v2..." with no '=' or '&' inside keys or values, because both
-     * separators are split the same way; a key without a value makes the token count odd and the
-     * pairing loop reads past the array.
+     * datosDialog is "k1=v1&k2=v2..." with no '&' inside keys or values; each pair is split at its
+     * first '=', and a key without '=' gets an empty value.
      */
     public void showActions(String URL, String datosDialog, ResultCallback callback) {
 
@@ -77,13 +76,14 @@ public class ActionDialog {
 
                 // datosDialog holds key=value pairs joined by '&'
                 Map<String, String> datos_dialog = new HashMap<>();
-                // Example: "accion=instalar&mensaje=Hola" becomes [accion, instalar, mensaje,
-                // Hola], and that pairs into accion→instalar and mensaje→Hola.
-                String[] tempValMap = datosDialog.replaceAll("&", "=").split("=");
-                for (int ir = 0; ir < tempValMap.length; ir = ir + 2) {
+                // Example: "accion=instalar&mensaje=Hola" becomes [accion=instalar, mensaje=Hola],
+                // and that pairs into accion→instalar and mensaje→Hola.
+                String[] tempValMap = datosDialog.split("&");
+                for (int ir = 0; ir < tempValMap.length; ir++) {
                     // A repeated key keeps only its last value here, so repeated keys such as
                     // "dias[]" reach only the request body built below.
-                    datos_dialog.put(tempValMap[ir], tempValMap[ir + 1]);
+                    String[] par = tempValMap[ir].split("=", 2);
+                    datos_dialog.put(par[0], par.length > 1 ? par[1] : "");
                 }
 
                 // The button style follows any value that matches an action name, whatever its
@@ -204,20 +204,24 @@ public class ActionDialog {
                                 Map<String, String> params = new HashMap<>();
 
                                 String val = datosDialog;
-                                String[] tempParamMap = val.replaceAll("&", "=").split("=");
+                                String[] tempParamMap = val.split("&");
 
 
-                                // every "dias[]" value is gathered into one quoted list sent as "dias"
-                                for (int i = 0; i < tempParamMap.length; i = i + 2) {
+                                // every "dias[]" value is gathered into one quoted list sent as "dias";
+                                // the list starts empty each time the body is built
+                                days.clear();
+                                for (int i = 0; i < tempParamMap.length; i++) {
+                                    String[] par = tempParamMap[i].split("=", 2);
+                                    String valor = par.length > 1 ? par[1] : "";
                                     try {
 
                                         // Example: "dias[]=1&dias[]=3" sends dias=["1", "3"], the
                                         // toString of a list whose entries are wrapped in quotes.
-                                        if (URLDecoder.decode(tempParamMap[i], "UTF-8").equals("dias[]")) {
-                                            Log.v("agregar_dias[]" ,tempParamMap[i + 1]);
-                                            days.add("\""+tempParamMap[i + 1]+ "\"");
+                                        if (URLDecoder.decode(par[0], "UTF-8").equals("dias[]")) {
+                                            Log.v("agregar_dias[]" ,valor);
+                                            days.add("\""+valor+ "\"");
                                         }else
-                                            params.put(URLDecoder.decode(tempParamMap[i], "UTF-8"), tempParamMap[i + 1]);
+                                            params.put(URLDecoder.decode(par[0], "UTF-8"), valor);
 
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();

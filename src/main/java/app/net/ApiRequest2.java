@@ -38,7 +38,7 @@ public class ApiRequest2 {
 
         NoticeBar.attach(context, null);
         // The bar is shown indefinitely until one of the callbacks replaces it with a LONG notice;
-        // a success without "token_error" leaves this bar showing.
+        // a success without "token_error" hides it before the listener is told.
         NoticeBar.setStyleColor(NoticeStyle.CUSTOM,Color.parseColor("#49617b"));
         NoticeBar.setMessage("PROCESANDO...");
         NoticeBar.setDuration(NoticeDuration.INFINITE);
@@ -65,6 +65,7 @@ public class ApiRequest2 {
                                 NoticeBar.show();
 
                             }else {
+                                NoticeBar.hide();
                                 listener.onSuccess(responseString);
                             }
                         } catch (JSONException e) {
@@ -107,22 +108,24 @@ public class ApiRequest2 {
 
                 Map<String, String>  params2 = new HashMap<>();
 
-                // The raw string is split on both '&' and '=' so names and values alternate;
-                // "a=1&b=2" gives [a,1,b,2]. A pair with no '=' or an empty value shifts every
-                // later pair, and an odd count makes di[index + 1] throw.
-                String[] di = params.replaceAll("&","=").split("=");
+                // The raw string is split on '&' into pairs, and each pair at its first '=';
+                // "a=1&b=" gives a→1 and b→"", and a pair with no '=' gets an empty value.
+                String[] di = params.split("&");
 
-                for(int index = 0; index < di.length; index+=2) {
+                // The days list is a field, so it is emptied each time the body is built, on a
+                // retry or when this object sends again.
+                days.clear();
+                for(int index = 0; index < di.length; index++) {
+                    String[] par = di[index].split("=", 2);
+                    String valor = par.length > 1 ? par[1] : "";
                     try {
-                        if(URLDecoder.decode(di[index], "UTF-8").equals("dias[]")) {
-                            Log.v("agregar_dias[]",di[index+1]);
-                            // The days list is a field, so repeated calls to this method, or
-                            // reusing this object, keep adding earlier entries to the list.
-                            days.add("\""+di[index+1]+"\"");
+                        if(URLDecoder.decode(par[0], "UTF-8").equals("dias[]")) {
+                            Log.v("agregar_dias[]",valor);
+                            days.add("\""+valor+"\"");
 
                         }else{
 
-                            params2.put(URLDecoder.decode(di[index], "UTF-8"), di[index + 1]);
+                            params2.put(URLDecoder.decode(par[0], "UTF-8"), valor);
                         }
 
                     } catch (UnsupportedEncodingException e) {

@@ -155,26 +155,25 @@ public class PositionSelector extends PreferenceActivity {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("posicion",selectedPosition);
                         String originalString = queryString;
-                        // Turning every "&" into "=" lets one split yield alternating keys and
-                        // values, e.g. "a=1&b=2" gives [a,1,b,2]; a key without "=" or a value
-                        // containing "=" shifts the pairs and can throw
-                        // ArrayIndexOutOfBoundsException.
-                        String firstword = originalString.replaceAll("&", "=");
-                        String[] parts = firstword.split("=");
-                        for(int i = 0; i < parts.length; i+=2){
+                        // The string is split on "&" into pairs and each pair at its first "=",
+                        // e.g. "a=1&b=" gives a→1 and b→""; a key without "=" gets an empty value.
+                        String[] parts = originalString.split("&");
+                        // days is a field, so it is emptied each time the body is built.
+                        days.clear();
+                        for(int i = 0; i < parts.length; i++){
                             String key;
+                            String[] par = parts[i].split("=", 2);
+                            String valor = par.length > 1 ? par[1] : "";
                             try {
-                                key = URLDecoder.decode(parts[i], "UTF-8");
+                                key = URLDecoder.decode(par[0], "UTF-8");
                                 // Repeated "dias[]" entries are gathered into one quoted list,
                                 // e.g. two days give ["\"1\"", "\"2\""] sent as the single field
                                 // "dias".
                                 if (key.equals("dias[]")){
-                                    Log.v("agregar_dias[]",parts[(i+1)]);
-                                    // days is a field, so each time the body is built it keeps the
-                                    // days added on earlier calls.
-                                    days.add("\""+parts[(i+1)]+"\"");
+                                    Log.v("agregar_dias[]",valor);
+                                    days.add("\""+valor+"\"");
                                 }else{
-                                    params.put(URLDecoder.decode(parts[i], "UTF-8"), parts[(i+1)]);
+                                    params.put(URLDecoder.decode(par[0], "UTF-8"), valor);
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -220,10 +219,10 @@ public class PositionSelector extends PreferenceActivity {
         //SEPARAR STRING
         Map<String,String> queryPairs = new HashMap<String, String>();
         String originalString = queryString;
-        String firstword = originalString.replaceAll("&", "=");
-        String[] parts = firstword.split("=");
-        for(int i = 0; i < parts.length; i+=2){
-            queryPairs.put(parts[i], parts[(i+1)]);
+        String[] parts = originalString.split("&");
+        for(int i = 0; i < parts.length; i++){
+            String[] par = parts[i].split("=", 2);
+            queryPairs.put(par[0], par.length > 1 ? par[1] : "");
         }
         for(String s : queryPairs.keySet()){
             System.out.println(s+" is "+queryPairs.get(s));

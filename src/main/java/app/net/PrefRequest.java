@@ -82,22 +82,24 @@ public class PrefRequest extends PreferenceActivity {
 
                 Map<String, String>  params2 = new HashMap<>();
 
-                // Same alternating name/value split as in ApiRequest2: every '&' and '=' is a
-                // separator, so an empty value or missing '=' misaligns later pairs and an odd
-                // count throws.
-                String[] di = params.replaceAll("&","=").split("=");
+                // Same name/value split as in ApiRequest2: pairs on '&', each split at its first
+                // '=', and a pair with no '=' gets an empty value.
+                String[] di = params.split("&");
 
-                for(int index = 0; index < di.length; index+=2) {
+                // The days field is emptied each time the body is built, so entries from earlier
+                // calls on this object are not sent again.
+                days.clear();
+                for(int index = 0; index < di.length; index++) {
+                    String[] par = di[index].split("=", 2);
+                    String valor = par.length > 1 ? par[1] : "";
                     try {
-                        if(URLDecoder.decode(di[index], "UTF-8").equals("dias[]")) {
-                            Log.v("agregar_dias[]",di[index+1]);
-                            // The days field is not cleared, so entries from earlier calls on this
-                            // object are sent again.
-                            days.add("\""+di[index+1]+"\"");
+                        if(URLDecoder.decode(par[0], "UTF-8").equals("dias[]")) {
+                            Log.v("agregar_dias[]",valor);
+                            days.add("\""+valor+"\"");
 
                         }else{
 
-                            params2.put(URLDecoder.decode(di[index], "UTF-8"), di[index + 1]);
+                            params2.put(URLDecoder.decode(par[0], "UTF-8"), valor);
                         }
 
                     } catch (UnsupportedEncodingException e) {

@@ -51,13 +51,18 @@ public class ActionDialogTest {
         TuRadioInfo main = Host.signIn();
         ViewGroup page = Host.content(main);
         PortadaFragment.htmlView.setText("<button data=\"tipo=otra&amp;mensaje=OTRA COSA\" modulo=\"planes\">OTRA</button>"
-                + "<textos data=\"tipo=tercera&amp;mensaje=TERCERA\" modulo=\"planes\">TERCERA</textos>");
+                + "<textos data=\"tipo=tercera&amp;mensaje=TERCERA\" modulo=\"planes\">TERCERA</textos>"
+                + "<textos data=\"tipo=cuarta&amp;mensaje=CUARTA&amp;id=\" modulo=\"planes\">CUARTA</textos>");
         Host.tap(page, "OTRA");
         confirm("OTRA COSA", "ELIMINAR");
         assertEquals(Color.parseColor("#D32F2F"), bar(main, "Acción no disponible: otra"));
         Host.tap(page, "TERCERA");
         confirm("TERCERA", "ELIMINAR");
         assertEquals(Color.parseColor("#D32F2F"), bar(main, "Acción no disponible: tercera"));
+        // a last field with an empty value is sent as such
+        Host.tap(page, "CUARTA");
+        confirm("CUARTA", "ELIMINAR");
+        assertEquals(Color.parseColor("#D32F2F"), bar(main, "Acción no disponible: cuarta"));
         shadowOf(main.getMainLooper()).idle();
         assertTrue(Host.shows(page, "OTRA") && Host.shows(page, "TERCERA"));
     }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import admin.TuRadioInfo;
 import host.Host;
+import portada.PortadaFragment;
 
 /** The options sheet of a record row (elnevo.editor.ButtonListView), reached from the row's button. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,11 @@ public class OptionsSheetTest {
         shadowOf(picker).clickOnItem(4);
         Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Posición 5 asignada a Anuncios"));
         Host.waitFor("the modules again", () -> Host.texts(row(main, "Anuncios")).contains("POSICIÓN 5"));
+
+        // a row whose button has no id sends an empty one and shows the server's answer
+        optionOfARowWithoutId(main, "POSICIÓN 1");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Posición no válida"));
     }
 
     @Test
@@ -93,6 +99,9 @@ public class OptionsSheetTest {
         assertTrue(Host.shows(main.findViewById(android.R.id.content), "Publicado: " + title));
         option(main, title, "DESPUBLICAR");
         Host.waitFor("the unpublished badge", () -> Host.shows(row(main, title), "DESPUBLICADO"));
+
+        optionOfARowWithoutId(main, "PUBLICAR");
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Registro no encontrado"));
     }
 
     @Test
@@ -133,6 +142,16 @@ public class OptionsSheetTest {
     /** Opens the row's options and taps one. */
     private static void option(TuRadioInfo main, String title, String name) {
         Host.tap(row(main, title), "OPCIONES");
+        shadowOf(main.getMainLooper()).idle();
+        Host.tap(Host.dialog(), name);
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Shows a listed row whose button carries no id, opens its options and taps one. */
+    private static void optionOfARowWithoutId(TuRadioInfo main, String name) {
+        PortadaFragment.htmlView.setText("<listado><textos id=\"titulo\">Sin id</textos><button modulo=\"anuncios\" array='["
+                + "{\"tipo\":\"posicion\",\"nombre\":\"POSICIÓN 1\",\"id\":\"1\"},{\"tipo\":\"acciones\",\"nombre\":\"PUBLICAR\"}]'></button></listado>");
+        PortadaFragment.htmlView.findViewById(R.id.opciones).performClick();
         shadowOf(main.getMainLooper()).idle();
         Host.tap(Host.dialog(), name);
         shadowOf(main.getMainLooper()).idle();

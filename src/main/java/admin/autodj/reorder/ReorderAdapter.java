@@ -117,7 +117,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ItemView
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The id and file are concatenated without encoding, so values containing & or =
+                // The id and file are concatenated without encoding, so values containing &
                 // change the request fields.
                 String data="tipo=eliminar_audio&mensaje=ELIMINAR AUDIO&id="+item.getId()+"&archivo="+item.getFile();
                 String url = view.getContext().getString(R.string.radioinfo_api) + "?admin=" + "autodj";

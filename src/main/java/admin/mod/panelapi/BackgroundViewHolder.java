@@ -70,7 +70,7 @@ public class BackgroundViewHolder implements ViewLifecycle {
             deleteButton.setVisibility(View.VISIBLE);
 
             // The file name is appended to the form body without encoding. A name containing '&'
-            // or '=' would split into extra parameters.
+            // would split into extra parameters.
             final String deleteParams = "tipo=eliminar&mensaje=ELIMINAR FONDO&archivo=" + item.name;
 
             deleteButton.setOnClickListener(new View.OnClickListener() {
