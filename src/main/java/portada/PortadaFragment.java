@@ -448,8 +448,9 @@ StaggeredGridLayoutManager layoutManager;
         // "?admin=componentes&pagina=2".
         String url = a(R.string.radioinfo_api) + "?admin=" +section+ "&pagina=" + page;
         // hasMore is cleared before the request goes out, so further scroll events cannot start a
-        // second page load while this one is pending. It is set back to true only when a page
-        // contains at least one article.
+        // second page load while this one is pending. It is set back to true when a page
+        // contains at least one article, or when the request fails, with page back on the failed
+        // one so the next bottom hit asks for it again.
         hasMore = false;
         new LoadingRequest(context).loadData(url, new LoadingRequest.LoadCallback() {
             @Override
@@ -471,7 +472,8 @@ StaggeredGridLayoutManager layoutManager;
 
             @Override
             public void onError(String error) {
-                hasMore = false;
+                page--;
+                hasMore = true;
             }
         });
     }
@@ -991,6 +993,7 @@ StaggeredGridLayoutManager layoutManager;
             } catch (Exception exc) {
                 dialog.dismiss();
                 Log.e("AndroidUploadService", exc.getMessage(), exc);
+                continue;
             }
 
 

@@ -1,6 +1,7 @@
 package portada;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,11 +119,18 @@ public class PageUploadTest {
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1, asked.intent.getIntExtra("MaxNumber", 0));
         File f = new File(android.os.Environment.getExternalStorageDirectory(), "saludo.mp3");
+        ArrayList<AudioItem> audios = new ArrayList<>();
+        audios.add(new AudioItem(f.getPath(), f.getName()));
+        // an audio whose file is gone leaves no upload dialog open
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickAudio", audios));
+        shadowOf(main.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Host.tapText(Host.content(main), "SUBIR AUDIO");
+        asked = shadowOf(main).getNextStartedActivityForResult();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write("ID3 saludo".getBytes());
         }
-        ArrayList<AudioItem> audios = new ArrayList<>();
-        audios.add(new AudioItem(f.getPath(), f.getName()));
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickAudio", audios));
         Host.waitTimed("the page reloaded with the audio", () -> main.getFragmentManager().findFragmentById(R.id.contenido_fragmento) != page
                 && Host.shows(Host.content(main), "saludo"));

@@ -95,7 +95,16 @@ public class PagesTest {
             assertEquals(placeText + " breaks after line " + line, " ", placeText.substring(end - 1, end));
         }
 
-        reachBottom(list);
+        // a page that fails is asked again at the next bottom hit
+        ApiServer.stop();
+        try {
+            reachBottom(list);
+            Host.waitFor("the error bar", () -> Host.shows(main.findViewById(android.R.id.content), "Sin Conexi"));
+        } finally {
+            ApiServer.start();
+        }
+        list.scrollBy(0, -40);
+        list.scrollBy(0, 40);
         // more bottom hits while the page is on its way
         list.scrollBy(0, -40);
         list.scrollBy(0, 40);
