@@ -44,6 +44,8 @@ public final class ApiServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Path dir;
+    /** Stops this server; the JVM-wide handle names the server that is live. */
+    private final AutoCloseable handle;
     Store store;
 
     private ApiServer(Path dir) throws Exception {
@@ -54,10 +56,11 @@ public final class ApiServer {
         http.setExecutor(pool);
         http.start();
         // JVM-wide handle, so a copy of this class in another class loader (a new Robolectric sandbox) can free the port.
-        System.getProperties().put("apiserver.stop", (AutoCloseable) () -> {
+        handle = () -> {
             http.stop(0);
             pool.shutdownNow();
-        });
+        };
+        System.getProperties().put("apiserver.stop", handle);
     }
 
     public static void main(String[] args) throws Exception {
@@ -67,9 +70,9 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** Starts the server once; later calls return the running instance. */
+    /** Starts the server once; later calls return the running instance, unless a copy in another class loader has replaced it. */
     public static synchronized ApiServer start() {
-        if (running == null) {
+        if (running == null || System.getProperties().get("apiserver.stop") != running.handle) {
             try {
                 stop();
                 running = new ApiServer(findDir());
