@@ -84,6 +84,11 @@ public class OptionsSheetTest {
         shadowOf(picker).clickOnItem(4);
         Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Posición 5 asignada a Anuncios"));
         Host.waitFor("the modules again", () -> Host.texts(row(main, "Anuncios")).contains("POSICIÓN 5"));
+
+        // a row whose button has no id sends an empty one and shows the server's answer
+        optionOfARowWithoutId(main, "POSICIÓN 1");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Posición no válida"));
     }
 
     @Test
@@ -107,6 +112,8 @@ public class OptionsSheetTest {
         Host.waitFor("the unpublished badge", () -> Host.shows(row(main, shown), "DESPUBLICADO"));
         Host.tap(row(main, shown), "OPCIONES");
         assertFalse(Host.shows(Host.dialog(), "DESPUBLICAR"));
+        optionOfARowWithoutId(main, "PUBLICAR");
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Registro no encontrado"));
     }
 
     @Test
@@ -147,6 +154,16 @@ public class OptionsSheetTest {
     /** Opens the row's options and taps one. */
     private static void option(TuRadioInfo main, String title, String name) {
         Host.tap(row(main, title), "OPCIONES");
+        shadowOf(main.getMainLooper()).idle();
+        Host.tap(Host.dialog(), name);
+        shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Shows a listed row whose button carries no id, opens its options and taps one. */
+    private static void optionOfARowWithoutId(TuRadioInfo main, String name) {
+        PortadaFragment.htmlView.setText("<listado><textos id=\"titulo\">Sin id</textos><button modulo=\"anuncios\" array='["
+                + "{\"tipo\":\"posicion\",\"nombre\":\"POSICIÓN 1\",\"id\":\"1\"},{\"tipo\":\"acciones\",\"nombre\":\"PUBLICAR\"}]'></button></listado>");
+        PortadaFragment.htmlView.findViewById(R.id.opciones).performClick();
         shadowOf(main.getMainLooper()).idle();
         Host.tap(Host.dialog(), name);
         shadowOf(main.getMainLooper()).idle();
