@@ -241,7 +241,7 @@ public class ButtonListView extends LinearLayout {
                                 l.launch(new PortadaFragment(), compAdmin + "&interface=index_audio/" + id_dueño, 1);
                             }
                             else {
-                                if("CONFIGURAR".equals(item.getString("nombre"))){
+                                if("CONFIGURAR".equals(item.optString("nombre"))){
                                     ComponentLauncher l = new ComponentLauncher((TuRadioInfo) getContext());
                                     l.launch(new PortadaFragment(), compAdmin + "&interface=index_editar/" + id_dueño, 1);
                                 }else{

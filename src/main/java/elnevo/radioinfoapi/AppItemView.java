@@ -155,10 +155,10 @@ public class AppItemView extends BaseElementView{
                                         if("0".equals(status)){
                                             for(int i= 0; i < publishedItems.size(); i++){
                                                 if(itemID.equalsIgnoreCase(String.valueOf(publishedItems.get(i).itemId))) {
-                                                    // Removing while counting up skips the element that
-                                                    // shifts into index i, so two adjacent matches leave
-                                                    // the second in place.
+                                                    // The index steps back, so the entry that shifts into
+                                                    // slot i is checked too and every match goes.
                                                     publishedItems.remove(i);
+                                                    i--;
                                                 }
                                             }
                                             statusView.setBackgroundResource(R.drawable.estados_d);

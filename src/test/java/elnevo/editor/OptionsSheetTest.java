@@ -18,6 +18,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import admin.TuRadioInfo;
+import elnevo.radioinfoapi.AppItemView;
+import elnevo.radioinfoapi.HTMLInterfacesAPI;
+import elnevo.radioinfoapi.elements.OptionsFooterView;
 import host.Host;
 
 /** The options sheet of a record row (elnevo.editor.ButtonListView), reached from the row's button. */
@@ -93,6 +96,36 @@ public class OptionsSheetTest {
         assertTrue(Host.shows(main.findViewById(android.R.id.content), "Publicado: " + title));
         option(main, title, "DESPUBLICAR");
         Host.waitFor("the unpublished badge", () -> Host.shows(row(main, title), "DESPUBLICADO"));
+
+        // an acciones item with no name publishes too
+        new ButtonListView(main).showButtons("[{\"tipo\":\"acciones\"}]", "si", id(main, title), "noticias", "", (text, state) -> { });
+        Host.tap(Host.dialog(), "PUBLICAR");
+        Host.waitFor("the bar", () -> Host.shows(main.findViewById(android.R.id.content), "Publicado: " + title));
+    }
+
+    @Test
+    public void aRecordPublishedTwiceBeforeTheRepliesIsUnpublishedOnce() {
+        TuRadioInfo main = Host.signIn();
+        String title = "Entrevista con la banda local";
+        String button = "<button array=\"[{&quot;tipo&quot;:&quot;acciones&quot;,&quot;nombre&quot;:&quot;PUBLICAR&quot;}]\" id=\"" + id(main, title) + "\" modulo=\"noticias\">OPCIONES</button>";
+        // a record row of a list, and an options button on a page
+        for (String markup : new String[]{"<listado><textos id=\"titulo\">" + title + "</textos>" + button + "</listado>", button}) {
+            HTMLInterfacesAPI page = new HTMLInterfacesAPI(main);
+            page.setText(markup);
+            java.util.List<?> published = page.getChildAt(0) instanceof AppItemView
+                    ? ((AppItemView) page.getChildAt(0)).publishedItems : ((OptionsFooterView) page.getChildAt(0)).entries;
+            for (int i = 0; i < 2; i++) {
+                Host.find(page, "OPCIONES").performClick();
+                Host.find(Host.dialog(), "PUBLICAR").performClick();
+            }
+            Host.waitFor("both replies", () -> published.size() == 2);
+            Host.find(page, "OPCIONES").performClick();
+            Host.tap(Host.dialog(), "DESPUBLICAR");
+            Host.waitFor("the reply", () -> published.size() < 2);
+            Host.find(page, "OPCIONES").performClick();
+            assertFalse(Host.shows(Host.dialog(), "DESPUBLICAR"));
+            assertTrue(Host.shows(Host.dialog(), "PUBLICAR"));
+        }
     }
 
     @Test
@@ -106,6 +139,13 @@ public class OptionsSheetTest {
         open(main, "Auto DJ", "Lista Principal");
         option(main, "Lista Principal", "AUDIOS");
         Host.waitFor("the audio upload screen", () -> Host.shows(page, "MP3"));
+    }
+
+    /** The id of a news record, as the server lists it. */
+    private static String id(TuRadioInfo main, String title) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<article id=\"(\\w+)\"[^>]*><span id=\"titulo\">" + title).matcher(Host.markup(main, "noticias"));
+        assertTrue(m.find());
+        return m.group(1);
     }
 
     /** Opens a module's list from the home page's link. */

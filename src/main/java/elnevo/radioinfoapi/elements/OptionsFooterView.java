@@ -220,10 +220,10 @@ public class OptionsFooterView extends BaseElementView {
                                 if ("0".equals(estado)) {
                                     for (int i = 0; i < entries.size(); i++) {
                                         if (id.equalsIgnoreCase(String.valueOf(entries.get(i).id))) {
-                                            // Removing while indexing forward skips the element
-                                            // that slides into slot i. Two adjacent matching ids
-                                            // would leave one behind.
+                                            // The index steps back, so the element that slides
+                                            // into slot i is checked too and every match goes.
                                             entries.remove(i);
+                                            i--;
                                         }
                                     }
                                     label.setBackgroundResource(R.drawable.estados_d);
