@@ -26,6 +26,7 @@ import java.util.List;
 
 import admin.TuRadioInfo;
 import elnevo.boton.Boton;
+import elnevo.radioinfoapi.HTMLInterfacesAPI;
 import host.Host;
 import server.ApiServer;
 
@@ -107,6 +108,22 @@ public class PagesTest {
         for (String title : new String[]{"Feria del libro", "Coro infantil", "Exposición de fotos", "Cierre de temporada"}) {
             assertEquals(title, 1, Collections.frequency(texts, title));
         }
+    }
+
+    @Test
+    public void oddStylesBuildTheirViewsAndAParagraphShowsItsTextOnce() {
+        HTMLInterfacesAPI page = new HTMLInterfacesAPI(Host.signIn());
+        page.setText("<contenedor><textos style=\"padding:10px 4px\">Uno</textos><textos style=\"padding:2.5px;background-color:rgb(0,0,0);color:naranja; \">Dos</textos></contenedor>"
+                + "<textos style=\"padding:10px 4px\">Tres</textos><textos style=\"padding:1.5px\">Cuatro</textos><textos style=\"color: red; \">Cinco</textos>"
+                + "<button style=\"color: red; \">Seis</button><horizontal><button style=\"background-color:rgb(0,0,0)\">Siete</button><button style=\"color: red; \">Ocho</button></horizontal>"
+                + "<p>Hola <b>mundo</b></p>");
+        // paddings of two values or with decimals, rgb() and unknown colours, styles ending in "; "
+        assertEquals(10, Host.find(page, "Uno").getPaddingLeft());
+        assertEquals(7, Host.find(page, "Uno").getPaddingTop());
+        assertEquals(10, Host.find(page, "Tres").getPaddingTop());
+        assertTrue(Host.shows(page, "Dos") && Host.shows(page, "Cuatro") && Host.shows(page, "Cinco") && Host.shows(page, "Ocho"));
+        // a paragraph with a tag in its text shows the text once
+        assertEquals(1, Host.texts(page).stream().filter(t -> t.contains("mundo")).count());
     }
 
     private static void reachBottom(RecyclerView list) {

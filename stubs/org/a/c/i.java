@@ -46,6 +46,11 @@ public class i {
         return element.text();
     }
 
+    /** ownText(): the text of the element itself, without its children's. */
+    public String ownText() {
+        return element.ownText();
+    }
+
     /** html(): the inner HTML. */
     public String E() {
         return element.html();

@@ -80,10 +80,10 @@ public class ButtonListView extends BaseElementView {
                 String value = "";
                 while (i < array.length) {
                     // At odd indexes the key is the text after the first ';' in the chunk. If that
-                    // chunk has no ';', parsing stops.
+                    // chunk has no ';', or is the last one with no value after it, parsing stops.
                     if (i % 2 != 0) {
                         String[] dummy = array[i].split(";");
-                        if (dummy.length == 1) {
+                        if (dummy.length == 1 || (i + 1) == array.length) {
                             return cssMap;
                         }
                         key = (dummy[1]).trim();
@@ -184,12 +184,20 @@ public class ButtonListView extends BaseElementView {
                         } else if (parseStyle(item).get(key).equals("naranja")) {
                             button.setBackgroundResource(R.drawable.boton_amarillo);
                         } else {
-                            button.setBackgroundColor(Color.parseColor(parseStyle(item).get(key)));
+                            try {
+                                button.setBackgroundColor(Color.parseColor(parseStyle(item).get(key)));
+                            } catch (IllegalArgumentException e) {
+                                // An unreadable color, such as rgb(), keeps the default background.
+                            }
                         }
 
 
                     } else if (key.equals("color")) {
-                        button.setTextColor(Color.parseColor(parseStyle(item).get(key)));
+                        try {
+                            button.setTextColor(Color.parseColor(parseStyle(item).get(key)));
+                        } catch (IllegalArgumentException e) {
+                            // An unreadable color keeps the default text color.
+                        }
                     }
                 }
 

@@ -87,7 +87,7 @@ public class StyledTextView extends BaseElementView {
                 while (i < array.length) {
                     if (i % 2 != 0) {
                         String[] dummy = array[i].split(";");
-                        if (dummy.length == 1) {
+                        if (dummy.length == 1 || (i + 1) == array.length) {
                             return cssMap;
                         }
                         key = (dummy[1]).trim();
@@ -157,7 +157,11 @@ public class StyledTextView extends BaseElementView {
                     Log.d("/////essss" + key, "esss : " + parseStyle(item).get(key));
 
                     if (key.equals("background-color")) {
-                        textView.setBackgroundColor(Color.parseColor(parseStyle(item).get(key)));
+                        try {
+                            textView.setBackgroundColor(Color.parseColor(parseStyle(item).get(key)));
+                        } catch (IllegalArgumentException e) {
+                            // An unreadable color, such as rgb(), keeps the default background.
+                        }
 
                     } else if (key.equals("text-align")) {
                         if (parseStyle(item).get(key).equals("center")) {
@@ -182,13 +186,16 @@ public class StyledTextView extends BaseElementView {
                             // normal keeps the current typeface
                         }
                     } else if (key.equals("padding")) {
-                        // Only digits and dots are kept, so "10px" gives 10. The value sets
-                        // horizontal padding of 16 and vertical padding of 7.
+                        // Each value keeps only digits and dots, so "10px" gives 10, which sets
+                        // horizontal padding of 16 and vertical padding of 7. As in CSS, a second
+                        // value ("10px 4px") is the horizontal one.
                         String c = parseStyle(item).get(key);
-                        if (c != null)
-                            c = c.replaceAll("[^\\d.]", "");
-                        if (c != null)
-                            textView.setPadding(Integer.parseInt(c) + 6, Integer.parseInt(c) - 3, Integer.parseInt(c) + 6, Integer.parseInt(c) - 3);
+                        if (c != null) {
+                            String[] v = c.trim().split("\\s+");
+                            int y = Math.round(Float.parseFloat(v[0].replaceAll("[^\\d.]", "")));
+                            int x = Math.round(Float.parseFloat(v[Math.min(1, v.length - 1)].replaceAll("[^\\d.]", "")));
+                            textView.setPadding(x + 6, y - 3, x + 6, y - 3);
+                        }
 
                     } else if (key.equals("font-size")) {
                         String c = parseStyle(item).get(key);
@@ -212,7 +219,11 @@ public class StyledTextView extends BaseElementView {
                             }
                         }
                     } else if (key.equals("color")) {
-                        textView.setTextColor(Color.parseColor(parseStyle(item).get(key)));
+                        try {
+                            textView.setTextColor(Color.parseColor(parseStyle(item).get(key)));
+                        } catch (IllegalArgumentException e) {
+                            // An unreadable color keeps the default text color.
+                        }
                     } else if (key.equals("border-color")) {
                         // border-color fills a rounded rectangle with that color. An unreadable
                         // color falls back to a fixed default.

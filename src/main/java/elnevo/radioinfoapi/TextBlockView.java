@@ -9,8 +9,8 @@ import android.widget.TextView;
 import elnevo.radioinfoapi.element.ViewBuilder;
 
 /**
- * Builds nested views for the element's children, then appends the element's markup as HTML text
- * when it has its own text.
+ * Shows the element's markup as one HTML text when it has text of its own; otherwise builds nested
+ * views for its children.
  */
 public class TextBlockView extends BaseElementView{
     private static final String TAG = "m";
@@ -24,13 +24,13 @@ public class TextBlockView extends BaseElementView{
         setOrientation(LinearLayout.VERTICAL);
         if (getElement() != null) {
             int subt = getElement().u().size();
-            if (subt > 0) {
+            // When the paragraph has text of its own, its children are inline parts of that
+            // text, so they are not built again as views.
+            if (subt > 0 && getElement().ownText().isEmpty()) {
                 ViewBuilder.buildViews(this, getElement().u());
-            }
-            if (!getElement().B().isEmpty()) {
+            } else if (!getElement().B().isEmpty()) {
                 Log.d(TAG, "Text : " + getElement().B());
-                // Passes the full element string, not just the text checked above, so
-                // HTML.fromHtml renders its tags and children again.
+                // Passes the full element string, so HTML.fromHtml keeps the inline tags.
                 setText(getElement().toString());
             }
         }

@@ -100,10 +100,11 @@ public class OptionsFooterView extends BaseElementView {
                 String key;
                 String value;
                 // Odd pieces hold the previous value, then ';', then the next key. A piece with no
-                // ';' means there are no more pairs, so parsing stops there.
+                // ';', or a last piece with no value after it, means there are no more pairs, so
+                // parsing stops there.
                 if (i % 2 != 0) {
                     final String[] keyArray = listArray[i].split(";");
-                    if (keyArray.length == 1) {
+                    if (keyArray.length == 1 || i + 1 == listArray.length) {
                         return oStyleList;
                     }
                     key = keyArray[1].trim();

@@ -124,9 +124,9 @@ public class TextElement extends BaseElementView {
 
                 if (i % 2 != 0) {
 
-                    // A piece with no ';' has no following property name, so parsing stops there
-                    // and keeps only the pairs already collected.
-                    if (colors[i].split(";").length == 1)
+                    // A piece with no ';' has no following property name, and a last piece has no
+                    // value after it, so parsing stops there and keeps the pairs already collected.
+                    if (colors[i].split(";").length == 1 || i + 1 == colors.length)
                         return result;
                     key = colors[i].split(";")[1].trim();
                     value = colors[i + 1].split(";")[0];
@@ -281,12 +281,15 @@ public class TextElement extends BaseElementView {
                     String pp = parseStyle(getElement()).get(key);
                     if (pp != null) {
 
-                        // Every character except digits and '.' is stripped, so "10px" becomes
-                        // "10". A decimal like "2.5" or an empty result makes parseInt throw. Left
+                        // Every character of a value except digits and '.' is stripped, so "10px"
+                        // becomes 10 and "2.5px" rounds to 3; as in CSS, a second value ("10px
+                        // 4px") is the horizontal one. An empty value makes the parse throw. Left
                         // and right padding are converted from dp, while top and bottom use the
                         // number as raw pixels.
-                        final String p = pp.replaceAll("[^\\d.]", "");
-                        this.textView.setPadding(ViewBuilder.dpToPx(getContext(), Integer.parseInt(p)), Integer.parseInt(p),ViewBuilder.dpToPx(getContext(), Integer.parseInt(p)), Integer.parseInt(p));
+                        final String[] p = pp.trim().split("\\s+");
+                        final int y = Math.round(Float.parseFloat(p[0].replaceAll("[^\\d.]", "")));
+                        final int x = Math.round(Float.parseFloat(p[Math.min(1, p.length - 1)].replaceAll("[^\\d.]", "")));
+                        this.textView.setPadding(ViewBuilder.dpToPx(getContext(), x), y,ViewBuilder.dpToPx(getContext(), x), y);
                     }
                 } else if (key.equals("font-size")) {
                     String ff = parseStyle(getElement()).get(key);
