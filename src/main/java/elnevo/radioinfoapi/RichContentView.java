@@ -17,10 +17,12 @@ public class RichContentView extends BaseElementView {
     private static final String TAG = "r";
 
     /**
-     * Static, so every instance shares one editor; the last view built replaces it, and getNombre
-     * reads whichever that is.
+     * Static, so the page's toolbar reaches the editor; the last view built replaces it. getNombre
+     * reads the view's own editor.
      */
     public static RichEditor editor;
+    /** Set by build, so it takes no initializer: one would run after build and overwrite it. */
+    private RichEditor ownEditor;
 
     public RichContentView( Context ctx, org.a.c.i element ) {
         super( ctx, element );
@@ -35,7 +37,7 @@ public class RichContentView extends BaseElementView {
      * order text, iframe, audio, image, and items with none add nothing.
      */
     public String getNombre() {
-        List<RichEditor.ContentItem> contentList = editor.getContent();
+        List<RichEditor.ContentItem> contentList = ownEditor.getContent();
         StringBuilder html = new StringBuilder();
 
         // The builder is freshly created, so this branch never runs.
@@ -81,6 +83,7 @@ public class RichContentView extends BaseElementView {
         setOrientation(LinearLayout.VERTICAL);
 
         editor = new RichEditor( getContext() );
+        ownEditor = editor;
         editor.setBackgroundResource(R.drawable.boton_cancelaree);
 
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(

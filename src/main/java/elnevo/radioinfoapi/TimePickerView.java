@@ -68,12 +68,18 @@ public class TimePickerView extends BaseElementView {
         // Not focusable so tapping opens the picker instead of the keyboard; the text is only
         // changed by the dialog.
         timeField.setFocusable(false);
-        // "value" must be "HH:MM"; a value without ':' gives an ArrayIndexOutOfBoundsException,
-        // and non-digits a NumberFormatException.
+        // "value" is "HH:MM"; a missing or empty value, or one without ':' or digits, leaves the
+        // picker at the current time.
         String fecha_actual = getElement().c("value");
         String[] fecha_Hora = fecha_actual.split(":");
-        hour = Integer.parseInt(fecha_Hora[0].trim());
-        minute = Integer.parseInt(fecha_Hora[1].trim());
+        try {
+            hour = Integer.parseInt(fecha_Hora[0].trim());
+            minute = Integer.parseInt(fecha_Hora[1].trim());
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // The calendar field is not set yet while build runs from the constructor.
+            hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            minute = Calendar.getInstance().get(Calendar.MINUTE);
+        }
         final TimePickerDialog timePicker = new TimePickerDialog(getContext(), R.style.TimePickerTheme,
         new TimePickerDialog.OnTimeSetListener() {
            @Override

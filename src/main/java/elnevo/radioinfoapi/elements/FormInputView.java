@@ -174,10 +174,10 @@ public class FormInputView extends BaseElementView {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                // Drops the alpha byte of the ARGB int, so only #RRGGBB is kept. For example,
-                // 0xFF336699 becomes "#336699". This assumes the alpha is non-zero; with a smaller
-                // alpha, toHexString yields fewer than 8 digits and the result is wrong.
-                String hex = "#" + Integer.toHexString(color).substring(2);
+                // Drops the alpha byte of the ARGB int, so only #RRGGBB is kept. The alpha is set to
+                // FF first so there are always 8 digits: 0xFF336699 and 0x05336699 both become
+                // "#336699".
+                String hex = "#" + Integer.toHexString(color | 0xFF000000).substring(2);
                 inputField.setText(hex);
                 inputField.setBackgroundColor(Color.parseColor(hex));
             }
@@ -395,11 +395,12 @@ public class FormInputView extends BaseElementView {
 
                         }
                     } else {
-                        // Removing while the index keeps advancing skips the entry that follows a
-                        // removed one. Two matching items in a row therefore leave one behind.
+                        // The index steps back after a removal, so the entry that follows a
+                        // removed one is checked too and every matching item goes.
                         for (int i = 0; i < HTMLInterfacesAPI.items.size(); i++) {
                             if (id.equalsIgnoreCase(String.valueOf(HTMLInterfacesAPI.items.get(i).key))) {
                                 HTMLInterfacesAPI.items.remove(i);
+                                i--;
                             }
 
                         }

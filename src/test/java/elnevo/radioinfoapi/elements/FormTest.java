@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import admin.TuRadioInfo;
+import elnevo.radioinfoapi.HTMLInterfacesAPI;
+import elnevo.radioinfoapi.RichContentView;
 import elnevo.radioinfoapi.SelectView;
 import elnevo.radioinfoapi.SubSelectView;
 import host.Host;
@@ -103,6 +105,24 @@ public class FormTest {
         tap(Host.content(main), "ENVIAR");
         Host.waitFor("the receipt", () -> Host.shows(Host.content(main), "Mensaje enviado") && Host.shows(Host.content(main), "Sin audio en la app"));
         assertTrue(Host.shows(Host.content(main), "Tickets abiertos: 1"));
+    }
+
+    @Test
+    public void aFormWithNoTimeAShadedColourTwinBoxesAndTwoEditorsGivesEachItsOwnValue() {
+        HTMLInterfacesAPI form = new HTMLInterfacesAPI(Host.signIn());
+        form.setText("<hs name=\"Hora\" id=\"hora\"></hs><input type=\"text\" id=\"color\" name=\"color\" value=\"#05336699\">"
+                + "<input type=\"checkbox\" name=\"dias\" id=\"lunes\" value=\"Lunes\" checked><input type=\"checkbox\" name=\"dias\" id=\"lunes\" value=\"Lunes\" checked>"
+                + "<editor id=\"uno\"><p>Primero</p></editor><editor id=\"dos\"><p>Segundo</p></editor>");
+        // a time with no value builds; a colour with a low alpha keeps its red, green and blue
+        field(form, "#05336699").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        field(form, "#336699");
+        // unticking a box drops every entry of its id; each editor gives its own text
+        checkBox(form, "Lunes").performClick();
+        assertEquals("[]", view(form, FormInputView.class).getCheckedValues());
+        String first = view(form, RichContentView.class).getNombre();
+        assertTrue(first, first.contains("Primero") && !first.contains("Segundo"));
     }
 
     // ---------------------------------------------------------------- helpers
