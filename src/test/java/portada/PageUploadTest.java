@@ -111,6 +111,11 @@ public class PageUploadTest {
     @Test
     public void anAudioFromAPageIsUploadedAndThePageReloads() throws Exception {
         TuRadioInfo main = Host.signIn();
+        // upload buttons with no limite take one file
+        elnevo.radioinfoapi.HTMLInterfacesAPI buttons = new elnevo.radioinfoapi.HTMLInterfacesAPI(main);
+        buttons.setText("<upload_boton>{fa-image} SUBIR</upload_boton><upload_audio>{fa-music} SUBIR AUDIO</upload_audio>");
+        assertTrue(Host.shows(buttons, "SUBIR AUDIO"));
+        assertEquals(1, elnevo.radioinfoapi.elements.LimitedTextElement.limit);
         openFirstRecord(main, "Podcast", "Episodio 1");
         Fragment page = main.getFragmentManager().findFragmentById(R.id.contenido_fragmento);
 

@@ -31,8 +31,12 @@ public class LimitedTextElement extends BaseElementView {
         PortadaFragment.boldButton.setBackgroundColor(Color.parseColor("#2196F3"));
         PortadaFragment.boldButton.setCornerRadious(2);
         PortadaFragment.boldButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
-        // limit comes from "limite" and throws if it is missing or not an integer.
-        limit = Integer.parseInt(getElement().c("limite"));
+        // limit comes from "limite"; one that is missing or not an integer gives 1.
+        try {
+            limit = Integer.parseInt(getElement().c("limite"));
+        } catch (NumberFormatException e) {
+            limit = 1;
+        }
         comp = getElement().c("comp");
         this.addView(PortadaFragment.boldButton);
     }

@@ -31,8 +31,12 @@ public class SecondaryTextElement extends BaseElementView {
         PortadaFragment.audioButton.setBackgroundColor(Color.parseColor("#2196F3"));
         PortadaFragment.audioButton.setCornerRadious(2);
         PortadaFragment.audioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
-        // A "limite" that is missing or not an integer makes parseInt throw before comp is set.
-        limit = Integer.parseInt(getElement().c("limite"));
+        // A "limite" that is missing or not an integer gives a limit of 1.
+        try {
+            limit = Integer.parseInt(getElement().c("limite"));
+        } catch (NumberFormatException e) {
+            limit = 1;
+        }
         comp = getElement().c("comp");
         this.addView(PortadaFragment.audioButton);
     }
