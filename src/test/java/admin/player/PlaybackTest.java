@@ -73,6 +73,55 @@ public class PlaybackTest {
     }
 
     @Test
+    public void twoPlayersOnAPagePlayTheirOwnAudioAndStopFollowingThePlayerWithThePage() {
+        TuRadioInfo main = Host.signIn();
+        String id = find(Host.markup(main, "autodj"), "<article id=\"(\\w+)\"[^>]*><span id=\"titulo\">Lista Principal");
+        Matcher src = Pattern.compile("<audioplay src=\"([^\"]+)\"").matcher(Host.markup(main, "autodj&interface=index_editar/" + id));
+        for (int duration : new int[]{65000, 3000}) {
+            assertTrue(src.find());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src.group(1)), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        }
+        openRowOptions(main, "Auto DJ", "Lista Principal");
+        Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "EDITAR");
+        Host.waitFor("the players", () -> players(Host.content(main)).size() == 2);
+        AudioPlayerView one = players(Host.content(main)).get(0), two = players(Host.content(main)).get(1);
+        Host.waitFor("the second player ready", () -> two.seekBar.isEnabled());
+
+        // the first plays its own audio; the second stops following the player
+        String shown = two.timeText.getText().toString();
+        one.playPauseView.performClick();
+        advance(2500);
+        assertEquals("1:05", one.totalTimeText.getText().toString());
+        assertEquals("0:02", one.timeText.getText().toString());
+        assertTrue(two.playPauseView.isPaused());
+        assertEquals(shown, two.timeText.getText().toString());
+
+        // the short one plays to its end and is sought back: one tick each 100 ms
+        two.playPauseView.performClick();
+        advance(4000);
+        shadowOf(two.seekBar).getOnSeekBarChangeListener().onProgressChanged(two.seekBar, 1, true);
+        int[] ticks = {0};
+        two.timeText.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { ticks[0]++; }
+            public void afterTextChanged(android.text.Editable s) { }
+        });
+        advance(1000);
+        assertTrue("ticks " + ticks[0], ticks[0] > 0 && ticks[0] <= 11);
+
+        // with its page gone the view neither ticks nor hears the player
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ticks[0] = 0;
+        advance(1000);
+        assertEquals(0, ticks[0]);
+        openRowOptions(main, "Auto DJ", "Lista Principal");
+        Host.tap(Host.dialog(), "EDITAR");
+        Host.waitFor("the new players", () -> players(Host.content(main)).size() == 2 && players(Host.content(main)).get(1).seekBar.isEnabled());
+        assertEquals("1:05", one.totalTimeText.getText().toString());
+    }
+
+    @Test
     public void theInlinePlayerShowsItsErrorWhenTheAudioCannotBeHad() {
         TuRadioInfo main = Host.signIn();
         openRowOptions(main, "Podcast", "Episodio 1");
@@ -162,6 +211,19 @@ public class PlaybackTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The inline players under the view, in screen order. */
+    private static java.util.List<AudioPlayerView> players(View view) {
+        java.util.List<AudioPlayerView> out = new java.util.ArrayList<>();
+        if (view instanceof AudioPlayerView) {
+            out.add((AudioPlayerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(players(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     private static String find(String markup, String regex) {

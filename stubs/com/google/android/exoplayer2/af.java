@@ -87,6 +87,11 @@ public class af implements y {
         listeners.add(listener);
     }
 
+    /** removeListener. */
+    public void b(y.b_2 listener) {
+        listeners.remove(listener);
+    }
+
     /** seekTo, in milliseconds. */
     public void a(long positionMs) {
         if (!prepared) return;

@@ -41,6 +41,11 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
      * prepareMedia swaps its source.
      */
     public static af exoPlayer;
+    /**
+     * The view whose source the shared player holds; only it listens to the player and runs the
+     * tick loop.
+     */
+    private static AudioPlayerView owner;
     public SeekBar seekBar;
     ProgressBar progressBar;
     public TextView totalTimeText;
@@ -66,9 +71,19 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
 
         exoPlayer.a(audioSource);
 
-        // Registers this view as a listener on each prepare, so a reused player gathers one
-        // registration per load.
+        // The view that loads its source takes the player over, so the one before it stops
+        // listening and the player drives one view's widgets.
+        if (owner != null && owner != this) owner.leavePlayer();
+        owner = this;
         exoPlayer.a(this);
+    }
+
+    /** Stops this view's tick loop and player events, and shows it paused. */
+    private void leavePlayer() {
+        handler.removeMessages(1845);
+        exoPlayer.b(this);
+        playPauseView.setPaused(true);
+        seekBar.setEnabled(false);
     }
 
 
@@ -90,6 +105,8 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
 
     private void play() {
         if (exoPlayer != null) {
+            // The shared player may hold another view's source; this view loads its own first.
+            if (owner != this) prepareMedia(Uri.parse(url));
             exoPlayer.a(true);
             exoPlayer.c();
         }
@@ -180,8 +197,9 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
                 // seek listener.
                 seekBar.setMax((int) (exoPlayer.n() / 1000));
                 totalTimeText.setText(formatTime(exoPlayer.n()));
-                // Starts the 1845 tick loop; every ready state starts another chain, and
-                // handleMessage always reposts, so these loops never stop.
+                // Starts the 1845 tick loop; a pending tick is dropped first, so each ready state
+                // keeps one loop, which runs until the view leaves the player.
+                handler.removeMessages(1845);
                 handler.sendEmptyMessageDelayed(1845, 100);
                 progressBar.setVisibility(GONE);
                 seekBar.setEnabled(true);
@@ -241,6 +259,16 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
                 return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone, so its view stops following the player.
+        if (owner == this) {
+            leavePlayer();
+            owner = null;
+        }
     }
 
     @Override
