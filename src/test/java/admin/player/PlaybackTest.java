@@ -115,6 +115,7 @@ public class PlaybackTest {
         ticks[0] = 0;
         advance(1000);
         assertEquals(0, ticks[0]);
+        Host.waitFor("the home page", () -> Host.shows(Host.content(main), "Auto DJ"));
         openRowOptions(main, "Auto DJ", "Lista Principal");
         Host.tap(Host.dialog(), "EDITAR");
         Host.waitFor("the new players", () -> players(Host.content(main)).size() == 2 && players(Host.content(main)).get(1).seekBar.isEnabled());
