@@ -100,10 +100,11 @@ public class OptionsFooterView extends BaseElementView {
                 String key;
                 String value;
                 // Odd pieces hold the previous value, then ';', then the next key. A piece with no
-                // ';' means there are no more pairs, so parsing stops there.
+                // ';', or a last piece with no value after it, means there are no more pairs, so
+                // parsing stops there.
                 if (i % 2 != 0) {
                     final String[] keyArray = listArray[i].split(";");
-                    if (keyArray.length == 1) {
+                    if (keyArray.length == 1 || i + 1 == listArray.length) {
                         return oStyleList;
                     }
                     key = keyArray[1].trim();
@@ -220,10 +221,10 @@ public class OptionsFooterView extends BaseElementView {
                                 if ("0".equals(estado)) {
                                     for (int i = 0; i < entries.size(); i++) {
                                         if (id.equalsIgnoreCase(String.valueOf(entries.get(i).id))) {
-                                            // Removing while indexing forward skips the element
-                                            // that slides into slot i. Two adjacent matching ids
-                                            // would leave one behind.
+                                            // The index steps back, so the element that slides
+                                            // into slot i is checked too and every match goes.
                                             entries.remove(i);
+                                            i--;
                                         }
                                     }
                                     label.setBackgroundResource(R.drawable.estados_d);
