@@ -125,14 +125,15 @@ public class PagesTest {
         page.setText("<contenedor><textos style=\"padding:10px 4px\">Uno</textos><textos style=\"padding:2.5px;background-color:rgb(0,0,0);color:naranja; \">Dos</textos></contenedor>"
                 + "<textos style=\"padding:10px 4px\">Tres</textos><textos style=\"padding:1.5px\">Cuatro</textos><textos style=\"color: red; \">Cinco</textos>"
                 + "<button style=\"color: red; \">Seis</button><horizontal><button style=\"background-color:rgb(0,0,0)\">Siete</button><button style=\"color: red; \">Ocho</button></horizontal>"
-                + "<p>Hola <b>mundo</b></p>");
+                + "<p>Hola <a href=\"" + ApiServer.HOST + "\">mundo</a></p>");
         // paddings of two values or with decimals, rgb() and unknown colours, styles ending in "; "
         assertEquals(10, Host.find(page, "Uno").getPaddingLeft());
         assertEquals(7, Host.find(page, "Uno").getPaddingTop());
         assertEquals(10, Host.find(page, "Tres").getPaddingTop());
         assertTrue(Host.shows(page, "Dos") && Host.shows(page, "Cuatro") && Host.shows(page, "Cinco") && Host.shows(page, "Ocho"));
-        // a paragraph with a tag in its text shows the text once
+        // a paragraph with a link in its text shows the text once, the link tappable
         assertEquals(1, Host.texts(page).stream().filter(t -> t.contains("mundo")).count());
+        assertTrue(Host.find(page, "mundo").getMovementMethod() instanceof android.text.method.LinkMovementMethod);
     }
 
     private static void reachBottom(RecyclerView list) {

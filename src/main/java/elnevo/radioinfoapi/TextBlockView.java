@@ -2,6 +2,7 @@ package elnevo.radioinfoapi;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ public class TextBlockView extends BaseElementView{
         TextView textView = new TextView(getContext());
         textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textView.setText(Html.fromHtml(html));
+        // a link in the paragraph's text stays tappable
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setPadding(ViewBuilder.dpToPx(getContext(), 16), 0, ViewBuilder.dpToPx(getContext(), 16), 0);
         textView.setTextSize(18);
         textView.setTextColor(getResources().getColor(android.R.color.black));
