@@ -146,8 +146,8 @@ public class ModCompInstalados implements ViewLifecycle {
                             ActivityBridge launcher = new ActivityBridge((TuRadioInfo) itemView.getContext());
                             launcher.showMessage(new PortadaFragment(), enla, true);
                             }
-                            // A missing mensaje throws JSONException here, so no bar is shown at
-                            // all.
+                            // A missing mensaje throws JSONException here, and the catch shows a
+                            // generic error.
                             String mensaje = ok.getString("mensaje");
 
                             // An error key alone picks the red error bar; otherwise the bar is
@@ -166,6 +166,11 @@ public class ModCompInstalados implements ViewLifecycle {
                             MessageBar.show();
 
                         } catch (JSONException e) {
+                            MessageBar.attach(itemView.getContext(), null);
+                            MessageBar.setType(MessageType.ERROR);
+                            MessageBar.setText("ERROR!Algo Salio Mal");
+                            MessageBar.setDuration(MessageDuration.LONG);
+                            MessageBar.show();
                             e.printStackTrace();
                         }
 

@@ -104,7 +104,7 @@ public class ModCompNo implements ViewLifecycle {
                                 ActivityBridge launcher = new ActivityBridge((TuRadioInfo) itemView.getContext());
                                 launcher.showMessage(new PortadaFragment(), enla, true);
                             }
-                            // A missing mensaje throws JSONException, so no bar is shown at all.
+                            // A missing mensaje throws JSONException, and the catch shows a generic error.
                             String mensaje = ok.getString("mensaje");
 
                             // An error key alone picks the red error bar; otherwise the bar is
@@ -123,6 +123,11 @@ public class ModCompNo implements ViewLifecycle {
                             MessageBar.show();
 
                         } catch (JSONException e) {
+                            MessageBar.attach(itemView.getContext(), null);
+                            MessageBar.setType(MessageType.ERROR);
+                            MessageBar.setText("ERROR!Algo Salio Mal");
+                            MessageBar.setDuration(MessageDuration.LONG);
+                            MessageBar.show();
                             e.printStackTrace();
                         }
 
