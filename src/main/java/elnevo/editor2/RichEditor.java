@@ -1154,6 +1154,8 @@ public class RichEditor extends LinearLayout {
             parser.setInput(new StringReader(contenido));
             parser.setFeature(Xml.FEATURE_RELAXED, true);
             parser.setFeature("http://xmlpull.org/v1/doc/features.html#relaxed", true);
+            // Html.toHtml writes "&nbsp;" for a run of spaces; xml knows no such entity.
+            parser.defineEntityReplacementText("nbsp", "\u00a0");
             int eventType = parser.getEventType();
             String texto = "";
             // Only img, iframe and audio produce blocks. The other names in this list only flush

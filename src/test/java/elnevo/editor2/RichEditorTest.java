@@ -198,12 +198,12 @@ public class RichEditorTest {
     @Test
     public void loadedHtmlKeepsEscapedTextTheStylesAndTheTextAfterAnImage() {
         RichEditor editor = new RichEditor(Robolectric.buildActivity(Activity.class).setup().get());
-        editor.setHtml("<p dir=\"ltr\">Si 1 &lt; 2 escribe &lt;b&gt; &amp;amp; <span style=\"color: rgb(255, 0, 0); text-decoration: line-through\">rojo</span>"
+        editor.setHtml("<p dir=\"ltr\">Si 1&nbsp; &lt; 2 escribe &lt;b&gt; &amp;amp; <span style=\"color: rgb(255, 0, 0); text-decoration: line-through\">rojo</span>"
                 + "<img src=\"" + ApiServer.HOST + "files/1001/foto.png\"> y despu&#233;s</p>");
         List<EditText> texts = new ArrayList<>();
         for (View v : all(editor)) if (v instanceof EditText) texts.add((EditText) v);
         Spanned first = texts.get(0).getText();
-        assertEquals("Si 1 < 2 escribe <b> &amp; rojo", first.toString());
+        assertEquals("Si 1\u00a0 < 2 escribe <b> &amp; rojo", first.toString());
         assertEquals(Color.RED, first.getSpans(first.length() - 1, first.length(), ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(1, first.getSpans(first.length() - 1, first.length(), StrikethroughSpan.class).length);
         assertEquals("y después", texts.get(1).getText().toString().trim());
