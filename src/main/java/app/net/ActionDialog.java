@@ -10,8 +10,13 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -145,10 +150,10 @@ public class ActionDialog {
                         mensajeDatos.setVisibility(View.GONE);
                         cancelar.setVisibility(View.GONE);
 
-                        final com.a.a.a.l volFilteredRequest = new com.a.a.a.l(1,
-                                URL, new com.a.a.o.b_2<String>() {
+                        final StringRequest volFilteredRequest = new StringRequest(1,
+                                URL, new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
 
 
                                 try {
@@ -181,12 +186,12 @@ public class ActionDialog {
                                 alert.dismiss();
                             }
 
-                        }, new com.a.a.o.a_2() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void a(t error) {
+                            public void onErrorResponse(VolleyError error) {
                                 alert.dismiss();
 
-                                if (error instanceof s || error instanceof com.a.a.l) {
+                                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                                     MessageBar.create(context, null);
                                     MessageBar.setType(MessageType.ERROR);
                                     MessageBar.setMessage("Sin Conexión a Internet");
@@ -200,7 +205,7 @@ public class ActionDialog {
                             }
                         }) {
                             @Override
-                            protected Map<String, String> a() {
+                            protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
 
                                 String val = datosDialog;
@@ -246,7 +251,7 @@ public class ActionDialog {
                                 return params;
                             }
                             @Override
-                            public Map<String, String> b() {
+                            public Map<String, String> getHeaders() {
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("Content-Type", "application/x-www-form-urlencoded");
                                 params.put("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"));
@@ -254,11 +259,11 @@ public class ActionDialog {
                                 return params;
                             }
                         };
-                        volFilteredRequest.a(new com.a.a.e_2(50000,
+                        volFilteredRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
                                 1,
                                 1.0f
                         ));
-                        com.a.a.a.m.a(context).a(volFilteredRequest);
+                        Volley.newRequestQueue(context).add(volFilteredRequest);
                     }
                 });
             }

@@ -8,8 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.turadioinfo.paneladmin.R;
 
 import java.util.HashMap;
@@ -51,10 +56,10 @@ public class AdminRequestView extends LinearLayout {
         // The admin value is appended to the query without encoding, so characters such as "&" in
         // url change the query.
         final String fullURL = context.getString(R.string.radioinfo_api)+"?admin="+url;
-        com.a.a.a.l req = new com.a.a.a.l(1,fullURL ,new com.a.a.o.b_2<String>()
+        StringRequest req = new StringRequest(1,fullURL ,new Response.Listener<String>()
         {
             @Override
-            public void a(String response){
+            public void onResponse(String response){
                 dialog.dismiss();
                 // Opens the editor with the raw reply and the original admin value, not the full
                 // URL.
@@ -62,15 +67,15 @@ public class AdminRequestView extends LinearLayout {
                 });
 
             }
-        }, new com.a.a.o.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error){
+            public void onErrorResponse(VolleyError error){
                 dialog.dismiss();
                 String msg = "ERROR!Algo Salio Mal";
                 // Only these two error types count as a lost connection; every other failure shows
                 // the generic message.
-                if (error instanceof s || error instanceof com.a.a.l){
+                if (error instanceof TimeoutError || error instanceof NoConnectionError){
                     msg = "Sin Conexión a Internet";
                 }
                 MessageBar.init(context,null);
@@ -82,7 +87,7 @@ public class AdminRequestView extends LinearLayout {
         } )
         {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ajax", "modal");
 
@@ -90,7 +95,7 @@ public class AdminRequestView extends LinearLayout {
                 return params;
             }
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
@@ -101,8 +106,8 @@ public class AdminRequestView extends LinearLayout {
 
         // 50000 ms timeout with one retry and backoff multiplier 1.0, so a retry waits the same
         // 50000 ms.
-        req.a(new com.a.a.e_2(50000, 1, 1.0f));
-        com.a.a.a.m.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        Volley.newRequestQueue(context).add(req);
 
     }
 

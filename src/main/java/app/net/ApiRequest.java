@@ -9,8 +9,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.turadioinfo.paneladmin.R;
 
 import java.util.HashMap;
@@ -56,10 +61,10 @@ public class ApiRequest extends PreferenceActivity {
         alert.setView(layout);
         TuRadioInfo.loadingBar.setVisibility(View.VISIBLE);
 
-        final com.a.a.a.l requestApi = new com.a.a.a.l(0,
-                urlDestino, new com.a.a.o.b_2<String>() {
+        final StringRequest requestApi = new StringRequest(0,
+                urlDestino, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d("RESPUESTA_JSON", "" + response);
                 TuRadioInfo.loadingBar.setVisibility(View.GONE);
                 try {
@@ -101,12 +106,12 @@ public class ApiRequest extends PreferenceActivity {
                     }
             }
 
-        }, new com.a.a.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // The callback gets "SIN DATOS" for the first two error types and the error's text
                 // for all others.
-                if (error instanceof s || error instanceof com.a.a.l) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                     callback.onError("SIN DATOS");
                     TuRadioInfo.loadingBar.setVisibility(View.GONE);
@@ -128,7 +133,7 @@ public class ApiRequest extends PreferenceActivity {
             }
         }) {
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 params.put("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"));
@@ -140,7 +145,7 @@ public class ApiRequest extends PreferenceActivity {
             }
         };
 
-        requestApi.a(new com.a.a.e_2(
+        requestApi.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1f
@@ -148,6 +153,6 @@ public class ApiRequest extends PreferenceActivity {
 
         // Instantiate the RequestQueue.
 
-        com.a.a.a.m.a(context).a(requestApi);
+        Volley.newRequestQueue(context).add(requestApi);
     }
 }

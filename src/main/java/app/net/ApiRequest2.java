@@ -4,8 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -45,10 +50,10 @@ public class ApiRequest2 {
         NoticeBar.show();
 
         // method 1 is POST
-        com.a.a.a.l postRequest = new com.a.a.a.l(1, url,
-                new com.a.a.o.b_2<String>() {
+        StringRequest postRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String responseString) {
+                    public void onResponse(String responseString) {
 
                         try {
                             // The response must be a JSON object; anything else lands in the
@@ -78,13 +83,13 @@ public class ApiRequest2 {
                         }
                     }
                 },
-                new com.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // These error types show the no-connection notice without calling the
                         // listener; only other errors reach onError.
-                        if (error instanceof s || error instanceof com.a.a.l){
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError){
                             NoticeBar.attach(context, null);
                             NoticeBar.setStyle(NoticeStyle.ERROR);
                             NoticeBar.setMessage("Sin Conexi\u00f3n a Internet");
@@ -104,7 +109,7 @@ public class ApiRequest2 {
         ) {
             // form parameters; "dias[]" entries are collected into one "dias" value
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String>  params2 = new HashMap<>();
 
@@ -164,7 +169,7 @@ public class ApiRequest2 {
 
             // request headers
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String>  params2 = new HashMap<>();
                 params2.put("Content-Type", "application/x-www-form-urlencoded");
                 // Header values come from PrefsStore under "TOKEN_ID" and "ID_CLIENTE", not from
@@ -176,10 +181,10 @@ public class ApiRequest2 {
             }
         };
         // timeout and retry policy
-        postRequest.a(new com.a.a.e_2(50000, 1, 1.0F));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
 
         // enqueue the request
-        com.a.a.a.m.a(context).a(postRequest);
+        Volley.newRequestQueue(context).add(postRequest);
     }
 
     public interface ResponseListener {

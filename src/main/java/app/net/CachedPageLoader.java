@@ -4,7 +4,14 @@ import android.content.Context;
 import android.preference.PreferenceActivity;
 import android.util.Log;
 
-import com.a.a.t;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 
@@ -34,23 +41,23 @@ public class CachedPageLoader extends PreferenceActivity {
 
     public void loadPage(String url, final PageCallback callback) {
 
-        final com.a.a.n requestQueue = com.a.a.a.m.a(context);
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
         final CachingRequest request = new CachingRequest(
                 0,
                 url,
-                new com.a.a.o.b_2<com.a.a.k>() {
+                new Response.Listener<NetworkResponse>() {
                     @Override
-                    public void a(com.a.a.k response) {
+                    public void onResponse(NetworkResponse response) {
                         try {
                             // Manejar la respuesta si es necesario
-                            String responseStr = new String(response.b, com.a.a.a.g.a(response.c));
+                            String responseStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                             // A NullPointerException from the callback, including a null callback,
                             // is caught here, so it never reaches the queue.
                             try {
                                 callback.onSuccess(responseStr.toString());
 
                             } catch (NullPointerException e) {
-                                requestQueue.a(this);
+                                requestQueue.cancelAll(this);
                                 Log.d("NULL","CARGAR MAS");
                             }
 
@@ -59,35 +66,35 @@ public class CachedPageLoader extends PreferenceActivity {
                         }
                     }
                 },
-                new com.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         callback.onError(error.toString());
                     }
                 }
         );
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     // Implementación de la clase CachingRequest
-    private class CachingRequest extends com.a.a.m {
-        private final com.a.a.o.b_2<com.a.a.k> responseListener;
-        private final com.a.a.o.a_2 errorListener;
+    private class CachingRequest extends Request {
+        private final Response.Listener<NetworkResponse> responseListener;
+        private final Response.ErrorListener errorListener;
 
-        public CachingRequest(int method, String url, com.a.a.o.b_2<com.a.a.k> responseListener, com.a.a.o.a_2 errorListener) {
+        public CachingRequest(int method, String url, Response.Listener<NetworkResponse> responseListener, Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.responseListener = responseListener;
             this.errorListener = errorListener;
         }
 
         @Override
-        protected com.a.a.o<com.a.a.k> a(com.a.a.k response) {
+        protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
             // Starts from the entry the response headers would produce, or a blank one when those
             // headers yield none, then overrides its expiry times.
-            com.a.a.b_2.a_2 entry = com.a.a.a.g.a(response);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
             if (entry == null) {
-                entry = new com.a.a.b_2.a_2();
+                entry = new Cache.Entry();
             }
 
             final long ahora = System.currentTimeMillis();
@@ -102,50 +109,50 @@ public class CachedPageLoader extends PreferenceActivity {
             final long ttl = hardExpire;
 
 
-            entry.a = response.b;
-            entry.f = softExpire;
-            entry.e = ttl;
+            entry.data = response.data;
+            entry.softTtl = softExpire;
+            entry.ttl = ttl;
 
             String headerValue;
 
 
-            headerValue = response.c.get("Date");
+            headerValue = response.headers.get("Date");
             if (headerValue != null) {
-                entry.c = com.a.a.a.g.a(headerValue);
+                entry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
 
-            headerValue = response.c.get("Last-Modified");
+            headerValue = response.headers.get("Last-Modified");
             if (headerValue != null) {
-                entry.d = com.a.a.a.g.a(headerValue);
+                entry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
 
-            entry.g = response.c;
+            entry.responseHeaders = response.headers;
 
             // Returns the raw response as the result together with the entry, so the listener
             // receives the bytes and the queue caches them under the times set here.
-            return com.a.a.o.a(response, entry);
+            return Response.success(response, entry);
         }
 
         @Override
-        protected t a(t volleyError) {
-            return super.a(volleyError);
+        protected VolleyError parseNetworkError(VolleyError volleyError) {
+            return super.parseNetworkError(volleyError);
         }
 
         /**
          * Delivers the parsed result, which is always the raw response, to the response listener.
          */
         @Override
-        protected void a(Object response) {
-            notifyListener((com.a.a.k) response);
+        protected void deliverResponse(Object response) {
+            notifyListener((NetworkResponse) response);
         }
 
-        protected void notifyListener(com.a.a.k response) {
-            responseListener.a(response);
+        protected void notifyListener(NetworkResponse response) {
+            responseListener.onResponse(response);
         }
 
         @Override
-        public void b(t error) {
-            errorListener.a(error);
+        public void deliverError(VolleyError error) {
+            errorListener.onErrorResponse(error);
         }
     }
 }

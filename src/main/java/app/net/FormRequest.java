@@ -7,8 +7,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.turadioinfo.paneladmin.R;
 
 import java.util.ArrayList;
@@ -60,9 +65,9 @@ public class FormRequest extends PreferenceActivity {
         alerta.show();
 
 
-        final com.a.a.a.l jsonRequest = new com.a.a.a.l(1, urlDestino, new com.a.a.o.b_2<String>() {
+        final StringRequest jsonRequest = new StringRequest(1, urlDestino, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 Log.e("DATOS", "respuestaaa" + response);
                 // The dialog is dismissed before parsing, so it closes even when the reply is not
@@ -96,10 +101,10 @@ public class FormRequest extends PreferenceActivity {
                 }
             }
 
-        }, new com.a.a.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                if (error instanceof s || error instanceof com.a.a.l) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     // For the first two error types only a message is shown and onError is not
                     // called; other errors call onError with the error's text.
                     alerta.dismiss();
@@ -122,7 +127,7 @@ public class FormRequest extends PreferenceActivity {
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params2 = new HashMap();
                 // A value that cannot be read is logged and skipped, while the remaining fields
                 // are still sent.
@@ -137,7 +142,7 @@ public class FormRequest extends PreferenceActivity {
             }
 
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params2 = new HashMap();
                 params2.put("Content-Type", "application/x-www-form-urlencoded");
                 params2.put("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"));
@@ -145,11 +150,11 @@ public class FormRequest extends PreferenceActivity {
                 return params2;
             }
         };
-        jsonRequest.a(new com.a.a.e_2(
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1f
         ));
-        com.a.a.a.m.a(context).a(jsonRequest);
+        Volley.newRequestQueue(context).add(jsonRequest);
     }
 }

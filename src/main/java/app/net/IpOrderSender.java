@@ -5,8 +5,13 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceActivity;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,20 +51,20 @@ public class IpOrderSender  extends PreferenceActivity {
         MessageBar.setDuration(MessageDuration.INFINITE);
         MessageBar.show();
 
-        com.a.a.a.l req = new com.a.a.a.l(1, url ,new com.a.a.o.b_2<String>()
+        StringRequest req = new StringRequest(1, url ,new Response.Listener<String>()
         {
             @Override
-            public void a(String response){
+            public void onResponse(String response){
                 callback.onSuccess(response);
             }
-        }, new com.a.a.o.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error){
+            public void onErrorResponse(VolleyError error){
                 String msg = "ERROR!Algo Salio Mal";
                 // onError is skipped for connection errors; only other failures reach the
                 // callback.
-                if (error instanceof s || error instanceof com.a.a.l){
+                if (error instanceof TimeoutError || error instanceof NoConnectionError){
                     msg = "Sin Conexión a Internet";
                     MessageBar.init(context,null);
                     MessageBar.setType(MessageType.ERROR);
@@ -82,7 +87,7 @@ public class IpOrderSender  extends PreferenceActivity {
         } )
         {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // A null item is sent as the text "null".
                 params.put("item", String.valueOf(item));
@@ -95,7 +100,7 @@ public class IpOrderSender  extends PreferenceActivity {
                 return params;
             }
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
@@ -106,8 +111,8 @@ public class IpOrderSender  extends PreferenceActivity {
 
         // 50000 ms timeout, one retry, backoff 1.0; the order may be applied twice if the first
         // attempt timed out after reaching the server.
-        req.a(new com.a.a.e_2(50000, 1, 1.0f));
-        com.a.a.a.m.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        Volley.newRequestQueue(context).add(req);
 
     }
 }

@@ -8,8 +8,14 @@ import android.preference.PreferenceActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.turadioinfo.paneladmin.R;
 
 import java.util.HashMap;
@@ -58,20 +64,20 @@ public class LoadingRequest extends PreferenceActivity {
         // branches each hide it.
         TuRadioInfo.loadingBar.setVisibility(View.VISIBLE);
 
-        com.a.a.n volleyQueue  = com.a.a.a.m.a(context);
-        final com.a.a.a.l jsonRequest = new com.a.a.a.l(0,
-                urlDestino, new com.a.a.o.b_2<String>() {
+        RequestQueue volleyQueue  = Volley.newRequestQueue(context);
+        final StringRequest jsonRequest = new StringRequest(0,
+                urlDestino, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
 
                 TuRadioInfo.loadingBar.setVisibility(View.GONE);
                 callback.onSuccess(response);
             }
-        }, new com.a.a.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a (t error) {
-                if (error instanceof s || error instanceof com.a.a.l) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     // The callback is called before the bar is hidden and the message is shown, so
                     // a callback that throws leaves the bar visible.
                     callback.onError("SIN DATOS");
@@ -93,7 +99,7 @@ public class LoadingRequest extends PreferenceActivity {
             }
         }) {
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 params.put("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"));
@@ -106,12 +112,12 @@ public class LoadingRequest extends PreferenceActivity {
             }
         };
         // 20000 and 0 here, against 50000 and 1 in the other requests of this package.
-        jsonRequest.a(new com.a.a.e_2(
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 1f
         ));
-        volleyQueue.a(jsonRequest);
+        volleyQueue.add(jsonRequest);
 
 
     }

@@ -6,8 +6,13 @@ import android.graphics.Color;
 import android.preference.PreferenceActivity;
 import android.util.Log;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,22 +56,22 @@ public class OrderSender extends PreferenceActivity {
         MessageBar.setDuration(MessageDuration.INFINITE);
         MessageBar.show();
 
-        com.a.a.a.l req = new com.a.a.a.l(1, url ,new com.a.a.o.b_2<String>()
+        StringRequest req = new StringRequest(1, url ,new Response.Listener<String>()
         {
             @Override
-            public void a(String response){
+            public void onResponse(String response){
                 callback.onSuccess(response);
 
 
             }
-        }, new com.a.a.o.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error){
+            public void onErrorResponse(VolleyError error){
                 String msg = "ERROR!Algo Salio Mal";
                 // For connection errors only the message is shown and onError is not called, so
                 // callers see no completion in that case.
-                if (error instanceof s || error instanceof com.a.a.l){
+                if (error instanceof TimeoutError || error instanceof NoConnectionError){
                     msg = "Sin Conexión a Internet";
                     MessageBar.init(context,null);
                     MessageBar.setType(MessageType.ERROR);
@@ -89,7 +94,7 @@ public class OrderSender extends PreferenceActivity {
         } )
         {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 // item goes in unchanged; a null item is sent as the text "null" by
                 // String.valueOf.
@@ -100,7 +105,7 @@ public class OrderSender extends PreferenceActivity {
                 return params;
             }
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
@@ -110,8 +115,8 @@ public class OrderSender extends PreferenceActivity {
         };
 
         // 50000 ms timeout, one retry, backoff 1.0; a POST may therefore reach the server twice.
-        req.a(new com.a.a.e_2(50000, 1, 1.0f));
-        com.a.a.a.m.a(context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        Volley.newRequestQueue(context).add(req);
 
     }
 

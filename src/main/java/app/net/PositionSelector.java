@@ -9,8 +9,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.turadioinfo.paneladmin.R;
 
 import java.io.UnsupportedEncodingException;
@@ -99,10 +104,10 @@ public class PositionSelector extends PreferenceActivity {
                 }
                 progressDialog.show();
                 String urlCompleta = url;
-                com.a.a.a.l req = new com.a.a.a.l(1, urlCompleta,
-                        new com.a.a.o.b_2<String>(){
+                StringRequest req = new StringRequest(1, urlCompleta,
+                        new Response.Listener<String>(){
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 progressDialog.dismiss();
                                 try{
                                     json =new JSONObject(response);
@@ -125,11 +130,11 @@ public class PositionSelector extends PreferenceActivity {
                                     e.printStackTrace();
                                 }
                             }
-                        },new com.a.a.o.a_2(){
+                        },new Response.ErrorListener(){
                     @Override
-                    public void a(t error){
+                    public void onErrorResponse(VolleyError error){
                         String msg = "ERROR!Algo Salio Mal";
-                        if (error instanceof s || error instanceof com.a.a.l){
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError){
                             msg = "Sin Conexión a Internet";
                             MessageBar.init(context,null);
                             MessageBar.setType(MessageType.ERROR);
@@ -151,7 +156,7 @@ public class PositionSelector extends PreferenceActivity {
                 } )
                 {
                     @Override
-                    protected Map<String, String> a(){
+                    protected Map<String, String> getParams(){
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("posicion",selectedPosition);
                         String originalString = queryString;
@@ -197,7 +202,7 @@ public class PositionSelector extends PreferenceActivity {
                         return params;
                     }
                     @Override
-                    public Map<String, String> b() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> headers = new HashMap<>();
                         headers.put("Content-Type", "application/x-www-form-urlencoded");
                         headers.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
@@ -205,8 +210,8 @@ public class PositionSelector extends PreferenceActivity {
                         return headers;
                     }
                 };
-                req.a(new com.a.a.e_2(50000, 1, 1.0f));
-                com.a.a.a.m.a(context).a(req);
+                req.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+                Volley.newRequestQueue(context).add(req);
 
                 // Closes the choice list as soon as a position is picked; the request keeps
                 // running behind the progress dialog.

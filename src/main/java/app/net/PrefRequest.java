@@ -5,8 +5,13 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceActivity;
 import android.util.Log;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -43,22 +48,22 @@ public class PrefRequest extends PreferenceActivity {
     public void postForm(final String url, final String params, final ResponseListener listener){
 
         // method 1 is POST
-        com.a.a.a.l postRequest = new com.a.a.a.l(1, url,
-                new com.a.a.o.b_2<String>() {
+        StringRequest postRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String responseString) {
+                    public void onResponse(String responseString) {
                         // The body is passed on unparsed, so callers must handle error payloads
                         // themselves.
                         listener.onSuccess(responseString);
                     }
                 },
-                new com.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // Connection-type errors only show a notice; the listener hears about
                         // other errors only.
-                        if (error instanceof s || error instanceof com.a.a.l){
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError){
                             NoticeBar.attach(context, null);
                             NoticeBar.setStyle(NoticeStyle.ERROR);
                             NoticeBar.setMessage("Sin Conexi\u00f3n a Internet");
@@ -78,7 +83,7 @@ public class PrefRequest extends PreferenceActivity {
         ) {
             // form parameters; "dias[]" entries are collected into one "dias" value
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String>  params2 = new HashMap<>();
 
@@ -134,7 +139,7 @@ public class PrefRequest extends PreferenceActivity {
 
             // request headers
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
                 Map<String, String>  params2 = new HashMap<>();
                 params2.put("Content-Type", "application/x-www-form-urlencoded");
                 params2.put("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"));
@@ -144,10 +149,10 @@ public class PrefRequest extends PreferenceActivity {
             }
         };
         // timeout and retry policy
-        postRequest.a(new com.a.a.e_2(50000, 1, 1.0F));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0F));
 
         // enqueue the request
-        com.a.a.a.m.a(context).a(postRequest);
+        Volley.newRequestQueue(context).add(postRequest);
     }
 
     public  interface  ResponseListener {

@@ -3,8 +3,13 @@ package app.net;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * A GET-style request without UI; every outcome reaches the callback.
@@ -29,18 +34,18 @@ public class SimpleRequest {
      */
     public void request(String url, ResponseCallback callback) {
 
-        final com.a.a.a.l jsonRequest = new com.a.a.a.l(0,
-                url, new com.a.a.o.b_2<String>() {
+        final StringRequest jsonRequest = new StringRequest(0,
+                url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d("RESPUESTA_JSON", "" + response);
                 callback.onSuccess(response);
             }
 
-        }, new com.a.a.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                if (error instanceof s || error instanceof com.a.a.l) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     // The first two error types are reported as "SIN DATOS" and every other error
                     // as its text.
                     callback.onError("SIN DATOS");
@@ -49,13 +54,13 @@ public class SimpleRequest {
                 }
             }
         }) {
-        };jsonRequest.a(new com.a.a.e_2(
+        };jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1f
         ));
 
-        com.a.a.a.m.a(context).a(jsonRequest);
+        Volley.newRequestQueue(context).add(jsonRequest);
 
     }
 
