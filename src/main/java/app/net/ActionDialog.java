@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -150,7 +151,7 @@ public class ActionDialog {
                         mensajeDatos.setVisibility(View.GONE);
                         cancelar.setVisibility(View.GONE);
 
-                        final StringRequest volFilteredRequest = new StringRequest(1,
+                        final StringRequest volFilteredRequest = new StringRequest(Request.Method.POST,
                                 URL, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -37,7 +38,7 @@ public class AdminRequestView extends LinearLayout {
 
     public AdminRequestView(Context context) {
         super(context);
-        prefs = context.getSharedPreferences("mypref", 0);
+        prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.context = context;
     }
 
@@ -56,7 +57,7 @@ public class AdminRequestView extends LinearLayout {
         // The admin value is appended to the query without encoding, so characters such as "&" in
         // url change the query.
         final String fullURL = context.getString(R.string.radioinfo_api)+"?admin="+url;
-        StringRequest req = new StringRequest(1,fullURL ,new Response.Listener<String>()
+        StringRequest req = new StringRequest(Request.Method.POST,fullURL ,new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response){

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -61,7 +62,7 @@ public class ApiRequest extends PreferenceActivity {
         alert.setView(layout);
         TuRadioInfo.loadingBar.setVisibility(View.VISIBLE);
 
-        final StringRequest requestApi = new StringRequest(0,
+        final StringRequest requestApi = new StringRequest(Request.Method.GET,
                 urlDestino, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -50,7 +51,7 @@ public class ApiRequest2 {
         NoticeBar.show();
 
         // method 1 is POST
-        StringRequest postRequest = new StringRequest(1, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {

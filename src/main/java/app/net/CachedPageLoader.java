@@ -43,7 +43,7 @@ public class CachedPageLoader extends PreferenceActivity {
 
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
         final CachingRequest request = new CachingRequest(
-                0,
+                Request.Method.GET,
                 url,
                 new Response.Listener<NetworkResponse>() {
                     @Override

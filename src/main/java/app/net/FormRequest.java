@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -65,7 +66,7 @@ public class FormRequest extends PreferenceActivity {
         alerta.show();
 
 
-        final StringRequest jsonRequest = new StringRequest(1, urlDestino, new Response.Listener<String>() {
+        final StringRequest jsonRequest = new StringRequest(Request.Method.POST, urlDestino, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -7,6 +7,7 @@ import android.preference.PreferenceActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -34,7 +35,7 @@ public class IpOrderSender  extends PreferenceActivity {
     SharedPreferences prefs;
 
     public IpOrderSender(Context context) {
-        prefs =  context.getSharedPreferences("mypref", 0);
+        prefs =  context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.context = context;
     }
 
@@ -51,7 +52,7 @@ public class IpOrderSender  extends PreferenceActivity {
         MessageBar.setDuration(MessageDuration.INFINITE);
         MessageBar.show();
 
-        StringRequest req = new StringRequest(1, url ,new Response.Listener<String>()
+        StringRequest req = new StringRequest(Request.Method.POST, url ,new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response){

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -65,7 +66,7 @@ public class LoadingRequest extends PreferenceActivity {
         TuRadioInfo.loadingBar.setVisibility(View.VISIBLE);
 
         RequestQueue volleyQueue  = Volley.newRequestQueue(context);
-        final StringRequest jsonRequest = new StringRequest(0,
+        final StringRequest jsonRequest = new StringRequest(Request.Method.GET,
                 urlDestino, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -38,7 +39,7 @@ public class OrderSender extends PreferenceActivity {
 
     SharedPreferences prefs;
     public OrderSender(Context context) {
-        prefs =  context.getSharedPreferences("mypref", 0);
+        prefs =  context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.context = context;
     }
 
@@ -56,7 +57,7 @@ public class OrderSender extends PreferenceActivity {
         MessageBar.setDuration(MessageDuration.INFINITE);
         MessageBar.show();
 
-        StringRequest req = new StringRequest(1, url ,new Response.Listener<String>()
+        StringRequest req = new StringRequest(Request.Method.POST, url ,new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response){

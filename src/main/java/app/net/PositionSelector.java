@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -43,7 +44,7 @@ public class PositionSelector extends PreferenceActivity {
     ArrayList<String> days = new ArrayList<String>();
     SharedPreferences prefs;
     public PositionSelector(Context context) {
-        prefs =  context.getSharedPreferences("mypref", 0);
+        prefs =  context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.context = context;
     }
 
@@ -104,7 +105,7 @@ public class PositionSelector extends PreferenceActivity {
                 }
                 progressDialog.show();
                 String urlCompleta = url;
-                StringRequest req = new StringRequest(1, urlCompleta,
+                StringRequest req = new StringRequest(Request.Method.POST, urlCompleta,
                         new Response.Listener<String>(){
                             @Override
                             public void onResponse(String response) {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -41,14 +42,14 @@ public class PrefRequest extends PreferenceActivity {
     public PrefRequest(Context context){
         // Reads the same "mypref" file Login uses; the no-argument constructor leaves prefs and
         // context null, so postForm needs this one.
-        prefs = context.getSharedPreferences("mypref", context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.context = context;
 
     }
     public void postForm(final String url, final String params, final ResponseListener listener){
 
         // method 1 is POST
-        StringRequest postRequest = new StringRequest(1, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {

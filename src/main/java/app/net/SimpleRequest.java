@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -34,7 +35,7 @@ public class SimpleRequest {
      */
     public void request(String url, ResponseCallback callback) {
 
-        final StringRequest jsonRequest = new StringRequest(0,
+        final StringRequest jsonRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
