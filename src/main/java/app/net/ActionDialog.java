@@ -209,8 +209,7 @@ public class ActionDialog {
                             protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
 
-                                String val = datosDialog;
-                                String[] tempParamMap = val.split("&");
+                                String[] tempParamMap = datosDialog.split("&");
 
 
                                 // every "dias[]" value is gathered into one quoted list sent as "dias";

@@ -54,7 +54,7 @@ public class CachedPageLoader extends PreferenceActivity {
                             // A NullPointerException from the callback, including a null callback,
                             // is caught here, so it never reaches the queue.
                             try {
-                                callback.onSuccess(responseStr.toString());
+                                callback.onSuccess(responseStr);
 
                             } catch (NullPointerException e) {
                                 requestQueue.cancelAll(this);
@@ -106,12 +106,10 @@ public class CachedPageLoader extends PreferenceActivity {
             // values ignore the server's own cache headers.
             final long hardExpire = ahora + 180 * 60 * 1000; // 3 horas
 
-            final long ttl = hardExpire;
-
 
             entry.data = response.data;
             entry.softTtl = softExpire;
-            entry.ttl = ttl;
+            entry.ttl = hardExpire;
 
             String headerValue;
 

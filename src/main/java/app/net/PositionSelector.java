@@ -63,12 +63,11 @@ public class PositionSelector extends PreferenceActivity {
         // 2; a value outside 1 to 7 gives an index outside the list.
         int initialIndex =(currentPosition2-1);
 
-        final String pos = String.valueOf(initialIndex);
 
         final CharSequence[] items = {"POSICIÓN 01","POSICIÓN 02","POSICIÓN 03","POSICIÓN 04","POSICIÓN 05","POSICIÓN 06","POSICIÓN 07"};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("SELECCIONE POSICIÓN");
-        builder.setSingleChoiceItems(items, Integer.parseInt(pos), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, initialIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Maps list index 0 to 6 onto position "1" to "7"; these must match the seven
@@ -104,8 +103,7 @@ public class PositionSelector extends PreferenceActivity {
                         break;
                 }
                 progressDialog.show();
-                String urlCompleta = url;
-                StringRequest req = new StringRequest(Request.Method.POST, urlCompleta,
+                StringRequest req = new StringRequest(Request.Method.POST, url,
                         new Response.Listener<String>(){
                             @Override
                             public void onResponse(String response) {
@@ -160,10 +158,9 @@ public class PositionSelector extends PreferenceActivity {
                     protected Map<String, String> getParams(){
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("posicion",selectedPosition);
-                        String originalString = queryString;
                         // The string is split on "&" into pairs and each pair at its first "=",
                         // e.g. "a=1&b=" gives a→1 and b→""; a key without "=" gets an empty value.
-                        String[] parts = originalString.split("&");
+                        String[] parts = queryString.split("&");
                         // days is a field, so it is emptied each time the body is built.
                         days.clear();
                         for(int i = 0; i < parts.length; i++){
@@ -224,8 +221,7 @@ public class PositionSelector extends PreferenceActivity {
 
         //SEPARAR STRING
         Map<String,String> queryPairs = new HashMap<String, String>();
-        String originalString = queryString;
-        String[] parts = originalString.split("&");
+        String[] parts = queryString.split("&");
         for(int i = 0; i < parts.length; i++){
             String[] par = parts[i].split("=", 2);
             queryPairs.put(par[0], par.length > 1 ? par[1] : "");
