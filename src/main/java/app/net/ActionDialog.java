@@ -84,11 +84,11 @@ public class ActionDialog {
                 Map<String, String> datos_dialog = new HashMap<>();
                 // Example: "accion=instalar&mensaje=Hola" becomes [accion=instalar, mensaje=Hola],
                 // and that pairs into accion→instalar and mensaje→Hola.
-                String[] tempValMap = datosDialog.split("&");
-                for (int ir = 0; ir < tempValMap.length; ir++) {
+                String[] pairs = datosDialog.split("&");
+                for (int i = 0; i < pairs.length; i++) {
                     // A repeated key keeps only its last value here, so repeated keys such as
                     // "dias[]" reach only the request body built below.
-                    String[] par = tempValMap[ir].split("=", 2);
+                    String[] par = pairs[i].split("=", 2);
                     datos_dialog.put(par[0], par.length > 1 ? par[1] : "");
                 }
 
@@ -151,7 +151,7 @@ public class ActionDialog {
                         mensajeDatos.setVisibility(View.GONE);
                         cancelar.setVisibility(View.GONE);
 
-                        final StringRequest volFilteredRequest = new StringRequest(Request.Method.POST,
+                        final StringRequest postRequest = new StringRequest(Request.Method.POST,
                                 URL, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -209,14 +209,14 @@ public class ActionDialog {
                             protected Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
 
-                                String[] tempParamMap = datosDialog.split("&");
+                                String[] pairs = datosDialog.split("&");
 
 
                                 // every "dias[]" value is gathered into one quoted list sent as "dias";
                                 // the list starts empty each time the body is built
                                 days.clear();
-                                for (int i = 0; i < tempParamMap.length; i++) {
-                                    String[] par = tempParamMap[i].split("=", 2);
+                                for (int i = 0; i < pairs.length; i++) {
+                                    String[] par = pairs[i].split("=", 2);
                                     String valor = par.length > 1 ? par[1] : "";
                                     try {
 
@@ -259,11 +259,11 @@ public class ActionDialog {
                                 return params;
                             }
                         };
-                        volFilteredRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
+                        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
                                 1,
                                 1.0f
                         ));
-                        Volley.newRequestQueue(context).add(volFilteredRequest);
+                        Volley.newRequestQueue(context).add(postRequest);
                     }
                 });
             }

@@ -116,13 +116,13 @@ public class ApiRequest2 {
 
                 // The raw string is split on '&' into pairs, and each pair at its first '=';
                 // "a=1&b=" gives a→1 and b→"", and a pair with no '=' gets an empty value.
-                String[] di = params.split("&");
+                String[] pairs = params.split("&");
 
                 // The days list is a field, so it is emptied each time the body is built, on a
                 // retry or when this object sends again.
                 days.clear();
-                for(int index = 0; index < di.length; index++) {
-                    String[] par = di[index].split("=", 2);
+                for(int index = 0; index < pairs.length; index++) {
+                    String[] par = pairs[index].split("=", 2);
                     String valor = par.length > 1 ? par[1] : "";
                     try {
                         if(URLDecoder.decode(par[0], "UTF-8").equals("dias[]")) {

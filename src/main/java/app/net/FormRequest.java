@@ -66,7 +66,7 @@ public class FormRequest extends PreferenceActivity {
         alerta.show();
 
 
-        final StringRequest jsonRequest = new StringRequest(Request.Method.POST, urlDestino, new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, urlDestino, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -151,11 +151,11 @@ public class FormRequest extends PreferenceActivity {
                 return params2;
             }
         };
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1f
         ));
-        Volley.newRequestQueue(context).add(jsonRequest);
+        Volley.newRequestQueue(context).add(request);
     }
 }

@@ -65,8 +65,8 @@ public class LoadingRequest extends PreferenceActivity {
         // branches each hide it.
         TuRadioInfo.loadingBar.setVisibility(View.VISIBLE);
 
-        RequestQueue volleyQueue  = Volley.newRequestQueue(context);
-        final StringRequest jsonRequest = new StringRequest(Request.Method.GET,
+        RequestQueue volleyQueue = Volley.newRequestQueue(context);
+        final StringRequest request = new StringRequest(Request.Method.GET,
                 urlDestino, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -113,12 +113,12 @@ public class LoadingRequest extends PreferenceActivity {
             }
         };
         // 20000 and 0 here, against 50000 and 1 in the other requests of this package.
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 1f
         ));
-        volleyQueue.add(jsonRequest);
+        volleyQueue.add(request);
 
 
     }

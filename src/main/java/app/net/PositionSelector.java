@@ -52,7 +52,7 @@ public class PositionSelector extends PreferenceActivity {
     public void selectPosition(String url, String queryString, String currentPosition ,final SelectionCallback callback ) {
         // Throws NumberFormatException when currentPosition is not an integer, before any dialog
         // is shown.
-        int currentPosition2 = Integer.parseInt(currentPosition);
+        int position = Integer.parseInt(currentPosition);
         final AlertDialog progressDialog = new AlertDialog.Builder(context).create();
         LayoutInflater inflaterAlerta = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertaProgreso = inflaterAlerta.inflate(R.layout.alerta_procesando, null);
@@ -61,7 +61,7 @@ public class PositionSelector extends PreferenceActivity {
 
         // The dialog list is zero-based while positions start at 1, so position 3 preselects index
         // 2; a value outside 1 to 7 gives an index outside the list.
-        int initialIndex =(currentPosition2-1);
+        int initialIndex =(position-1);
 
 
         final CharSequence[] items = {"POSICIÓN 01","POSICIÓN 02","POSICIÓN 03","POSICIÓN 04","POSICIÓN 05","POSICIÓN 06","POSICIÓN 07"};

@@ -90,13 +90,13 @@ public class PrefRequest extends PreferenceActivity {
 
                 // Same name/value split as in ApiRequest2: pairs on '&', each split at its first
                 // '=', and a pair with no '=' gets an empty value.
-                String[] di = params.split("&");
+                String[] pairs = params.split("&");
 
                 // The days field is emptied each time the body is built, so entries from earlier
                 // calls on this object are not sent again.
                 days.clear();
-                for(int index = 0; index < di.length; index++) {
-                    String[] par = di[index].split("=", 2);
+                for(int index = 0; index < pairs.length; index++) {
+                    String[] par = pairs[index].split("=", 2);
                     String valor = par.length > 1 ? par[1] : "";
                     try {
                         if(URLDecoder.decode(par[0], "UTF-8").equals("dias[]")) {

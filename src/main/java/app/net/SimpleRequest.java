@@ -35,7 +35,7 @@ public class SimpleRequest {
      */
     public void request(String url, ResponseCallback callback) {
 
-        final StringRequest jsonRequest = new StringRequest(Request.Method.GET,
+        final StringRequest request = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -55,13 +55,13 @@ public class SimpleRequest {
                 }
             }
         }) {
-        };jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
+        };request.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1f
         ));
 
-        Volley.newRequestQueue(context).add(jsonRequest);
+        Volley.newRequestQueue(context).add(request);
 
     }
 
