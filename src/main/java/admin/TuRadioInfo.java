@@ -20,8 +20,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.c.c_2;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.h.i;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.e_2;
@@ -102,7 +102,7 @@ public class TuRadioInfo extends e_2 implements u {
     private IntentFilter   progressFilter;
     public static ProgressBar loadingBar;
     t uploadHelper;
-    public static g defaultFragment = new PortadaFragment();
+    public static Fragment defaultFragment = new PortadaFragment();
     private Bitmap loadIconBitmap(int iconRes) {
         Drawable iconDrawable = android.support.v7.c.a.a_2.b(this, iconRes);
 
@@ -173,7 +173,7 @@ public class TuRadioInfo extends e_2 implements u {
 
     public static final ArrayList<String> fragmentHistory = new ArrayList<>();
 
-    public void pushFragment(g fragment, String taskTag,int s) {
+    public void pushFragment(Fragment fragment, String taskTag,int s) {
         PrefsStore.getInstance().savePref(TuRadioInfo.this,taskTag,"COMP_REF_ID");
 
         fragmentHistory.add(taskTag);
@@ -183,7 +183,7 @@ public class TuRadioInfo extends e_2 implements u {
         Bundle args = new Bundle();
         args.putString("ids", taskTag);
         fragment.c(args);
-        q transaction = j().a();
+        FragmentTransaction transaction = j().a();
         transaction.a(R.id.contenido_fragmento, fragment);
         transaction.b();
 
@@ -192,8 +192,8 @@ public class TuRadioInfo extends e_2 implements u {
 
 
 
-    public  void showFragment(g fragment, String claves,boolean hide) {
-        q transaction = j().a();
+    public  void showFragment(Fragment fragment, String claves,boolean hide) {
+        FragmentTransaction transaction = j().a();
         PrefsStore.getInstance().savePref(TuRadioInfo.this,claves,"COMP_REF");
         Bundle args = new Bundle();
         if(claves.equals("index")){

@@ -1,7 +1,7 @@
 package launcher;
 
 import admin.TuRadioInfo;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 
 /**
  * Opens a screen of the main activity under a section tag.
@@ -14,11 +14,11 @@ public class ComponentLauncher {
         this.activity = activity;
     }
 
-    public void launch(g fragment, String tag, int mode) {
+    public void launch(Fragment fragment, String tag, int mode) {
         activity.pushFragment(fragment, tag, mode);
     }
 
-    public void open(g fragment, String tag, int mode) {
+    public void open(Fragment fragment, String tag, int mode) {
         launch(fragment, tag, mode);
     }
 }

@@ -18,7 +18,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -79,7 +79,7 @@ import uploadservice.u;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PortadaFragment extends g implements u
+public class PortadaFragment extends Fragment implements u
  {
 StaggeredGridLayoutManager layoutManager;
     public static HTMLInterfacesAPI htmlView;

@@ -17,8 +17,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,7 +53,7 @@ import uploadservice.p;
 import uploadservice.t;
 import uploadservice.u;
 
-public class UploadFragment extends g implements u {
+public class UploadFragment extends Fragment implements u {
 
     private static final int API_TIRAMISU = 33;
     /**
@@ -212,7 +212,7 @@ public class UploadFragment extends g implements u {
 
             if (k() != null) {
 
-                q fragmentTransaction = k().j().a();
+                FragmentTransaction fragmentTransaction = k().j().a();
                 fragmentTransaction.a(R.id.contenido_fragmentoa, new AudioListFragment());
                 fragmentTransaction.b();
 

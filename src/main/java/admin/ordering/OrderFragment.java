@@ -12,7 +12,7 @@ import admin.mod.ordenar.OrdenarAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -38,7 +38,7 @@ import elnevo.message.MessageType;
  * Shows the items loaded from the API as a reorderable list and sends the chosen order back when
  * the save button is pressed.
  */
-public class OrderFragment extends g implements DragStarter {
+public class OrderFragment extends Fragment implements DragStarter {
     private RecyclerView recyclerView;
     private List<ApiItem> items;
     android.support.v7.widget.a.a_2 itemTouchHelper;

@@ -10,7 +10,7 @@ import admin.upload.ImageUploadFragment;
 import admin.upload.UploadFragment;
 
 import android.graphics.Color;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import elnevo.message.MessageType;
  */
 public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallback.ReorderListener {
 
-    g host = null;
+    Fragment host = null;
 
 
     private List<ApiItem> items;

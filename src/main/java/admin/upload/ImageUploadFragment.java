@@ -20,8 +20,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -59,12 +59,12 @@ import uploadservice.p;
 import uploadservice.t;
 import uploadservice.u;
 
-public class ImageUploadFragment extends g implements u {
+public class ImageUploadFragment extends Fragment implements u {
     private t uploader;
     private Boton selectButton;
     private HTMLInterfacesAPI uploadList;
     Context context;
-    g parentFragment = null;
+    Fragment parentFragment = null;
     public String mode="componentes";
     List<UploadItem> items = new ArrayList<>();
     private File compressedFile;
@@ -221,7 +221,7 @@ public class ImageUploadFragment extends g implements u {
 
     private void loadFragment() {
         try {
-            q fragmentTransaction;
+            FragmentTransaction fragmentTransaction;
 
 
             if(k()!=null) {

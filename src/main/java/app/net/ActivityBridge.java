@@ -16,7 +16,7 @@ public class ActivityBridge {
     /**
      * All three arguments go unchanged to showFragment.
      */
-    public void showMessage(android.support.v4.app.g _main, String backStackStateName, boolean addToBackStack){
+    public void showMessage(android.support.v4.app.Fragment _main, String backStackStateName, boolean addToBackStack){
 
         radioInfo.showFragment(_main, backStackStateName, addToBackStack);
     }

@@ -1,6 +1,6 @@
 package elnevo.views;
 
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 
 /**
  * What a component row shows; each row reads the fields it needs.
@@ -17,5 +17,5 @@ public class ViewArgs {
     public String color;
     public String componentId;
     /** The screen the row opens. */
-    public g link;
+    public Fragment link;
 }

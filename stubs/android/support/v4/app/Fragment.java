@@ -1,5 +1,106 @@
-// Stand-in for the support library's Fragment (real name); the obfuscated g carries the behaviour.
+// Stand-in for the support library's Fragment, on android.app.Fragment.
 package android.support.v4.app;
 
-public class Fragment extends g {
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment extends android.app.Fragment {
+
+    /** onCreateView. */
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** onActivityCreated: the view is attached to the activity by then. */
+    public void a(Bundle savedInstanceState) {
+    }
+
+    /** onResume. */
+    public void c_() {
+    }
+
+    /** onPause. */
+    public void b() {
+    }
+
+    /** onActivityResult. */
+    public void a(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** A hook the app calls after a(Bundle); it does nothing. */
+    public void g(Bundle savedInstanceState) {
+    }
+
+    /** setArguments. */
+    public void c(Bundle args) {
+        setArguments(args);
+    }
+
+    /** getArguments. */
+    public Bundle g() {
+        return getArguments();
+    }
+
+    /** getContext. */
+    public Context i() {
+        return getContext();
+    }
+
+    /** getActivity. */
+    public FragmentActivity k() {
+        return (FragmentActivity) getActivity();
+    }
+
+    /** getResources. */
+    public Resources l() {
+        return getResources();
+    }
+
+    /** getView. */
+    public View p() {
+        return getView();
+    }
+
+    /** getString. */
+    public String a(int resId) {
+        return getString(resId);
+    }
+
+    /** startActivityForResult. */
+    public void a(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return a(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        a(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        c_();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        b();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        a(requestCode, resultCode, data);
+    }
 }

@@ -10,7 +10,7 @@ public class FragmentManager {
     }
 
     /** beginTransaction. */
-    public q a() {
+    public FragmentTransaction a() {
         return beginTransaction();
     }
 
