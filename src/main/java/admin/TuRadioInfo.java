@@ -22,9 +22,10 @@ import android.support.c.c_2;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.h.i;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -67,7 +68,7 @@ import uploadservice.n;
 import uploadservice.t;
 import uploadservice.u;
 
-public class TuRadioInfo extends e_2 implements u {
+public class TuRadioInfo extends AppCompatActivity implements u {
 
     public static class Category {
         public String value;
@@ -343,7 +344,7 @@ public class TuRadioInfo extends e_2 implements u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actividad_radioinfo_principal_2018);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         uploadHelper = new t((u) this);
         progressFilter = new IntentFilter();
@@ -614,7 +615,7 @@ public class TuRadioInfo extends e_2 implements u {
         } catch (Exception exception) {
             // ignore
         }
-        android.support.v4.a.f_2.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 
@@ -629,10 +630,10 @@ public class TuRadioInfo extends e_2 implements u {
         super.onResume();
 
 
-        android.support.v4.a.f_2.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
 
-        android.support.v4.a.f_2.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("pushNotification"));
 
         TopicSubscriber.refresh(getApplicationContext());

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.turadioinfo.paneladmin.R;
 
-public class WebNavegador extends e_2 {
+public class WebNavegador extends AppCompatActivity {
     private WebView webView;
 
     private ProgressBar loadingBar;
@@ -47,7 +47,7 @@ public class WebNavegador extends e_2 {
         setContentView(R.layout.aaaa_interfaces_add_ui);
         setTitle("SITIO WEB");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (l() != null){
 
             l().b(true);

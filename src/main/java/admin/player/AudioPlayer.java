@@ -5,7 +5,7 @@ import app.net.PrefsStore;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,7 +30,7 @@ import com.turadioinfo.paneladmin.R;
  * Fullscreen audio player. It plays the URI stored under the VIDEOID preference and shows a
  * spinner while buffering.
  */
-public class AudioPlayer extends e_2 implements y.b_2 {
+public class AudioPlayer extends AppCompatActivity implements y.b_2 {
     PlayerView playerView;
     ProgressBar progressBar;
     ImageView exitButton;

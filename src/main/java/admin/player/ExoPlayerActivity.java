@@ -5,7 +5,7 @@ import app.net.PrefsStore;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -32,7 +32,7 @@ import com.turadioinfo.paneladmin.R;
  * Fullscreen streaming player for the URI stored under VIDEOID. It shows an error view and a toast
  * when playback fails.
  */
-public class ExoPlayerActivity extends e_2 implements y.b_2 {
+public class ExoPlayerActivity extends AppCompatActivity implements y.b_2 {
     PlayerView playerView;
     ProgressBar progressBar;
     ImageView exitButton;

@@ -1,5 +1,5 @@
 // Stand-in for the support library's ActionBar: drives the window's action bar (which is the Toolbar after
-// e_2.a(Toolbar)), or the set Toolbar's visibility when the window has none.
+// setSupportActionBar), or the set Toolbar's visibility when the window has none.
 package android.support.v7.app;
 
 import android.app.Activity;

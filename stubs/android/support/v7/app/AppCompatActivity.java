@@ -2,10 +2,20 @@
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends FragmentActivity {
 
     private ActionBar supportActionBar;
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        try {
+            setActionBar(toolbar);
+        } catch (IllegalStateException windowHasActionBar) {
+            // the window's own action bar stays the support action bar
+        }
+        getSupportActionBar().toolbar = toolbar;
+    }
 
     /** Never null; acts on nothing while the window has no action bar. */
     public ActionBar getSupportActionBar() {
@@ -13,5 +23,10 @@ public class AppCompatActivity extends FragmentActivity {
             supportActionBar = new ActionBar(this);
         }
         return supportActionBar;
+    }
+
+    /** getSupportActionBar. */
+    public ActionBar l() {
+        return getSupportActionBar();
     }
 }
