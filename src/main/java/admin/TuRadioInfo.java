@@ -18,12 +18,12 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.c.c_2;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.h.i;
+import android.support.v4.view.MenuCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -105,14 +105,14 @@ public class TuRadioInfo extends AppCompatActivity implements u {
     t uploadHelper;
     public static Fragment defaultFragment = new PortadaFragment();
     private Bitmap loadIconBitmap(int iconRes) {
-        Drawable iconDrawable = android.support.v7.c.a.a_2.b(this, iconRes);
+        Drawable iconDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(this, iconRes);
 
         if (iconDrawable == null) {
             return null;
         }
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            iconDrawable = android.support.v4.graphics.drawable.a_2.g(iconDrawable).mutate();
+            iconDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconDrawable).mutate();
         }
 
         final Bitmap bitmap = Bitmap.createBitmap(iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -137,10 +137,10 @@ public class TuRadioInfo extends AppCompatActivity implements u {
 
         }
     }
-    private c_2.a_2 buildStyledConfig() {
+    private CustomTabsIntent.Builder buildStyledConfig() {
         final Bitmap backArrow = loadIconBitmap(R.drawable.atras);
 
-        return new c_2.a_2()
+        return new CustomTabsIntent.Builder()
                 .a()
                 .a(getResources().getColor(R.color.colorPrimary))
                 .a(true)
@@ -225,7 +225,7 @@ public class TuRadioInfo extends AppCompatActivity implements u {
     public void openCustomTab(String url) {
 
 
-        final c_2 customTabsIntent = buildStyledConfig()
+        final CustomTabsIntent customTabsIntent = buildStyledConfig()
                 .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
                 .b();
 
@@ -365,9 +365,9 @@ public class TuRadioInfo extends AppCompatActivity implements u {
                 MODE_PRIVATE);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
         navJson = new JSONObject();
         View header = nav_view.c(0); //0-index header
@@ -508,7 +508,7 @@ public class TuRadioInfo extends AppCompatActivity implements u {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.portada, menu);
-        i.a(menu, true);
+        MenuCompat.setGroupDividerEnabled(menu, true);
 
         MenuItem myMoveGroupItem = menu.findItem(R.id.user);
         myMoveGroupItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
@@ -535,7 +535,7 @@ public class TuRadioInfo extends AppCompatActivity implements u {
             }
         }
         if (id == R.id.temp) {
-            final c_2 customTabsIntent =buildStyledConfig()
+            final CustomTabsIntent customTabsIntent =buildStyledConfig()
                     .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
                     .b();
 

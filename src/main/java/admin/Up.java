@@ -2,7 +2,7 @@ package admin;
 
 import android.app.Application;
 import android.graphics.Typeface;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatDelegate;
 
 import complementos.fuentes.FontRegistry;
 import complementos.fuentes.IconFont;
@@ -20,7 +20,7 @@ public class Up extends Application {
         FontRegistry.register(new IconFont(Typeface.createFromAsset(getAssets(), "fonts/fontawesome-webfont.ttf")));
         boldTypeface =   Typeface.createFromAsset(getAssets(), "fonts/typer_roboto_bold.ttf");
         regularTypeface =   Typeface.createFromAsset(getAssets(), "fonts/roboto_regular.ttf");
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
     }
 

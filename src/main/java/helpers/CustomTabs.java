@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.c.c_2;
+import android.support.customtabs.CustomTabsIntent;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class CustomTabs {
         intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + activity.getPackageName()));
     }
 
-    public static void openCustomTab(Activity activity, c_2 customTabsIntent, Uri uri, Fallback fallback) {
+    public static void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, Fallback fallback) {
         List<ResolveInfo> browsers = activity.getPackageManager()
                 .queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
         if (browsers.isEmpty()) {

@@ -398,7 +398,7 @@ StaggeredGridLayoutManager layoutManager;
         // keep scrolling smooth.
         recyclerView.getRecycledViewPool().a(0, 50);
         recyclerView.setAdapter(adapter);
-        android.support.v4.h.t.c(recyclerView, false);
+        android.support.v4.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.a(new RecyclerView.n() {
 
             @Override

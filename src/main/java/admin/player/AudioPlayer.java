@@ -104,7 +104,7 @@ public class AudioPlayer extends AppCompatActivity implements y.b_2 {
         playerView = findViewById(R.id.videoFullScreenPlayer);
         progressBar = findViewById(R.id.spinnerVideoDetails);
         exitButton = findViewById(R.id.imageViewExit);
-        android.support.v7.app.g.a(true);
+        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
         l().c();

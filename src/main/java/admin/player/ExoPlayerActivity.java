@@ -116,7 +116,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements y.b_2 {
         errorView = findViewById(R.id.error);
         // The launch URI comes from shared prefs, not from the intent. The activity plays whatever
         // was stored last.
-        android.support.v7.app.g.a(true);
+        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
         l().c();

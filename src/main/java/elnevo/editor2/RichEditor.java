@@ -16,7 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.g.k;
+import android.support.v4.util.Preconditions;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Layout;
@@ -343,7 +343,7 @@ public class RichEditor extends LinearLayout {
 
     @SuppressLint("RestrictedApi")
     private static SpannableStringBuilder trimNewlines(SpannableStringBuilder text) {
-        k.a(text);
+        Preconditions.checkNotNull(text);
 
         String trim = text.toString();
         int start = 0;

@@ -42,7 +42,7 @@ public class ButtonListView extends BaseElementView {
 
     @SuppressLint("RestrictedApi")
     private static SpannableStringBuilder trimNewlines(SpannableStringBuilder s) {
-        android.support.v4.g.k.a(s);
+        android.support.v4.util.Preconditions.checkNotNull(s);
         String output = s.toString();
 
         // Counts only; the deletes below edit the builder itself.

@@ -43,7 +43,7 @@ public class StyledTextView extends BaseElementView {
 
     @SuppressLint("RestrictedApi")
     private static SpannableStringBuilder trimNewlines(SpannableStringBuilder s) {
-        android.support.v4.g.k.a(s);
+        android.support.v4.util.Preconditions.checkNotNull(s);
         String output = s.toString();
 
         int initialLength = 0;

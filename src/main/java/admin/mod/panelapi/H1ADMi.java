@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.g.k;
+import android.support.v4.util.Preconditions;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -47,7 +47,7 @@ public class H1ADMi implements ViewLifecycle {
 
     @SuppressLint("RestrictedApi")
     private static SpannableStringBuilder trimNewlines(SpannableStringBuilder ssb) {
-        k.a(ssb);
+        Preconditions.checkNotNull(ssb);
         String str = ssb.toString();
         int start = 0;
         while (str.length() > 0 && str.startsWith("\n")){

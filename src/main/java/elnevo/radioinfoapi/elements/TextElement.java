@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.support.v4.g.k;
+import android.support.v4.util.Preconditions;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -64,7 +64,7 @@ public class TextElement extends BaseElementView {
     // Removes leading and trailing line breaks from the builder.
     @SuppressLint("RestrictedApi")
     private static SpannableStringBuilder trimNewlines(SpannableStringBuilder str) {
-        k.a(str);
+        Preconditions.checkNotNull(str);
         String trim = str.toString();
         int leading = 0;
         while (trim.length() > 0 && trim.startsWith("\n")) {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBarDrawerToggle (obfuscated name b_2): the Toolbar's navigation
+// Stand-in for the support library's ActionBarDrawerToggle: the Toolbar's navigation
 // button opens and closes the drawer, unless the drawer is locked closed.
 package android.support.v7.app;
 
@@ -8,14 +8,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toolbar;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDescription;
     private final int closeDescription;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription,
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription,
             int closeDescription) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
@@ -34,8 +34,7 @@ public class b_2 implements DrawerLayout.DrawerListener {
         }
     }
 
-    /** syncState. */
-    public void a() {
+    public void syncState() {
         if (toolbar != null) {
             toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
             toolbar.setNavigationContentDescription(
@@ -45,11 +44,11 @@ public class b_2 implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        a();
+        syncState();
     }
 }

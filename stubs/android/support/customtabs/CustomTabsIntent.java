@@ -1,6 +1,6 @@
-// Stand-in for the custom-tabs library's CustomTabsIntent (obfuscated name c_2): an ACTION_VIEW intent with the
-// custom-tabs extras, and its builder a_2.
-package android.support.c;
+// Stand-in for the custom-tabs library's CustomTabsIntent: an ACTION_VIEW intent with the
+// custom-tabs extras, and its Builder.
+package android.support.customtabs;
 
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -9,12 +9,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-public final class c_2 {
+public final class CustomTabsIntent {
 
+    /** intent. */
     public final Intent a;
     private final Bundle startAnimations;
 
-    private c_2(Intent intent, Bundle startAnimations) {
+    private CustomTabsIntent(Intent intent, Bundle startAnimations) {
         this.a = intent;
         this.startAnimations = startAnimations;
     }
@@ -25,49 +26,48 @@ public final class c_2 {
         context.startActivity(a, startAnimations);
     }
 
-    /** The builder. */
-    public static final class a_2 {
+    public static final class Builder {
 
         private final Intent intent = new Intent(Intent.ACTION_VIEW);
         private Bundle startAnimations;
 
-        public a_2() {
+        public Builder() {
             intent.putExtra("android.support.customtabs.extra.SESSION", (Bundle) null);
         }
 
         /** addDefaultShareMenuItem. */
-        public a_2 a() {
+        public Builder a() {
             intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
             return this;
         }
 
         /** setToolbarColor. */
-        public a_2 a(int color) {
+        public Builder a(int color) {
             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
             return this;
         }
 
         /** setShowTitle. */
-        public a_2 a(boolean showTitle) {
+        public Builder a(boolean showTitle) {
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", showTitle ? 1 : 0);
             return this;
         }
 
         /** setCloseButtonIcon. */
-        public a_2 a(Bitmap icon) {
+        public Builder a(Bitmap icon) {
             intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", icon);
             return this;
         }
 
         /** setStartAnimations. */
-        public a_2 a(Context context, int enterResId, int exitResId) {
+        public Builder a(Context context, int enterResId, int exitResId) {
             startAnimations = ActivityOptions.makeCustomAnimation(context, enterResId, exitResId).toBundle();
             return this;
         }
 
         /** build. */
-        public c_2 b() {
-            return new c_2(intent, startAnimations);
+        public CustomTabsIntent b() {
+            return new CustomTabsIntent(intent, startAnimations);
         }
     }
 }
