@@ -3,7 +3,7 @@ package admin.mod.mix;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -18,7 +18,7 @@ public class BotonRe_ViewBinding implements Unbinder {
     public BotonRe_ViewBinding(BotonRe target, View source) {
         this.target = target;
 
-        target.titulo = a_2.a(source, R.id.html, "field 'titulo'", Textos.class);
+        target.titulo = Utils.findRequiredViewAsType(source, R.id.html, "field 'titulo'", Textos.class);
     }
 
     @Override

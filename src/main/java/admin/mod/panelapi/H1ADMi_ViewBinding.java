@@ -3,6 +3,7 @@ package admin.mod.panelapi;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -17,7 +18,7 @@ public class H1ADMi_ViewBinding implements Unbinder {
     public H1ADMi_ViewBinding(H1ADMi target, View source) {
         this.target = target;
 
-        target.textView = butterknife.a.a_2.a(source, R.id.html, "field 'textView'", Textos.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.html, "field 'textView'", Textos.class);
     }
 
     @Override

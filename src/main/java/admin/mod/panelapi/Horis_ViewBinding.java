@@ -3,6 +3,7 @@ package admin.mod.panelapi;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -17,7 +18,7 @@ public class Horis_ViewBinding implements Unbinder {
     public Horis_ViewBinding(Horis target, View source) {
         this.target = target;
 
-        target.ADD = butterknife.a.a_2.a(source, R.id.total, "field 'ADD'", HTMLInterfacesAPI.class);
+        target.ADD = Utils.findRequiredViewAsType(source, R.id.total, "field 'ADD'", HTMLInterfacesAPI.class);
     }
 
     @Override

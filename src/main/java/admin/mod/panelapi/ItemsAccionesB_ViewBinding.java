@@ -3,6 +3,7 @@ package admin.mod.panelapi;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -17,7 +18,7 @@ public class ItemsAccionesB_ViewBinding implements Unbinder {
     public ItemsAccionesB_ViewBinding(ItemsAccionesB target, View source) {
         this.target = target;
 
-        target.opciones = butterknife.a.a_2.a(source, R.id.nuevo, "field 'opciones'", Textos.class);
+        target.opciones = Utils.findRequiredViewAsType(source, R.id.nuevo, "field 'opciones'", Textos.class);
     }
 
     @Override

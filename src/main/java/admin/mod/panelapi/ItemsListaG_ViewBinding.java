@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -19,25 +20,25 @@ public class ItemsListaG_ViewBinding implements Unbinder {
     public ItemsListaG_ViewBinding(ItemsListaG target, View source) {
         this.target = target;
 
-        target.titulo = butterknife.a.a_2.a(source,
+        target.titulo = Utils.findRequiredViewAsType(source,
                 R.id.titulo, "field 'titulo'", TextView.class);
 
-        target.Estado = butterknife.a.a_2.a(source,
+        target.Estado = Utils.findRequiredViewAsType(source,
                 R.id.estado, "field 'Estado'", TextView.class);
 
-        target.Video = butterknife.a.a_2.a(source,
+        target.Video = Utils.findRequiredViewAsType(source,
                 R.id.video, "field 'Video'", TextView.class);
 
-        target.Fecha = butterknife.a.a_2.a(source,
+        target.Fecha = Utils.findRequiredViewAsType(source,
                 R.id.fecha, "field 'Fecha'", TextView.class);
 
         // Audio is bound to the view with id "vistas", not to one named "audio".
-        target.Audio = butterknife.a.a_2.a(source,
+        target.Audio = Utils.findRequiredViewAsType(source,
                 R.id.vistas, "field 'Audio'", TextView.class);
-        target.Lugar = butterknife.a.a_2.a(source,
+        target.Lugar = Utils.findRequiredViewAsType(source,
                 R.id.lugar, "field 'Lugar'", TextView.class);
 
-        target.opciones = butterknife.a.a_2.a(source,
+        target.opciones = Utils.findRequiredViewAsType(source,
                 R.id.opciones, "field 'opciones'", Boton.class);
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -18,15 +19,15 @@ public class ItemsListaGs_ViewBinding implements Unbinder {
     public ItemsListaGs_ViewBinding(ItemsListaGs target, View source) {
         this.target = target;
 
-        target.titulo = butterknife.a.a_2.a(source,
+        target.titulo = Utils.findRequiredViewAsType(source,
                 R.id.titulo, "field 'titulo'", TextView.class);
 
-        target.Estado = butterknife.a.a_2.a(source,
+        target.Estado = Utils.findRequiredViewAsType(source,
                 R.id.estado, "field 'Estado'", TextView.class);
 
 
 
-        target.opciones = butterknife.a.a_2.a(source,
+        target.opciones = Utils.findRequiredViewAsType(source,
                 R.id.opciones, "field 'opciones'", elnevo.boton.Boton.class);
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.turadioinfo.paneladmin.R;
 
@@ -16,7 +17,7 @@ public class TWHorizontalAD_ViewBinding implements Unbinder {
     public TWHorizontalAD_ViewBinding(TWHorizontalAD target, View source) {
         this.target = target;
 
-        target.titulo = butterknife.a.a_2.a(source,
+        target.titulo = Utils.findRequiredViewAsType(source,
                 R.id.titulo, "field 'titulo'", TextView.class);
 
     }
