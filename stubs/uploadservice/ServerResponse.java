@@ -1,15 +1,22 @@
-// Stand-in for android-upload-service 3.x's ServerResponse (readable name), over the obfuscated l.
+// Stand-in for android-upload-service 3.x's ServerResponse: the HTTP status code and body.
 package uploadservice;
 
 public class ServerResponse {
-    private final l response;
+    final int code;
+    private final String body;
 
-    ServerResponse(l response) {
-        this.response = response;
+    ServerResponse(int code, String body) {
+        this.code = code;
+        this.body = body;
+    }
+
+    /** getBodyAsString. */
+    public String b() {
+        return body;
     }
 
     @Override
     public String toString() {
-        return response.toString();
+        return "ServerResponse{" + code + ", " + body + "}";
     }
 }

@@ -1,44 +1,43 @@
-// Stand-in for android-upload-service 3.x's SingleUploadBroadcastReceiver (readable name), on the obfuscated t:
-// while registered, it hands the events of the upload with its id to an UploadStatusDelegate.
+// Stand-in for android-upload-service 3.x's SingleUploadBroadcastReceiver: while registered, it hands the
+// events of the upload with its id to its delegate, on the main thread.
 package uploadservice;
 
 import android.content.Context;
 
-public class SingleUploadBroadcastReceiver extends t {
-    public SingleUploadBroadcastReceiver(final UploadStatusDelegate delegate) {
-        super(new u() {
-            @Override
-            public void a(Context context, n uploadInfo) {
-                delegate.onProgress(context, new UploadInfo(uploadInfo));
-            }
+public class SingleUploadBroadcastReceiver {
+    final UploadStatusDelegate delegate;
+    volatile String uploadId;
+    volatile Context context;
 
-            @Override
-            public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
-                delegate.onError(context, new UploadInfo(uploadInfo),
-                        serverResponse == null ? null : new ServerResponse(serverResponse), exception);
-            }
-
-            @Override
-            public void a(Context context, n uploadInfo, l serverResponse) {
-                delegate.onCompleted(context, new UploadInfo(uploadInfo), new ServerResponse(serverResponse));
-            }
-
-            @Override
-            public void b(Context context, n uploadInfo) {
-                delegate.onCancelled(context, new UploadInfo(uploadInfo));
-            }
-        });
+    public SingleUploadBroadcastReceiver(UploadStatusDelegate delegate) {
+        this.delegate = delegate;
     }
 
     public void setUploadID(String uploadId) {
-        a(uploadId);
+        this.uploadId = uploadId;
     }
 
     public void register(Context context) {
-        a(context);
+        this.context = context;
+        UploadService.receivers.add(this);
     }
 
     public void unregister(Context context) {
-        b(context);
+        UploadService.receivers.remove(this);
+    }
+
+    /** setUploadID. */
+    public void a(String uploadId) {
+        setUploadID(uploadId);
+    }
+
+    /** register. */
+    public void a(Context context) {
+        register(context);
+    }
+
+    /** unregister. */
+    public void b(Context context) {
+        unregister(context);
     }
 }

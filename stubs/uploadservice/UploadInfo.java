@@ -1,15 +1,24 @@
-// Stand-in for android-upload-service 3.x's UploadInfo (readable name), over the obfuscated n.
+// Stand-in for android-upload-service 3.x's UploadInfo: one upload's id and progress.
 package uploadservice;
 
 public class UploadInfo {
-    private final n info;
+    final String uploadId;
+    final long uploadedBytes;
+    final long totalBytes;
 
-    UploadInfo(n info) {
-        this.info = info;
+    UploadInfo(String uploadId, long uploadedBytes, long totalBytes) {
+        this.uploadId = uploadId;
+        this.uploadedBytes = uploadedBytes;
+        this.totalBytes = totalBytes;
+    }
+
+    /** getProgressPercent. */
+    public int i() {
+        return totalBytes > 0 ? (int) (uploadedBytes * 100 / totalBytes) : 0;
     }
 
     @Override
     public String toString() {
-        return info.toString();
+        return "UploadInfo{" + uploadId + ", " + uploadedBytes + "/" + totalBytes + " bytes, " + i() + "%}";
     }
 }

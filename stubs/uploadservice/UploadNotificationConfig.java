@@ -1,5 +1,5 @@
-// Stand-in for android-upload-service 3.x's UploadNotificationConfig (readable name): the notification settings
-// of an upload (the stand-in shows no notification).
+// Stand-in for android-upload-service 3.x's UploadNotificationConfig: the notification settings of an upload
+// (the stand-in shows no notification).
 package uploadservice;
 
 public class UploadNotificationConfig {
@@ -44,6 +44,46 @@ public class UploadNotificationConfig {
     }
 
     public UploadNotificationStatusConfig getCancelled() {
+        return cancelled;
+    }
+
+    /** setNotificationChannelId. */
+    public UploadNotificationConfig a(String channelId) {
+        return setNotificationChannelId(channelId);
+    }
+
+    /** setRingToneEnabled. */
+    public UploadNotificationConfig a(Boolean enabled) {
+        return setRingToneEnabled(enabled);
+    }
+
+    /** setTitleForAllStatuses. */
+    public UploadNotificationConfig b(String title) {
+        return setTitleForAllStatuses(title);
+    }
+
+    /** setClearOnActionForAllStatuses. */
+    public UploadNotificationConfig a(boolean clearOnAction) {
+        return setClearOnActionForAllStatuses(clearOnAction);
+    }
+
+    /** getProgress. */
+    public UploadNotificationStatusConfig b() {
+        return progress;
+    }
+
+    /** getCompleted. */
+    public UploadNotificationStatusConfig c() {
+        return completed;
+    }
+
+    /** getError. */
+    public UploadNotificationStatusConfig d() {
+        return error;
+    }
+
+    /** getCancelled. */
+    public UploadNotificationStatusConfig e() {
         return cancelled;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for android-upload-service 3.x's UploadService (repackaged as uploadservice). Uploads run on a worker
 // pool of this class, not through startService; it keeps the running uploads (for a(id), stopUpload) and the
-// registered receivers (t). It is a Service only because the manifest declares it.
+// registered receivers (SingleUploadBroadcastReceiver). It is a Service only because the manifest declares it.
 package uploadservice;
 
 import android.app.Service;
@@ -18,8 +18,8 @@ public class UploadService extends Service {
     /** NAMESPACE (set by the Application). */
     public static String e = "net.gotev";
 
-    static final Map<String, h> running = new ConcurrentHashMap<>();
-    static final Set<t> receivers = new CopyOnWriteArraySet<>();
+    static final Map<String, MultipartUploadRequest> running = new ConcurrentHashMap<>();
+    static final Set<SingleUploadBroadcastReceiver> receivers = new CopyOnWriteArraySet<>();
     static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "upload");
         thread.setDaemon(true);
@@ -28,11 +28,11 @@ public class UploadService extends Service {
 
     /** stopUpload: cancels the upload with this id; its delegate and receivers are then told it was cancelled. */
     public static void a(String uploadId) {
-        h request = running.get(uploadId);
+        MultipartUploadRequest request = running.get(uploadId);
         if (request != null) request.cancel();
     }
 
-    static void start(h request) {
+    static void start(MultipartUploadRequest request) {
         running.put(request.uploadId, request);
         pool.execute(request::run);
     }

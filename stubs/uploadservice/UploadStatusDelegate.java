@@ -1,4 +1,4 @@
-// Stand-in for android-upload-service 3.x's UploadStatusDelegate (readable name).
+// Stand-in for android-upload-service 3.x's UploadStatusDelegate.
 package uploadservice;
 
 import android.content.Context;

@@ -63,12 +63,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
-public class TuRadioInfo extends AppCompatActivity implements u {
+public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelegate {
 
     public static class Category {
         public String value;
@@ -102,7 +102,7 @@ public class TuRadioInfo extends AppCompatActivity implements u {
     LinearLayout customOptionsLayout;
     private IntentFilter   progressFilter;
     public static ProgressBar loadingBar;
-    t uploadHelper;
+    SingleUploadBroadcastReceiver uploadHelper;
     public static Fragment defaultFragment = new PortadaFragment();
     private Bitmap loadIconBitmap(int iconRes) {
         Drawable iconDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(this, iconRes);
@@ -151,23 +151,23 @@ public class TuRadioInfo extends AppCompatActivity implements u {
         invalidateOptionsMenu();
     }
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
         Log.e("c poFUERAAA","PROGRESOO"+uploadInfo.i());
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
     @Override
-    public void b(Context context, n uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
 
     }
@@ -346,7 +346,7 @@ public class TuRadioInfo extends AppCompatActivity implements u {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        uploadHelper = new t((u) this);
+        uploadHelper = new SingleUploadBroadcastReceiver(this);
         progressFilter = new IntentFilter();
 
 

@@ -69,17 +69,17 @@ import elnevo.radioinfoapi.RichContentView;
 import elnevo.radioinfoapi.elements.LimitedTextElement;
 
 import uploadservice.UploadService;
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PortadaFragment extends Fragment implements u
+public class PortadaFragment extends Fragment implements UploadStatusDelegate
  {
 StaggeredGridLayoutManager layoutManager;
     public static HTMLInterfacesAPI htmlView;
@@ -89,7 +89,7 @@ StaggeredGridLayoutManager layoutManager;
     public static  View secondLogoView;
     public static View logoView;
     Context context;
-    t uploadManager;
+    SingleUploadBroadcastReceiver uploadManager;
     public List<Object> pending;
     AlertDialog progressDialog;
     public  static ImageView secondLogoImage;
@@ -132,8 +132,8 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     //GENERAR NOTIFICACION
-    private p buildNotification(PortadaFragment renewableFragment, String uploadId, String upload){
-        p info = new p();
+    private UploadNotificationConfig buildNotification(PortadaFragment renewableFragment, String uploadId, String upload){
+        UploadNotificationConfig info = new UploadNotificationConfig();
         Intent myIntent = new Intent(context, PortadaFragment.class);
         // Request code 1 with FLAG_UPDATE_CURRENT means every notification built here shares one
         // PendingIntent, updated with the latest extras.
@@ -173,7 +173,7 @@ StaggeredGridLayoutManager layoutManager;
         progressBar=(ProgressBar) progressdilog.findViewById(R.id.loader);
         statusText=(TextView) progressdilog.findViewById(R.id.estado);
 
-        uploadManager = new t(this);
+        uploadManager = new SingleUploadBroadcastReceiver(this);
 
        htmlEditor=new HtmlView(context);
 
@@ -726,7 +726,7 @@ StaggeredGridLayoutManager layoutManager;
                     final HTMLInterfacesAPI total=linearLayout;
                     final ArrayList<Image> imageList=Images;
                     //Creating a request to handle the upload service ...
-                    h req =new h(context, uploadId, a(R.string.radioinfo_api))
+                    MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                             .b(Images.get(x).path, "subir_archivos")
                             .a(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
                             .a("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
@@ -736,9 +736,9 @@ StaggeredGridLayoutManager layoutManager;
                             .a("ids",idParam)
                             .a(2);
 
-                            req.a(new u() {
+                            req.a(new UploadStatusDelegate() {
                             @Override
-                            public void a(final Context context, final n uploadInfo) {
+                            public void onProgress(final Context context, final UploadInfo uploadInfo) {
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // From API 24 fromHtml needs a mode flag. The legacy mode
                                     // keeps the same rendering as the older call.
@@ -751,7 +751,7 @@ StaggeredGridLayoutManager layoutManager;
 
 
                             @Override
-                            public void a(final Context context, n uploadInfo, l response) {
+                            public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse response) {
                                 // resposta del servidor
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.b());
@@ -821,7 +821,7 @@ StaggeredGridLayoutManager layoutManager;
                             }
 
                             @Override
-                            public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+                            public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                                 // An error closes the dialog at once in both modes. With several
                                 // images the row only gets an error label.
                                 finalDialog.dismiss();
@@ -838,7 +838,7 @@ StaggeredGridLayoutManager layoutManager;
                             }
 
                             @Override
-                            public void b(Context context, n uploadInfo) {
+                            public void onCancelled(Context context, UploadInfo uploadInfo) {
                                 // When cancelled, the dialog closes in single-image mode, or when
                                 // no rows remain.
                                 if(LimitedTextElement.limit>1) {
@@ -932,7 +932,7 @@ StaggeredGridLayoutManager layoutManager;
             //creating a request to handle the upload service ...
 
             try {
-                h req =new h(context, uploadId, a(R.string.radioinfo_api))
+                MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                         .b(upload_URL, "subir_archivos")
                         .a(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
                         .a("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
@@ -941,9 +941,9 @@ StaggeredGridLayoutManager layoutManager;
                         .a("admin",adminParam)
                         .a("ids",idParam)
                         .a(2);
-                req.a(new u() {
+                req.a(new UploadStatusDelegate() {
                     @Override
-                    public void a(Context context, n uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
                         Log.e("c dentrooo", "PROGRESOO" + uploadInfo.i());
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -961,7 +961,7 @@ StaggeredGridLayoutManager layoutManager;
 
 
                     @Override
-                    public void a(final Context context, n uploadInfo, l response) {
+                    public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse response) {
                         // A completed audio upload reloads this section in a new fragment
                         // instance.
                         Log.e("competado",String.valueOf(response.b()));
@@ -971,12 +971,12 @@ StaggeredGridLayoutManager layoutManager;
                     }
 
                     @Override
-                    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b(Context context, n uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
                         dialog.dismiss();
                     }
                 }).b();
@@ -1014,26 +1014,26 @@ StaggeredGridLayoutManager layoutManager;
 
 
     /**
-     * The fragment itself implements u with empty bodies. Real upload handling is in the
+     * The fragment itself implements UploadStatusDelegate with empty bodies. Real upload handling is in the
      * per-request listeners above.
      */
     @Override
-    public void b(final Context context, n uploadInfo) {
+    public void onCancelled(final Context context, UploadInfo uploadInfo) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
     }
 
     @Override
-    public void a(final Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
 

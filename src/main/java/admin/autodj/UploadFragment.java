@@ -46,14 +46,14 @@ import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 
 import uploadservice.UploadService;
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
-public class UploadFragment extends Fragment implements u {
+public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
     private static final int API_TIRAMISU = 33;
     /**
@@ -63,7 +63,7 @@ public class UploadFragment extends Fragment implements u {
     private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     private Boton uploadButton;
-    private t uploader;
+    private SingleUploadBroadcastReceiver uploader;
     Context context;
     private HTMLInterfacesAPI uploadList;
 
@@ -171,8 +171,8 @@ public class UploadFragment extends Fragment implements u {
      * cancelled states. The [[...]] placeholders are kept as literal text in the strings. The id
      * and serverUrl arguments are not read.
      */
-    private p buildNotification(final UploadFragment uploadFragment, final String id, final String serverUrl) {
-        final p config = new p();
+    private UploadNotificationConfig buildNotification(final UploadFragment uploadFragment, final String id, final String serverUrl) {
+        final UploadNotificationConfig config = new UploadNotificationConfig();
 
         // The PendingIntent built here is not kept or attached to the config.
         PendingIntent.getActivity(context, 1, new Intent(context, UploadFragment.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -377,7 +377,7 @@ public class UploadFragment extends Fragment implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
 
         Log.e("Progress", String.valueOf(uploadInfo.i()));
@@ -386,17 +386,17 @@ public class UploadFragment extends Fragment implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
     }
 
     @Override
-    public void b(Context context, n uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
     }
 
@@ -410,7 +410,7 @@ public class UploadFragment extends Fragment implements u {
         // view is created.
         uploadList = p().findViewById(R.id.total);
         uploadButton = p().findViewById(R.id.boton);
-        uploader = new t(this);
+        uploader = new SingleUploadBroadcastReceiver(this);
         uploadButton.setText("{fa-upload} SELECCIONAR MP3");
 
         uploadButton.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class UploadFragment extends Fragment implements u {
             // Each upload sends the saved TOKEN_ID, ID_CLIENTE and UPLOAD_REF preferences with the
             // file under the "subir_audios" field. The same uploadId ties the request to its row.
             // Any exception before or here only shows a short "ERROR!" toast.
-            new h(context, uploadId, a(R.string.radioinfo_api))
+            new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                     .b(file, "subir_audios")
                     .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
                     .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))

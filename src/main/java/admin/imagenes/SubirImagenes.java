@@ -39,18 +39,18 @@ import elnevo.message.MessageBar;
 import elnevo.message.MessageDuration;
 import elnevo.message.MessageType;
 
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
 /**
  * Screen that lists an admin's images, lets the user pick new ones, and uploads each picked file
  * as its own request while receiving the upload callbacks.
  */
-public class SubirImagenes extends AppCompatActivity implements u {
+public class SubirImagenes extends AppCompatActivity implements UploadStatusDelegate {
    public static String  adminId;
     SharedPreferences prefs;
     ArrayList<String> imagePaths = new ArrayList<>();
@@ -59,10 +59,10 @@ public class SubirImagenes extends AppCompatActivity implements u {
    private Boton uploadButton;
     Fragment fragment = null;
      List<UploadItem> pendingUploads =new ArrayList<>();
-    private ArrayList<t> uploadMonitors = new ArrayList<>();
+    private ArrayList<SingleUploadBroadcastReceiver> uploadMonitors = new ArrayList<>();
 
-    private p buildNotificationConfig(SubirImagenes activity, String UploadId, String mHttpUrl) {
-        p notificationConfig = new p();
+    private UploadNotificationConfig buildNotificationConfig(SubirImagenes activity, String UploadId, String mHttpUrl) {
+        UploadNotificationConfig notificationConfig = new UploadNotificationConfig();
 
         // Built with FLAG_UPDATE_CURRENT but not attached to the returned configuration.
         PendingIntent clickIntent = PendingIntent.getActivity(this, 1, new Intent(this, SubirImagenes.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -332,7 +332,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
 
         // Paired with the call in onResume so callbacks reach this activity only while it is in
         // the foreground.
-        for (t uploadMonitor : uploadMonitors) uploadMonitor.b(this);
+        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.b(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
         Log.d("Progress",String.valueOf(uploadInfo));
 
     }
@@ -355,7 +355,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
      * the launch extra, so the list is reloaded after each file completes.
      */
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
         Intent i0 = getIntent();
 
         if (pendingUploads.size()>0){
@@ -386,7 +386,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
         MessageBar.init(this, null);
         MessageBar.setType(MessageType.ERROR);
         MessageBar.setMessage("ERROR! Al subir el Archivo");
@@ -396,7 +396,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     }
 
     @Override
-    public void b(Context context, n uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
         Toast.makeText(getBaseContext(), "Cancelado", Toast.LENGTH_SHORT).show();
     }
@@ -405,7 +405,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     protected void onResume() {
         super.onResume();
 
-        for (t uploadMonitor : uploadMonitors) uploadMonitor.a(this);
+        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.a(this);
     }
 
     public void uploadFile(String fileToUpload) {
@@ -418,7 +418,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
         try {
             // The id is handed to a monitor of its own before the request is built, so callbacks
             // for this upload reach this activity, whatever other uploads run beside it.
-            t uploadMonitor = new t(SubirImagenes.this);
+            SingleUploadBroadcastReceiver uploadMonitor = new SingleUploadBroadcastReceiver(SubirImagenes.this);
             uploadMonitor.a(uploadId);
             uploadMonitor.a(this);
             uploadMonitors.add(uploadMonitor);
@@ -426,7 +426,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
             Intent i1 = getIntent();
             final String msj = i1.getStringExtra("null");
             final String parts[] = msj.split("=");
-            h uploadRequest = new h(this, uploadId, getString(R.string.radioinfo_api))
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadId, getString(R.string.radioinfo_api))
                     .b(fileToUpload,"subir_archivos")
                     .a("token", PrefsStore.getInstance().getPref(this,"TOKEN_ID"))
                     .a("clienteid", PrefsStore.getInstance().getPref(this,"ID_CLIENTE"))

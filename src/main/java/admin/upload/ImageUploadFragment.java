@@ -52,15 +52,15 @@ import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 
 import uploadservice.UploadService;
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
-public class ImageUploadFragment extends Fragment implements u {
-    private t uploader;
+public class ImageUploadFragment extends Fragment implements UploadStatusDelegate {
+    private SingleUploadBroadcastReceiver uploader;
     private Boton selectButton;
     private HTMLInterfacesAPI uploadList;
     Context context;
@@ -94,8 +94,8 @@ public class ImageUploadFragment extends Fragment implements u {
         }
     }
 
-    private p buildUploadNotification(final ImageUploadFragment uploadActivity, String uploadId, String radioinfo_api) {
-        p config = new p();
+    private UploadNotificationConfig buildUploadNotification(final ImageUploadFragment uploadActivity, String uploadId, String radioinfo_api) {
+        UploadNotificationConfig config = new UploadNotificationConfig();
 
         final Intent cancelIntent = new Intent(context, ImageUploadFragment.class);
         // FLAG_UPDATE_CURRENT makes a repeat call with request code 1 update the existing
@@ -289,7 +289,7 @@ public class ImageUploadFragment extends Fragment implements u {
 
 
     @Override
-    public void a(final Context context, n uploadInfo) {
+    public void onProgress(final Context context, UploadInfo uploadInfo) {
         Log.e("Progress", String.valueOf(uploadInfo.i()));
 
         }
@@ -396,16 +396,16 @@ public class ImageUploadFragment extends Fragment implements u {
 
 
     @Override
-    public void a(final Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
 }
 
     @Override
-    public void b(final Context context, n uploadInfo) {
+    public void onCancelled(final Context context, UploadInfo uploadInfo) {
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ImageUploadFragment extends Fragment implements u {
         super.g(SavedInstanceState);
         uploadList=(HTMLInterfacesAPI) p().findViewById(R.id.total);
         selectButton=(Boton) p().findViewById(R.id.boton);
-        uploader = new t(this);
+        uploader = new SingleUploadBroadcastReceiver(this);
         selectButton.setText("{fa-upload} SELECCIONAR IMAGEN");
 
         // The "ids" argument sets the mode. With no arguments the mode is "SIMPLE", which limits
@@ -631,7 +631,7 @@ public class ImageUploadFragment extends Fragment implements u {
 
             // The multipart request sends the file under "subir_archivos". Its form fields come
             // from stored preferences, and "app" and "clienteid" both carry ID_CLIENTE.
-            new h(context, uploadId, a(R.string.radioinfo_api))
+            new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                             .b(image, "subir_archivos")
                                     .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
                                     .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
