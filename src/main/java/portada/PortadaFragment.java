@@ -399,11 +399,11 @@ StaggeredGridLayoutManager layoutManager;
         recyclerView.getRecycledViewPool().a(0, 50);
         recyclerView.setAdapter(adapter);
         android.support.v4.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView rv, int dx, int dy) {
-                super.a(rv, dx, dy);
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
 
                 // al llegar al final de la lista se pide la siguiente pagina
                 if (dy > 0) {

@@ -153,8 +153,8 @@ public class AudioListFragment extends Fragment implements DragStarter {
      * created in setupRecyclerView.
      */
     @Override
-    public void startDrag(RecyclerView.x x) {
-        itemTouchHelper.b(x);
+    public void startDrag(RecyclerView.ViewHolder x) {
+        itemTouchHelper.startDrag(x);
     }
 
     @Override

@@ -198,8 +198,8 @@ public class ImageListFragment extends Fragment implements DragStarter {
     }
 
     @Override
-    public void startDrag(RecyclerView.x x) {
-        touchHelper.b(x);
+    public void startDrag(RecyclerView.ViewHolder x) {
+        touchHelper.startDrag(x);
     }
 
     @Override

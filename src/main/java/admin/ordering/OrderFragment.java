@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ import elnevo.message.MessageType;
 public class OrderFragment extends Fragment implements DragStarter {
     private RecyclerView recyclerView;
     private List<ApiItem> items;
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
     OrdenarAdapter adapter;
     Button saveButton = null;
 
@@ -92,14 +93,14 @@ public class OrderFragment extends Fragment implements DragStarter {
         adapter = new OrdenarAdapter(items, this);
         DragCallback callback = new DragCallback(adapter);
 
-        itemTouchHelper = new android.support.v7.widget.a.a_2(callback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void startDrag(RecyclerView.x viewHolder) {
-        itemTouchHelper.b(viewHolder);
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     private void saveOrder() {

@@ -8,5 +8,5 @@ import android.support.v7.widget.RecyclerView;
 public interface DragStarter {
 
     //Invoked by the adapter when the drag handle is touched
-    void startDrag(RecyclerView.x viewHolder);
+    void startDrag(RecyclerView.ViewHolder viewHolder);
     }

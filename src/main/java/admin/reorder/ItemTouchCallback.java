@@ -1,12 +1,13 @@
 package admin.reorder;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Lets rows be dragged vertically to reorder them, with no swiping, and forwards move, select and
  * clear events to the adapter.
  */
-public class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
 
     /**
@@ -26,24 +27,24 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = 3; // up | down
         int swipeFlags = 0;
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Both positions are read from the view holders at the moment of the move, so each step of
         // a long drag moves the item by one slot.
         adapter.onItemMove(viewHolder.e(), target.e());
@@ -52,7 +53,7 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // swiping is disabled
     }
 
@@ -60,19 +61,19 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
 
     //These are triggered when drag starts/stops and can be used to update the items appearance
     @Override
-    public void b(RecyclerView.x viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != 0 // not idle
                 && viewHolder instanceof ReorderAdapter.ItemHolder) {
 
             ReorderAdapter.ItemHolder itemHolder = (ReorderAdapter.ItemHolder) viewHolder;
             adapter.onItemSelected(itemHolder);
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void b(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        super.b(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         // Holders of any other type are passed over, so only ItemHolder rows have their background
         // reset.

@@ -39,7 +39,7 @@ import elnevo.message.MessageType;
  * Binds ApiItem rows with an image, a position number, a delete button and a drag handle, and
  * applies drag moves to the backing list.
  */
-public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallback.ReorderListener {
+public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchCallback.ReorderListener {
 
     Fragment host = null;
 
@@ -55,7 +55,7 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return items.size();
     }
@@ -86,7 +86,7 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
         itemHolder.itemView.setBackgroundColor(Color.parseColor("#B7D0B3"));
     }
 
-    public class ItemHolder extends RecyclerView.x {
+    public class ItemHolder extends RecyclerView.ViewHolder {
 
 
         ImageView image;
@@ -189,12 +189,12 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
 
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

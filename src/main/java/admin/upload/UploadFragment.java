@@ -192,10 +192,10 @@ public class UploadFragment extends Fragment implements DragStarter {
              return inflater.inflate(R.layout.fragmento_imagenes, container, false);
     }
     @Override
-    public void startDrag(RecyclerView.x viewHolder) {
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
         // Called from a row's touch handler; touchHelper exists only after setupReorderList, so a
         // drag before that would throw.
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
     @Override
     public void  onViewCreated(View vista,  Bundle savedInstanceState){

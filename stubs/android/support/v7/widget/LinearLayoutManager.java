@@ -25,7 +25,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     void arrange(RecyclerView rv, int widthSpec, int heightSpec) {
         boolean vertical = orientation == VERTICAL;
         int at = 0, cross = 0;
-        for (RecyclerView.x h : rv.holders) {
+        for (RecyclerView.ViewHolder h : rv.holders) {
             int size = measure(h.e, vertical, vertical ? widthSpec : heightSpec);
             put(h, vertical, at, 0);
             at += size;

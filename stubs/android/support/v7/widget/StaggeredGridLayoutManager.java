@@ -30,7 +30,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         int crossSpec = vertical ? widthSpec : heightSpec;
         int total = View.MeasureSpec.getSize(crossSpec), span = total / spans;
         int[] end = new int[spans];
-        for (RecyclerView.x h : rv.holders) {
+        for (RecyclerView.ViewHolder h : rv.holders) {
             ViewGroup.LayoutParams p = h.e.getLayoutParams();
             boolean full = p instanceof LayoutParams && ((LayoutParams) p).full;
             int col = 0;
