@@ -206,11 +206,11 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         }
 
         if(statusCode==404){
-            if(l()!=null) l().c();
+            if(getSupportActionBar()!=null) getSupportActionBar().hide();
             setDrawerLocked(false);
 
         }else if(statusCode == 200){
-            if(l()!=null)l().b();
+            if(getSupportActionBar()!=null)getSupportActionBar().show();
             setDrawerLocked(true);
 
         }
@@ -370,7 +370,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         toggle.syncState();
         NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
         navJson = new JSONObject();
-        View header = nav_view.c(0); //0-index header
+        View header = nav_view.getHeaderView(0); //0-index header
         planItem = (Textos) header.findViewById(R.id.plan);
 
         panelItem = (Textos) header.findViewById(R.id.panel);
@@ -391,7 +391,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
                      componentLauncher.launch(new PortadaFragment(),"",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -407,7 +407,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
                 ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
 
                 componentLauncher.launch(new PortadaFragment(),"planes",1);
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -421,7 +421,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
                     componentLauncher.launch(new PortadaFragment(),"sitioweb",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -435,7 +435,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
                     componentLauncher.launch(new PortadaFragment(),"ajustesweb",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
             }
         });
@@ -448,7 +448,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
                     componentLauncher.launch(new PortadaFragment(),"soporte",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -461,7 +461,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
                     componentLauncher.launch(new PortadaFragment(),"facturacion",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
             }
         });
@@ -473,7 +473,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         if(PrefsStore.getInstance().getPref(this,"TOKEN_ID").isEmpty()){
 
             setDrawerLocked(false);
-             if(l()!=null) l().c();
+             if(getSupportActionBar()!=null) getSupportActionBar().hide();
             showFragment(new LoginFragment(),"login",false);
 
         }else{

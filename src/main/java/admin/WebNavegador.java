@@ -48,11 +48,11 @@ public class WebNavegador extends AppCompatActivity {
         setTitle("SITIO WEB");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null){
+        if (getSupportActionBar() != null){
 
-            l().b(true);
-            l().a(true);
-            l().b(R.drawable.closes);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.closes);
         }
 
         webView= (WebView) findViewById(R.id.webView1);

@@ -323,7 +323,7 @@ StaggeredGridLayoutManager layoutManager;
         htmlView.addView(shimmerView);
 
         LinearLayoutManager llm = new LinearLayoutManager(k());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         items = new ArrayList<>();
         adapter = new ItemAdapter<>();
@@ -391,12 +391,12 @@ StaggeredGridLayoutManager layoutManager;
 
         // Two columns. Moving items between spans fills the gaps left by items of uneven height.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(40);
         // Up to 50 recycled views of type 0 are kept, alongside the 40 cached views set above, to
         // keep scrolling smooth.
-        recyclerView.getRecycledViewPool().a(0, 50);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 50);
         recyclerView.setAdapter(adapter);
         android.support.v4.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -157,8 +157,8 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.a_imagenes);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
-        actionBar.b(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // "mypref" is the file LoginFragment writes after a successful login.
         appPrefs = this.getSharedPreferences("mypref", 0);
         uploadButton = (Boton)findViewById(R.id.boton);

@@ -252,8 +252,8 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_imagenes);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
-        actionBar.b(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         prefs = getSharedPreferences("mypref", MODE_PRIVATE);
 
         uploadButton = (Boton)findViewById(R.id.boton);

@@ -101,7 +101,7 @@ public class LoginFragment extends Fragment {
         TuRadioInfo padre = (TuRadioInfo)getActivity();
         ActionBar actionBar;
         actionBar= padre.getSupportActionBar();
-        actionBar.c();
+        actionBar.hide();
 
         emailField = (EditText)getActivity().findViewById(R.id.email);
         passwordField = (EditText)getActivity().findViewById(R.id.password);

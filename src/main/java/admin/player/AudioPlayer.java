@@ -107,7 +107,7 @@ public class AudioPlayer extends AppCompatActivity implements y.b_2 {
         android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
-        l().c();
+        getSupportActionBar().hide();
 
 
         videoId = PrefsStore.getInstance().getPref(this, "VIDEOID");

@@ -119,7 +119,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements y.b_2 {
         android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
-        l().c();
+        getSupportActionBar().hide();
 
 
 

@@ -37,8 +37,7 @@ public class NavigationView extends android.widget.FrameLayout {
         }
     }
 
-    /** getHeaderView. */
-    public View c(int index) {
+    public View getHeaderView(int index) {
         return headers.getChildAt(index);
     }
 }

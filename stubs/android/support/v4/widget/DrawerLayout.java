@@ -59,7 +59,7 @@ public class DrawerLayout extends FrameLayout {
     public void setDrawerLockMode(int lockMode) {
         this.lockMode = lockMode;
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-            f(Gravity.START);
+            closeDrawer(Gravity.START);
         }
     }
 
@@ -86,8 +86,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** closeDrawer. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = drawer();
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
@@ -103,7 +102,7 @@ public class DrawerLayout extends FrameLayout {
         View drawer = drawer();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isDrawerOpen(Gravity.START)
                 && event.getX() > drawer.getRight()) {
-            f(Gravity.START);
+            closeDrawer(Gravity.START);
             return true;
         }
         return super.onInterceptTouchEvent(event);

@@ -19,8 +19,7 @@ public class ActionBar {
         return activity.getActionBar();
     }
 
-    /** hide. */
-    public void c() {
+    public void hide() {
         android.app.ActionBar bar = bar();
         if (bar != null) {
             bar.hide();
@@ -29,8 +28,7 @@ public class ActionBar {
         }
     }
 
-    /** show. */
-    public void b() {
+    public void show() {
         android.app.ActionBar bar = bar();
         if (bar != null) {
             bar.show();
@@ -39,32 +37,28 @@ public class ActionBar {
         }
     }
 
-    /** setDisplayHomeAsUpEnabled. */
-    public void b(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         android.app.ActionBar bar = bar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
-    /** setDisplayShowHomeEnabled. */
-    public void d(boolean enabled) {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
         android.app.ActionBar bar = bar();
         if (bar != null) {
             bar.setDisplayShowHomeEnabled(enabled);
         }
     }
 
-    /** setHomeButtonEnabled. */
-    public void a(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         android.app.ActionBar bar = bar();
         if (bar != null) {
             bar.setHomeButtonEnabled(enabled);
         }
     }
 
-    /** setHomeAsUpIndicator. */
-    public void b(int resId) {
+    public void setHomeAsUpIndicator(int resId) {
         android.app.ActionBar bar = bar();
         if (bar != null) {
             bar.setHomeAsUpIndicator(resId);

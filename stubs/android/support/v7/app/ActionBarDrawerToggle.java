@@ -28,7 +28,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private void toggle() {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (drawerLayout.getDrawerLockMode(Gravity.START) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             drawerLayout.openDrawer(Gravity.START);
         }

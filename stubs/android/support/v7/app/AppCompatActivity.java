@@ -24,9 +24,4 @@ public class AppCompatActivity extends FragmentActivity {
         }
         return supportActionBar;
     }
-
-    /** getSupportActionBar. */
-    public ActionBar l() {
-        return getSupportActionBar();
-    }
 }

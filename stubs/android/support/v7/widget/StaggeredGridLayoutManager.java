@@ -21,8 +21,8 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         vertical = orientation == VERTICAL;
     }
 
-    /** setGapStrategy: rows always go to the shortest span, so no gaps are left to handle. */
-    public void f(int gapStrategy) {
+    /** Rows always go to the shortest span, so no gaps are left to handle. */
+    public void setGapStrategy(int gapStrategy) {
     }
 
     @Override
