@@ -141,10 +141,10 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         final Bitmap backArrow = loadIconBitmap(R.drawable.atras);
 
         return new CustomTabsIntent.Builder()
-                .a()
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a(true)
-                .a(backArrow);
+                .addDefaultShareMenuItem()
+                .setToolbarColor(getResources().getColor(R.color.colorPrimary))
+                .setShowTitle(true)
+                .setCloseButtonIcon(backArrow);
     }
 
     public void refreshOptionsMenu() {
@@ -226,10 +226,10 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
 
         final CustomTabsIntent customTabsIntent = buildStyledConfig()
-                .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
-                .b();
+                .setStartAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                .build();
 
-        CustomTabs.prepareIntent(this, customTabsIntent.a);
+        CustomTabs.prepareIntent(this, customTabsIntent.intent);
         CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new TempUrlCallback());
     }
 
@@ -536,10 +536,10 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         }
         if (id == R.id.temp) {
             final CustomTabsIntent customTabsIntent =buildStyledConfig()
-                    .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
-                    .b();
+                    .setStartAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                    .build();
 
-            CustomTabs.prepareIntent(this, customTabsIntent.a);
+            CustomTabs.prepareIntent(this, customTabsIntent.intent);
             CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
         }
         else if (id == R.id.datos) {

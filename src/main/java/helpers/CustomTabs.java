@@ -30,7 +30,7 @@ public class CustomTabs {
             fallback.openUri(activity, uri);
             return;
         }
-        Intent intent = customTabsIntent.a;
+        Intent intent = customTabsIntent.intent;
         intent.setPackage(browsers.get(0).serviceInfo.packageName);
         intent.setData(uri);
         activity.startActivity(intent);

@@ -11,19 +11,17 @@ import android.os.Bundle;
 
 public final class CustomTabsIntent {
 
-    /** intent. */
-    public final Intent a;
+    public final Intent intent;
     private final Bundle startAnimations;
 
     private CustomTabsIntent(Intent intent, Bundle startAnimations) {
-        this.a = intent;
+        this.intent = intent;
         this.startAnimations = startAnimations;
     }
 
-    /** launchUrl. */
-    public void a(Context context, Uri url) {
-        a.setData(url);
-        context.startActivity(a, startAnimations);
+    public void launchUrl(Context context, Uri url) {
+        intent.setData(url);
+        context.startActivity(intent, startAnimations);
     }
 
     public static final class Builder {
@@ -35,38 +33,32 @@ public final class CustomTabsIntent {
             intent.putExtra("android.support.customtabs.extra.SESSION", (Bundle) null);
         }
 
-        /** addDefaultShareMenuItem. */
-        public Builder a() {
+        public Builder addDefaultShareMenuItem() {
             intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
             return this;
         }
 
-        /** setToolbarColor. */
-        public Builder a(int color) {
+        public Builder setToolbarColor(int color) {
             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
             return this;
         }
 
-        /** setShowTitle. */
-        public Builder a(boolean showTitle) {
+        public Builder setShowTitle(boolean showTitle) {
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", showTitle ? 1 : 0);
             return this;
         }
 
-        /** setCloseButtonIcon. */
-        public Builder a(Bitmap icon) {
+        public Builder setCloseButtonIcon(Bitmap icon) {
             intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", icon);
             return this;
         }
 
-        /** setStartAnimations. */
-        public Builder a(Context context, int enterResId, int exitResId) {
+        public Builder setStartAnimations(Context context, int enterResId, int exitResId) {
             startAnimations = ActivityOptions.makeCustomAnimation(context, enterResId, exitResId).toBundle();
             return this;
         }
 
-        /** build. */
-        public CustomTabsIntent b() {
+        public CustomTabsIntent build() {
             return new CustomTabsIntent(intent, startAnimations);
         }
     }
