@@ -184,9 +184,9 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         Bundle args = new Bundle();
         args.putString("ids", taskTag);
         fragment.c(args);
-        FragmentTransaction transaction = j().a();
-        transaction.a(R.id.contenido_fragmento, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contenido_fragmento, fragment);
+        transaction.commit();
 
     }
 
@@ -194,7 +194,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
 
     public  void showFragment(Fragment fragment, String claves,boolean hide) {
-        FragmentTransaction transaction = j().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PrefsStore.getInstance().savePref(TuRadioInfo.this,claves,"COMP_REF");
         Bundle args = new Bundle();
         if(claves.equals("index")){
@@ -217,8 +217,8 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         fragment.c(args);
             refreshOptionsMenu();
 
-            transaction.a(R.id.contenido_fragmento, fragment, claves);
-        transaction.c();
+            transaction.replace(R.id.contenido_fragmento, fragment, claves);
+        transaction.commitAllowingStateLoss();
     }
 
 

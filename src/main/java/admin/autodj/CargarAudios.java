@@ -129,8 +129,8 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         currentFragment = new AudioListFragment();
         if (currentFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.contenido_fragmento, currentFragment);
-            transaction.b();
+            transaction.replace(R.id.contenido_fragmento, currentFragment);
+            transaction.commit();
         }
 
     }
@@ -171,8 +171,8 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         // Shows the server's current list under the button before any upload is made.
         currentFragment = new AudioListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.contenido_fragmento, currentFragment);
-        transaction.b();
+        transaction.replace(R.id.contenido_fragmento, currentFragment);
+        transaction.commit();
 
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -212,9 +212,9 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
             if (k() != null) {
 
-                FragmentTransaction fragmentTransaction = k().j().a();
-                fragmentTransaction.a(R.id.contenido_fragmentoa, new AudioListFragment());
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = k().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.contenido_fragmentoa, new AudioListFragment());
+                fragmentTransaction.commit();
 
             }
 

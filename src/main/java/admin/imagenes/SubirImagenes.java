@@ -289,8 +289,8 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
         editor.commit();
         fragment.c(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.contenido_fragmento, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.contenido_fragmento, fragment);
+        fragmentTransaction.commit();
 
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -378,9 +378,9 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
 
         if (fragment != null){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.contenido_fragmento, fragment);
+            fragmentTransaction.replace(R.id.contenido_fragmento, fragment);
 
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
 
     }

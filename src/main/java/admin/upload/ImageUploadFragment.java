@@ -226,9 +226,9 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
 
             if(k()!=null) {
 
-                fragmentTransaction= k().j().a();
-                fragmentTransaction.a(R.id.contenido_fragmentoa,new UploadFragment());
-                fragmentTransaction.b();
+                fragmentTransaction= k().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.contenido_fragmentoa,new UploadFragment());
+                fragmentTransaction.commit();
             }
         }catch(Exception e){
         }

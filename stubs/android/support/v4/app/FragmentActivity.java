@@ -7,11 +7,6 @@ public class FragmentActivity extends Activity {
 
     private FragmentManager fragments;
 
-    /** getSupportFragmentManager. */
-    public FragmentManager j() {
-        return getSupportFragmentManager();
-    }
-
     public FragmentManager getSupportFragmentManager() {
         if (fragments == null) {
             fragments = new FragmentManager(getFragmentManager());

@@ -9,11 +9,6 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction. */
-    public FragmentTransaction a() {
-        return beginTransaction();
-    }
-
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }

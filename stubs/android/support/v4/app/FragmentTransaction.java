@@ -12,25 +12,21 @@ public class FragmentTransaction {
         transaction.setReorderingAllowed(false);
     }
 
-    /** replace. */
-    public FragmentTransaction a(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
-    /** replace with a tag. */
-    public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
         transaction.replace(containerId, fragment, tag);
         return this;
     }
 
-    /** commit. */
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 
-    /** commitAllowingStateLoss. */
-    public int c() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 }
