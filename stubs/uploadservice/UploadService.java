@@ -1,5 +1,5 @@
 // Stand-in for android-upload-service 3.x's UploadService (repackaged as uploadservice). Uploads run on a worker
-// pool of this class, not through startService; it keeps the running uploads (for a(id), stopUpload) and the
+// pool of this class, not through startService; it keeps the running uploads (for stopUpload) and the
 // registered receivers (SingleUploadBroadcastReceiver). It is a Service only because the manifest declares it.
 package uploadservice;
 
@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UploadService extends Service {
-    /** NAMESPACE (set by the Application). */
-    public static String e = "net.gotev";
+    /** Set by the Application. */
+    public static String NAMESPACE = "net.gotev";
 
     static final Map<String, MultipartUploadRequest> running = new ConcurrentHashMap<>();
     static final Set<SingleUploadBroadcastReceiver> receivers = new CopyOnWriteArraySet<>();
@@ -26,8 +26,8 @@ public class UploadService extends Service {
         return thread;
     });
 
-    /** stopUpload: cancels the upload with this id; its delegate and receivers are then told it was cancelled. */
-    public static void a(String uploadId) {
+    /** Cancels the upload with this id; its delegate and receivers are then told it was cancelled. */
+    public static void stopUpload(String uploadId) {
         MultipartUploadRequest request = running.get(uploadId);
         if (request != null) request.cancel();
     }

@@ -16,7 +16,7 @@ public class Up extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        UploadService.e = "com.example.paneladmin";
+        UploadService.NAMESPACE = "com.example.paneladmin";
         FontRegistry.register(new IconFont(Typeface.createFromAsset(getAssets(), "fonts/fontawesome-webfont.ttf")));
         boldTypeface =   Typeface.createFromAsset(getAssets(), "fonts/typer_roboto_bold.ttf");
         regularTypeface =   Typeface.createFromAsset(getAssets(), "fonts/roboto_regular.ttf");

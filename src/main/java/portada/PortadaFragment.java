@@ -858,7 +858,7 @@ StaggeredGridLayoutManager layoutManager;
                         public void onClick(View v) {
                             // Cancelling stops the upload by its id. The row's removal follows the
                             // same limit rule as a successful upload.
-                            UploadService.a(uploadId);
+                            UploadService.stopUpload(uploadId);
                             if(LimitedTextElement.limit>1) {
                                 total.removeView(lists);
 
@@ -984,7 +984,7 @@ StaggeredGridLayoutManager layoutManager;
                 boton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UploadService.a(uploadId);
+                        UploadService.stopUpload(uploadId);
                         dialog.dismiss();
 
                     }

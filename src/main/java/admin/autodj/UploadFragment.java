@@ -286,7 +286,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
                                     // Cancels the upload with this id before its row and list
                                     // entry go away.
-                                    UploadService.a(uploadId);
+                                    UploadService.stopUpload(uploadId);
                                     uploadList.removeView(itemView);
 
 
@@ -488,7 +488,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
                             @Override
                             public void onClick(View v) {
 
-                                UploadService.a(uploadId);
+                                UploadService.stopUpload(uploadId);
                                 uploadList.removeView(itemView);
 
                                 if (TuRadioInfo.categories.size() > 0) {

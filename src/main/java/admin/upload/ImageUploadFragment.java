@@ -179,7 +179,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
                             eliminar.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    UploadService.a(uploadId);
+                                    UploadService.stopUpload(uploadId);
                                     uploadList.removeView(itemView);
                                     // Only the first entry with this id is removed. Ids are random
                                     // UUIDs, so there is at most one.
@@ -596,7 +596,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
                                 // Cancelling stops the upload by id, removes its row, and drops
                                 // every matching category entry. As with the restored rows, the
                                 // select button comes back when no upload is left.
-                                UploadService.a(uploadId);
+                                UploadService.stopUpload(uploadId);
                                 uploadList.removeView(itemView);
                                if(TuRadioInfo.categories.size()>0)
                                 for(int d=0; d<TuRadioInfo.categories.size(); d++)
