@@ -182,8 +182,8 @@ public final class ApiServer {
             Client any = store.clients.values().iterator().next();
             String media = any.mods.stream().flatMap(m -> m.recs.stream()).flatMap(r -> r.auds.stream()).map(a -> fileUrl(any, a.file)).findFirst().orElse("");
             if (id.isEmpty() || media.isEmpty()) return new Reply(404, "text/html; charset=utf-8", "<h1>Video no disponible</h1>".getBytes(StandardCharsets.UTF_8));
-            return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Video " + Pages.t(id) + "</title></head><body style=\"margin:0;background:#000\">"
-                    + "<video controls" + (q.containsKey("autoplay") ? " autoplay" : "") + " style=\"width:100%;height:100%\" src=\"" + Pages.a(media) + "\"></video></body></html>\n");
+            return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Video " + Pages.escape(id) + "</title></head><body style=\"margin:0;background:#000\">"
+                    + "<video controls" + (q.containsKey("autoplay") ? " autoplay" : "") + " style=\"width:100%;height:100%\" src=\"" + Pages.escapeAttr(media) + "\"></video></body></html>\n");
         }
         if (path.startsWith("/api/uid/")) {
             Client pc = store.clients.get(q.getOrDefault("id", ""));
@@ -259,7 +259,7 @@ public final class ApiServer {
         return Reply.html(Pages.page(c, admin, iface, q));
     }
 
-    // ---------------------------------------------------------------- uploads (E10, E11)
+    // ---------------------------------------------------------------- uploads
 
     private Reply upload(Client c, Map<String, String> f, Map<String, Object> parts) {
         String admin = f.getOrDefault("admin", ""), ids = f.getOrDefault("ids", "");
@@ -289,7 +289,7 @@ public final class ApiServer {
         return Reply.json(obj("archivo", url, "message", msg, "mensaje", "Archivo Cargado"));
     }
 
-    // ---------------------------------------------------------------- POST actions (E5-E20)
+    // ---------------------------------------------------------------- POST actions
 
     private String postAction(Client c, String admin, String iface, Map<String, String> f) {
         if (f.containsKey("ajax")) return Pages.modal(c, admin, iface);
@@ -402,7 +402,7 @@ public final class ApiServer {
         }
     }
 
-    /** Form saves (E18 modal forms, E19 inline forms). */
+    /** Form saves (modal forms and inline forms). */
     private String save(Client c, String admin, String iface, Map<String, String> f) {
         String title = f.getOrDefault("titulo", "").trim();
         Item mod = find(c, admin);
@@ -427,7 +427,7 @@ public final class ApiServer {
             if (f.getOrDefault("asunto", "").isBlank()) return obj("mensaje", "Escriba el asunto", "error", "1");
             c.tickets.add(new String[]{LocalDate.now().toString(), f.get("asunto"), f.getOrDefault("mensaje", "")});
             // The receipt comes back as markup to show (the form's "html" reply).
-            return obj("mensaje", "Mensaje enviado, le responderemos pronto", "html", "<h2>{fa-ticket} Mensaje enviado</h2>\n<p>" + Pages.t(f.get("asunto"))
+            return obj("mensaje", "Mensaje enviado, le responderemos pronto", "html", "<h2>{fa-ticket} Mensaje enviado</h2>\n<p>" + Pages.escape(f.get("asunto"))
                     + "</p>\n<p>Tickets abiertos: " + c.tickets.size() + "</p>\n<button link=\"soporte\">{fa-arrow-left} VOLVER</button>\n");
         }
         if (admin.equals("usuario")) {
@@ -486,11 +486,11 @@ public final class ApiServer {
     /** A JSON object of string values from key, value pairs. */
     static String obj(String... kv) {
         StringBuilder b = new StringBuilder("{");
-        for (int i = 0; i < kv.length; i += 2) b.append(i > 0 ? "," : "").append(q(kv[i])).append(':').append(q(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) b.append(i > 0 ? "," : "").append(quote(kv[i])).append(':').append(quote(kv[i + 1]));
         return b.append('}').toString();
     }
 
-    static String q(String s) {
+    static String quote(String s) {
         StringBuilder b = new StringBuilder("\"");
         for (char ch : s.toCharArray()) {
             if (ch == '"' || ch == '\\') b.append('\\').append(ch);
