@@ -51,7 +51,7 @@ public class ModCompNo implements ViewLifecycle {
     TextView estado;
 
     @BindView(R.id.instalar)
-    Textos opciones;
+    Textos instalar;
 
     @Override
     public int getLayoutResId() {
@@ -74,7 +74,7 @@ public class ModCompNo implements ViewLifecycle {
         // In this row the color field carries status text, not a colour.
         estado.setText(item.color);
 
-        opciones.setOnClickListener(new View.OnClickListener() {
+        instalar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

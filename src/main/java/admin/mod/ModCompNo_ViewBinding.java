@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.turadioinfo.paneladmin.R;
 
 /**
- * Binds titulo, estado and opciones for ModCompNo; each must exist in the layout with the stated
+ * Binds titulo, estado and instalar for ModCompNo; each must exist in the layout with the stated
  * type.
  */
 public class ModCompNo_ViewBinding implements Unbinder {
@@ -20,8 +20,7 @@ public class ModCompNo_ViewBinding implements Unbinder {
 
         target.titulo = Utils.findRequiredViewAsType(source, R.id.titulo, "field 'titulo'", complementos.fuentes.iconos.Textos.class);
         target.estado = Utils.findRequiredViewAsType(source, R.id.estado, "field 'estado'", TextView.class);
-        // The opciones field is bound to the view with id instalar.
-        target.opciones = Utils.findRequiredViewAsType(source, R.id.instalar, "field 'opciones'", complementos.fuentes.iconos.Textos.class);
+        target.instalar = Utils.findRequiredViewAsType(source, R.id.instalar, "field 'instalar'", complementos.fuentes.iconos.Textos.class);
     }
 
     @Override
@@ -33,6 +32,6 @@ public class ModCompNo_ViewBinding implements Unbinder {
 
         target.titulo = null;
         target.estado = null;
-        target.opciones = null;
+        target.instalar = null;
     }
 }
