@@ -95,21 +95,21 @@ public class ModCompNo implements ViewLifecycle {
                     public void onResult(String value) {
 
                         try {
-                            JSONObject ok = new JSONObject(value);
+                            JSONObject reply = new JSONObject(value);
                             // When the reply has an enlace, it opens before the message bar
                             // appears.
-                            if(ok.has("enlace")) {
+                            if(reply.has("enlace")) {
 
-                                String enla = ok.getString("enlace");
+                                String enlace = reply.getString("enlace");
                                 ActivityBridge launcher = new ActivityBridge((TuRadioInfo) itemView.getContext());
-                                launcher.showMessage(new PortadaFragment(), enla, true);
+                                launcher.showMessage(new PortadaFragment(), enlace, true);
                             }
                             // A missing mensaje throws JSONException, and the catch shows a generic error.
-                            String mensaje = ok.getString("mensaje");
+                            String mensaje = reply.getString("mensaje");
 
                             // An error key alone picks the red error bar; otherwise the bar is
                             // green custom.
-                            if(ok.has("error")) {
+                            if(reply.has("error")) {
                                 MessageBar.attach(itemView.getContext(), null);
                                 MessageBar.setType(MessageType.ERROR);
                                 MessageBar.setText(mensaje);
