@@ -136,7 +136,7 @@ public class OrderFragment extends g implements DragStarter {
                         MessageBar.show();
 
                         // Reached only when the response has no "error" key.
-                        adapter.logOrder();
+                        adapter.refresh();
                     }
 
                 } catch (JSONException e) {

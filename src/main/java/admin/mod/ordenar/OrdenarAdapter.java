@@ -28,9 +28,9 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
     private final DragStarter listener;
     private List<ApiItem> items;
 
-    public OrdenarAdapter(List<ApiItem> i,DragStarter td) {
-        listener =td;
-        items=i;
+    public OrdenarAdapter(List<ApiItem> items,DragStarter dragStarter) {
+        listener =dragStarter;
+        this.items=items;
     }
     @Override
     public int getItemCount() {
@@ -61,12 +61,12 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
         holder.root.setBackgroundColor(Color.parseColor("#B7D0B3"));
     }
 
-    public void bindItem(final ItemViewHolder holder, int id) {
-        ApiItem item = items.get(id);
+    public void bindItem(final ItemViewHolder holder, int position) {
+        ApiItem item = items.get(position);
         holder.nameText.setText(item.getName());
         holder.estadoText.setText(item.getStatus());
         // Shows the adapter position, so numbers follow the current order only after a rebind.
-        holder.numberText.setText(""+id);
+        holder.numberText.setText(""+position);
 
         // The literal text "null" marks an empty value, not a Java null.
         if(item.getStatus().equals("null")){
@@ -112,7 +112,7 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
-    public void logOrder() {
+    public void refresh() {
         Log.e("numeroooo","hh:"+ OrderFragment.selectedIds);
         // Rebinds every row so position numbers match the order after moves.
         notifyDataSetChanged();
