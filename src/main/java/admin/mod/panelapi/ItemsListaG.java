@@ -71,8 +71,8 @@ public class ItemsListaG implements ViewLifecycle {
      */
     List<ItemsListaGEntry> items=new ArrayList<>();
 
-    public ItemsListaG(ItemData i) {
-        this.data = i;
+    public ItemsListaG(ItemData data) {
+        this.data = data;
     }
 
     @Override
@@ -84,11 +84,11 @@ public class ItemsListaG implements ViewLifecycle {
         StaggeredGridLayoutManager.LayoutParams lp =
                 (StaggeredGridLayoutManager.LayoutParams)layoutParams;
         lp.setFullSpan(true);
-        prefs= view.getContext().getSharedPreferences("COMP",0);
+        prefs= view.getContext().getSharedPreferences("COMP",Context.MODE_PRIVATE);
         dialog = new BottomSheetDialog(view.getContext());
         final LayoutInflater inflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v2 = inflater.inflate(R.layout.opciones_pie, null);
-        dialog.setContentView(v2);
+        View sheetView = inflater.inflate(R.layout.opciones_pie, null);
+        dialog.setContentView(sheetView);
         // Estado starts hidden and only a "si", "no" or "play" state, in either all-lower or
         // all-upper case, shows it; mixed case such as "Si" leaves it hidden.
         Estado.setVisibility(View.GONE);

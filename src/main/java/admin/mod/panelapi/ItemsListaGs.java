@@ -65,13 +65,12 @@ public class ItemsListaGs implements ViewLifecycle {
     @Override
     public void onViewCreated(View view) {
         unbinder = ButterKnife.bind(this, view);
-        view.getLayoutParams();
         context = view.getContext();
-        prefs = view.getContext().getSharedPreferences("COMP", 0);
+        prefs = view.getContext().getSharedPreferences("COMP", Context.MODE_PRIVATE);
         dialog = new BottomSheetDialog(view.getContext());
         final LayoutInflater inflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v2 = inflater.inflate(R.layout.opciones_pie, null);
-        dialog.setContentView(v2);
+        View sheetView = inflater.inflate(R.layout.opciones_pie, null);
+        dialog.setContentView(sheetView);
 
         final org.a.e.c_2 button = item.doc.e("button");
 
@@ -82,7 +81,7 @@ public class ItemsListaGs implements ViewLifecycle {
         if (item.doc.e("span#titulo").size()>0) {
             // Html.fromHtml with a mode flag exists from API 24; older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 titulo.setText(Html.fromHtml(item.doc.e("span#titulo").b(), Html.FROM_HTML_MODE_LEGACY));// for 24 api and more
             } else {
                 titulo.setText(Html.fromHtml(item.doc.e("span#titulo").b()));// or for older api
