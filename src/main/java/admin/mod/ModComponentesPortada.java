@@ -66,8 +66,7 @@ public class ModComponentesPortada implements ViewLifecycle {
      * Looks up a drawable by name in this package; the result is 0 when no drawable has that name.
      */
     public int getDrawableId(String icon){
-        int id = context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
     }
 
     @Override

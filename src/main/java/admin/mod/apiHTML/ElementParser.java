@@ -52,7 +52,6 @@ public class ElementParser {
                     final ElementView lView = new ArticuloView(parent.getContext(), element);
 
                     parent.addView(lView);
-                    element.select("button");
 
                 } else if (ElementTypes.isArticle(element)) {
                     final ElementView aView = new ArticuloView(parent.getContext(), element);
@@ -75,8 +74,6 @@ public class ElementParser {
 
 
                     if (botonesArticle.size() > 0 ) {
-
-                        String array1 = botonesArticle.attr("array");
 
                         // Each attr takes the first button that has it, so values can come from
                         // different buttons.
