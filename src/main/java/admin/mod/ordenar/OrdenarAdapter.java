@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback.Listener {
 
-    private final DragStarter listener;
+    private final DragStarter dragStarter;
     private List<ApiItem> items;
 
     public OrdenarAdapter(List<ApiItem> items,DragStarter dragStarter) {
-        listener =dragStarter;
+        this.dragStarter =dragStarter;
         this.items=items;
     }
     @Override
@@ -98,7 +98,7 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
         holder.handle.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
-                    listener.startDrag(holder);
+                    dragStarter.startDrag(holder);
                 return false;
             }
         });
