@@ -262,8 +262,7 @@ public class ItemsListaG implements ViewLifecycle {
                             n="si";
                         }
                     }
-                    ButtonListView bl = new ButtonListView(context);
-                    bl.showButtons(data.action, n, data.id,
+                    new ButtonListView(context).showButtons(data.action, n, data.id,
                                     data.extra, "&mensaje=" +
                                     data.title,
                             new ButtonListView.ActionListener() {

@@ -150,8 +150,7 @@ public class ItemsListaGs implements ViewLifecycle {
                             }
                         }
 
-                        ButtonListView bl = new ButtonListView(context);
-                        bl.showButtons(arrayText, n, item.id,
+                        new ButtonListView(context).showButtons(arrayText, n, item.id,
                                 item.doc.e("span#titulo").b(), "",
                                 new ButtonListView.ActionListener() {
 
