@@ -41,7 +41,7 @@ public class PushNotificationActivity extends AppCompatActivity {
      */
     private void showRegistrationId() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "ah_firebase", 0);
+                "ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.e(TAG, "wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww: " + regId);
 

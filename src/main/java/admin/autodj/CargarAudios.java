@@ -160,12 +160,12 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         actionBar.d(true);
         actionBar.b(true);
         // "mypref" is the file LoginFragment writes after a successful login.
-        appPrefs = this.getSharedPreferences("mypref", 0);
+        appPrefs = this.getSharedPreferences("mypref", MODE_PRIVATE);
         uploadButton = (Boton)findViewById(R.id.boton);
 
         requestStoragePermission();
 
-        compPrefs = getSharedPreferences("COMP",0);
+        compPrefs = getSharedPreferences("COMP", MODE_PRIVATE);
 
         uploadButton.setText("{fa-upload} SELECCIONAR MP3");
         // Shows the server's current list under the button before any upload is made.

@@ -75,19 +75,19 @@ public class SubirImagenes extends AppCompatActivity implements u {
         notificationConfig.b().f = (Color.parseColor("#0099FF"));
         notificationConfig.c().b = ("Envio completado en [[ELAPSED_TIME]]");
         notificationConfig.c().d = (R.drawable.ok);
-        notificationConfig.c().f=(-16711936);
+        notificationConfig.c().f=(Color.GREEN);
         notificationConfig.d().b = ("Error el enviar Archivo");
         notificationConfig.d().d = (R.drawable.error);
-        notificationConfig.d().f=(-65536);
+        notificationConfig.d().f=(Color.RED);
         notificationConfig.e().b = ("Subida Cancelada");
         notificationConfig.e().d = (R.drawable.error);
-        notificationConfig.e().f=(-256);
+        notificationConfig.e().f=(Color.YELLOW);
 
         return notificationConfig;
     }
     private void requestStoragePermission() {
         String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return;
 
         }
