@@ -200,9 +200,9 @@ public class Login extends AppCompatActivity {
                 public void onClick(View view) {
                     readFields();
                     if (formValid) {
-                        String x = emailField.getText().toString();
+                        String emailText = emailField.getText().toString();
                         // Validates the raw field text, the same value readFields stored in email.
-                        if (!Patterns.EMAIL_ADDRESS.matcher(x).matches()) {
+                        if (!Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
                             Toast.makeText(Login.this, "Ingrese un email v\u00e1lido.", Toast.LENGTH_LONG).show();
                             return;
                         }

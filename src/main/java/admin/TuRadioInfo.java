@@ -173,7 +173,7 @@ public class TuRadioInfo extends e_2 implements u {
 
     public static final ArrayList<String> fragmentHistory = new ArrayList<>();
 
-    public void pushFragment(g fragment, String taskTag,int s) {
+    public void pushFragment(g fragment, String taskTag,int mode) {
         PrefsStore.getInstance().savePref(TuRadioInfo.this,taskTag,"COMP_REF_ID");
 
         fragmentHistory.add(taskTag);
@@ -266,14 +266,14 @@ public class TuRadioInfo extends e_2 implements u {
 
 
             discoData = new JSONObject(compPrefs.getString("DISCODATOS",""));
-            int id;
-            id = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
+            int usedPercent;
+            usedPercent = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
             PrefsStore.getInstance().savePref(this,discoData.getString("nombre"),"NOMBREC");
 
-            discoProgress.setProgress(id);
+            discoProgress.setProgress(usedPercent);
             discoLabel.setText(Html.fromHtml(discoData.getString("megas")));
 
-            if (id > 100) {
+            if (usedPercent > 100) {
                 SharedPreferences.Editor editor = compPrefs.edit();
                 editor.putString("COMPONENTE", "PLANES");
                 editor.putString("ID", "planes");
@@ -281,7 +281,7 @@ public class TuRadioInfo extends e_2 implements u {
             } else {
                 TuRadioInfo.statusCode= 1;
             }
-            if(id > 90){
+            if(usedPercent > 90){
                 discoProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progreso_rojo));
 
             }
@@ -509,8 +509,8 @@ public class TuRadioInfo extends e_2 implements u {
         getMenuInflater().inflate(R.menu.portada, menu);
         i.a(menu, true);
 
-        MenuItem myMoveGroupItem = menu.findItem(R.id.user);
-        myMoveGroupItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
+        MenuItem userItem = menu.findItem(R.id.user);
+        userItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
         return true;
     }
 

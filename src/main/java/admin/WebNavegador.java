@@ -120,7 +120,7 @@ public class WebNavegador extends e_2 {
                 if (!request.isForMainFrame()) return;
                 WebNavegador.this.setTitle("ERROR!404");
                 loadingBar.setVisibility(View.GONE);
-                String up_cover_page_html =PrefsStore.getInstance().getPref(WebNavegador.this,"WEB_URL");
+                String lastUrl =PrefsStore.getInstance().getPref(WebNavegador.this,"WEB_URL");
                 // error page with a retry link to the last URL
                 webView.loadDataWithBaseURL("file:///android_asset/",
                         "<style>\n" +
@@ -139,7 +139,7 @@ public class WebNavegador extends e_2 {
                                 "</style>" +
                                 "<div class=\"jumbotron\"><h1 align=\"center\"><font style=\"vertical-align: inherit;\"><font style=\"vertical-align: inherit;\"><i class=\"fa fa-exclamation-triangle\" aria-hidden=\"true\"></i> ERROR!</font></font></h1>\n" +
                                 "        <p align=\"center\"><font style=\"vertical-align: inherit;\"><font style=\"vertical-align: inherit;\">Algo Sal&iacute;o Mal... </font><font style=\"vertical-align: inherit;\">Vuelva a Intentarlo.</font></font></p>\n\t\t" +
-                                "<div align=\"center\"><a href="+"\""+(up_cover_page_html == null ? null : TextUtils.htmlEncode(up_cover_page_html))+"\""+"class=" +"\"btn btn-lg btn-default" + "\"><strong> Volver a Intentar</strong></a>\n" +
+                                "<div align=\"center\"><a href="+"\""+(lastUrl == null ? null : TextUtils.htmlEncode(lastUrl))+"\""+"class=" +"\"btn btn-lg btn-default" + "\"><strong> Volver a Intentar</strong></a>\n" +
                                 "</div>\n" +
                                 "</div>", "text/html", "UTF-8", "");
                 Toast.makeText(WebNavegador.this, "Algo Salio Mal...", Toast.LENGTH_LONG).show();

@@ -126,8 +126,8 @@ public class LoginFragment extends Fragment {
                 if(credentialsValid == true){
                     // Reads the field again instead of the email member; both hold the same text
                     // here because validateInputs has just copied it.
-                    boolean ValidEmail = Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches();
-                    if (ValidEmail == false)
+                    boolean validEmail = Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches();
+                    if (validEmail == false)
                         Toast.makeText(getActivity(), "Ingrese un email válido.", Toast.LENGTH_LONG ).show();
                     else performLogin(email,password);
 
@@ -224,12 +224,12 @@ public class LoginFragment extends Fragment {
                         editor.commit();
                         // Restarts the host by finishing it and starting the same intent that
                         // launched it, so the new instance can read the values just saved.
-                        Intent z = getActivity().getIntent();
+                        Intent intent = getActivity().getIntent();
 
                         getActivity().overridePendingTransition(R.anim.slide_in_bottom,
                                 R.anim.slide_out_top);
                         getActivity().finish();
-                        startActivity(z);
+                        startActivity(intent);
                         TuRadioInfo.statusCode = 200;
 
 
