@@ -201,13 +201,13 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
     }
 
     /**
-     * Starts one multipart upload of the file at path ip under the form field "subir_audios",
+     * Starts one multipart upload of the file at path under the form field "subir_audios",
      * along with the stored token, the client id and UPLOAD_REF (the list it shows). Each call creates a
      * random UUID as the upload id and hands it to a receiver of its own before the request starts,
      * so with several files each one's completion or error is reported.
      */
-    public void uploadFile(String ip) {
-        Log.d("dir", ip);
+    public void uploadFile(String path) {
+        Log.d("dir", path);
         try {
 
         String uploadId = UUID.randomUUID().toString();
@@ -216,7 +216,7 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
         uploader.register(this);
         uploaders.add(uploader);
         new MultipartUploadRequest(this, uploadId, getString(R.string.radioinfo_api))
-                .addFileToUpload(ip, "subir_audios")
+                .addFileToUpload(path, "subir_audios")
                 .addParameter("token", PrefsStore.getInstance().getPref(this, "TOKEN_ID"))
                 .addParameter("clienteid", PrefsStore.getInstance().getPref(this, "ID_CLIENTE"))
                 .addParameter("app", PrefsStore.getInstance().getPref(this, "ID_CLIENTE"))
@@ -246,11 +246,11 @@ public class CargarAudios extends AppCompatActivity implements UploadStatusDeleg
                 if(resultCode==RESULT_OK){
                     // A cancelled pick returns a result code other than RESULT_OK and skips this
                     // block, so data is only read after a successful pick.
-                    ArrayList<AudioItem> photoPaths = data.getParcelableArrayListExtra("ResultPickAudio");
+                    ArrayList<AudioItem> audioItems = data.getParcelableArrayListExtra("ResultPickAudio");
                     StringBuilder select=new StringBuilder();
-                    for(AudioItem resMap:photoPaths){
+                    for(AudioItem audioItem:audioItems){
                         // Copied into a final local so that the delayed Runnable can capture it.
-                        final String path = resMap.getPath();
+                        final String path = audioItem.getPath();
 
                         // Each file gets its own post with the same one-second delay, not a
                         // growing one, so three picked files start three uploads at about the same

@@ -266,21 +266,21 @@ public class UploadFragment extends g implements u {
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View dialogLayout = inflater.inflate(R.layout.alerta_acciones, null);
 
-                            Button guardar = (Button) dialogLayout.findViewById(R.id.Btncancelar);
-                            Boton sucursal = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                            Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                            Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
                             TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
                             TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                             mensaje.setTextSize(16);
 
                             Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
 
-                            sucursal.setTypeface(Up.boldTypeface);
-                            sucursal.setText("DETENER");
+                            stopButton.setTypeface(Up.boldTypeface);
+                            stopButton.setText("DETENER");
                             leyenda2.setText("Cancelar Subida");
                             alertDialog.setView(dialogLayout);
                             alertDialog.show();
 
-                            sucursal.setOnClickListener(new View.OnClickListener() {
+                            stopButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -471,20 +471,20 @@ public class UploadFragment extends g implements u {
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         final View dialogLayout = inflater.inflate(R.layout.alerta_acciones, null);
 
-                        Button guardar = (Button) dialogLayout.findViewById(R.id.Btncancelar);
-                        Boton sucursal = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                        Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                        Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
                         TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
                         TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                         mensaje.setTextSize(16);
 
                         Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
-                        sucursal.setTypeface(Up.boldTypeface);
-                        sucursal.setText("DETENER");
+                        stopButton.setTypeface(Up.boldTypeface);
+                        stopButton.setText("DETENER");
                         leyenda2.setText("Cancelar Subida");
                         alertDialog.setView(dialogLayout);
                         alertDialog.show();
 
-                        sucursal.setOnClickListener(new View.OnClickListener() {
+                        stopButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 

@@ -219,7 +219,7 @@ public class ImageListFragment extends Fragment implements DragStarter {
         Bundle bundle = getArguments();
         // This holds the admin id plus the interface query, for the fetch URL; saving and deleting
         // use the bare admin id.
-        String msj = bundle.getString("ID");
+        String adminQuery = bundle.getString("ID");
         uploadType = bundle.getString("TIPO");
         adminId = SubirImagenes.adminId;
 
@@ -239,10 +239,10 @@ public class ImageListFragment extends Fragment implements DragStarter {
 
         ApiRequest request = new ApiRequest(getActivity());
 
-        String url3=getString(R.string.radioinfo_api) + "?admin=" + msj;
+        String url=getString(R.string.radioinfo_api) + "?admin=" + adminQuery;
 
 
-        request.fetchData(url3, new ApiRequest.ApiCallback() {
+        request.fetchData(url, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {

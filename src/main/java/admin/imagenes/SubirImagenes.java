@@ -108,13 +108,13 @@ public class SubirImagenes extends AppCompatActivity implements u {
         private String tag;
         private int sizeLimit;
 
-        public UploadItem(String name, String id,
-                      String city,
-                      int salary) {
-        this.filePath = name;
-        this.label = id;
-        this.tag = city;
-        this.sizeLimit= salary;
+        public UploadItem(String filePath, String label,
+                      String tag,
+                      int sizeLimit) {
+        this.filePath = filePath;
+        this.label = label;
+        this.tag = tag;
+        this.sizeLimit= sizeLimit;
     }
 
     @Override
@@ -356,7 +356,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
      */
     @Override
     public void a(Context context, n uploadInfo, l serverResponse) {
-        Intent i0 = getIntent();
+        Intent intent = getIntent();
 
         if (pendingUploads.size()>0){
             pendingUploads.clear();
@@ -367,7 +367,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
         MessageBar.setMessage("Archivo Cargado");
         MessageBar.setDuration(MessageDuration.LONG);
         MessageBar.show();
-        final String msj = i0.getStringExtra("null");
+        final String msj = intent.getStringExtra("null");
         final String parts[] = msj.split("=");
         adminId = parts[1];
         fragment = new ImageListFragment();
@@ -423,8 +423,8 @@ public class SubirImagenes extends AppCompatActivity implements u {
             uploadMonitor.a(this);
             uploadMonitors.add(uploadMonitor);
 
-            Intent i1 = getIntent();
-            final String msj = i1.getStringExtra("null");
+            Intent intent = getIntent();
+            final String msj = intent.getStringExtra("null");
             final String parts[] = msj.split("=");
             h uploadRequest = new h(this, uploadId, getString(R.string.radioinfo_api))
                     .b(fileToUpload,"subir_archivos")

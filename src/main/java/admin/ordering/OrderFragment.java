@@ -175,8 +175,8 @@ public class OrderFragment extends g implements DragStarter {
             Log.e("urlrlrlrlrrr", g().getString("ids"));
         }
 
-        LoadingRequest requ = new LoadingRequest(context);
-        requ.loadData(url, new LoadingRequest.LoadCallback() {
+        LoadingRequest request = new LoadingRequest(context);
+        request.loadData(url, new LoadingRequest.LoadCallback() {
             @Override
             public void onSuccess(String response) {
                 // Each response starts from an empty list, so only the latest load is shown.

@@ -79,12 +79,12 @@ public class ImageUploadFragment extends g implements u {
         private int sizeLimit;
         private String id,name;
 
-        public UploadItem(String s, String s2, String s3, int i)
+        public UploadItem(String path, String id, String name, int sizeLimit)
         {
-            path = s;
-            id=s2;
-            name=s3;
-            sizeLimit=i;
+            this.path = path;
+            this.id=id;
+            this.name=name;
+            this.sizeLimit=sizeLimit;
         }
 
         @Override
@@ -256,13 +256,13 @@ public class ImageUploadFragment extends g implements u {
         // picks and null data are ignored.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<Image> imagesList = data.getParcelableArrayListExtra("images");
-            int empleadosLength = imagesList.size();
-            for (int te = 0; te < empleadosLength; te++) {
-                Log.d("LISTA",imagesList.get(te).path+"\n");
-                Log.d("nombre",""+imagesList.get(te).id);
+            int imageCount = imagesList.size();
+            for (int i = 0; i < imageCount; i++) {
+                Log.d("LISTA",imagesList.get(i).path+"\n");
+                Log.d("nombre",""+imagesList.get(i).id);
                 // Each picked image becomes an item with a derived id. For example, gallery id 7
                 // gives "7_samplepanel7". The size limit is fixed at 13000.
-                items.add(new UploadItem(imagesList.get(te).path, ""+imagesList.get(te).id+"_samplepanel"+imagesList.get(te).id, ""+imagesList.get(te).name, 13000));
+                items.add(new UploadItem(imagesList.get(i).path, ""+imagesList.get(i).id+"_samplepanel"+imagesList.get(i).id, ""+imagesList.get(i).name, 13000));
             }
 
             // Preparation starts 1000 ms after the picker result is handled. The "Preparando

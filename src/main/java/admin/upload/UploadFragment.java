@@ -157,13 +157,13 @@ public class UploadFragment extends Fragment implements DragStarter {
                 // Obtener datos de cada api
                 String id = apiObject.getString("id");
                 String num = apiObject.getString("num");
-                String keyk=apiObject.getString("key");
+                String key=apiObject.getString("key");
                 String ip = apiObject.getString("ips");
 
                 // keys and items grow together, one entry per api object, in response order.
-                keys.add(keyk);
+                keys.add(key);
                 // The index i is stored in each item as its original position.
-                items.add(new ApiItem(ip,id,i,PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"),keyk));
+                items.add(new ApiItem(ip,id,i,PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"),key));
             }
         } catch (JSONException e) {
             // A failure partway drops the entries already added, so no partial list is offered.
