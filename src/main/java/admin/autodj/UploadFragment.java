@@ -55,13 +55,6 @@ import uploadservice.u;
 
 public class UploadFragment extends g implements u {
 
-    private static final int API_TIRAMISU = 33;
-    /**
-     * Same value as Context.RECEIVER_NOT_EXPORTED, so on API 33+ only broadcasts sent from inside
-     * this app reach the receiver.
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
     private Boton uploadButton;
     private t uploader;
     Context context;
@@ -576,8 +569,8 @@ public class UploadFragment extends g implements u {
                 filter.addAction("KEY");
                 // From API 33 a runtime receiver must state whether it is exported; older versions
                 // only have the two-argument call.
-                if (Build.VERSION.SDK_INT >= API_TIRAMISU) {
-                    k().registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    k().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     k().registerReceiver(receiver, filter);
                 }
