@@ -134,12 +134,12 @@ public class SubirImagenes extends AppCompatActivity implements u {
      */
     public void processImages() {
         try {
-            File mediaStorageDir1 = new File(Environment.getExternalStorageDirectory()
+            File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "Ondaweb");
             String TAG = "CreateDir";
-            if (!mediaStorageDir1.exists()
-                    && !mediaStorageDir1.isDirectory()) {
-                if (mediaStorageDir1.mkdirs()) {
+            if (!mediaStorageDir.exists()
+                    && !mediaStorageDir.isDirectory()) {
+                if (mediaStorageDir.mkdirs()) {
 
                     Log.i(TAG, "App dir created");
                 } else {

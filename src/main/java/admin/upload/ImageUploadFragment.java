@@ -159,20 +159,20 @@ public class ImageUploadFragment extends g implements u {
 
                             LayoutInflater li = (LayoutInflater) ImageUploadFragment.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                            final View view1 = li.inflate(R.layout.alerta_acciones, null);
+                            final View dialogLayout = li.inflate(R.layout.alerta_acciones, null);
                             final AlertDialog deleteDialog = builder.create();
-                            final Button Btncancelar = (Button) view1.findViewById(R.id.Btncancelar);
-                            final Boton eliminar=(Boton) view1.findViewById(R.id.Btneliminar);
-                            final TextView datos=(TextView) view1.findViewById(R.id.datos);
-                            final TextView mensaje=(TextView) view1.findViewById(R.id.mensaje);
+                            final Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                            final Boton eliminar=(Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                            final TextView datos=(TextView) dialogLayout.findViewById(R.id.datos);
+                            final TextView mensaje=(TextView) dialogLayout.findViewById(R.id.mensaje);
                             mensaje.setTextSize(16f);
-                            final Textos cerrar=(Textos) view1.findViewById(R.id.cerrar);
+                            final Textos cerrar=(Textos) dialogLayout.findViewById(R.id.cerrar);
                             eliminar.setTypeface(Up.boldTypeface);
                             eliminar.setText("DETENER");
                             datos.setText("Cancelar Subida");
 
 
-                            deleteDialog.setView(view1);
+                            deleteDialog.setView(dialogLayout);
 
 
                             deleteDialog.show();
@@ -573,20 +573,20 @@ public class ImageUploadFragment extends g implements u {
 
                         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                        final View view1 = li.inflate(R.layout.alerta_acciones, null);
+                        final View dialogLayout = li.inflate(R.layout.alerta_acciones, null);
                         final AlertDialog deleteDialog = builder.create();
-                        final Button Btncancelar = (Button) view1.findViewById(R.id.Btncancelar);
-                        final Boton eliminar=(Boton) view1.findViewById(R.id.Btneliminar);
-                        final TextView datos=(TextView) view1.findViewById(R.id.datos);
-                        final TextView mensaje=(TextView) view1.findViewById(R.id.mensaje);
+                        final Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                        final Boton eliminar=(Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                        final TextView datos=(TextView) dialogLayout.findViewById(R.id.datos);
+                        final TextView mensaje=(TextView) dialogLayout.findViewById(R.id.mensaje);
                         mensaje.setTextSize(16f);
-                        final Textos cerrar=(Textos) view1.findViewById(R.id.cerrar);
+                        final Textos cerrar=(Textos) dialogLayout.findViewById(R.id.cerrar);
                         eliminar.setTypeface(Up.boldTypeface);
                         eliminar.setText("DETENER");
                         datos.setText("Cancelar Subida");
 
 
-                        deleteDialog.setView(view1);
+                        deleteDialog.setView(dialogLayout);
 
 
                         deleteDialog.show();
