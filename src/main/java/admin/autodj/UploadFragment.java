@@ -261,7 +261,7 @@ public class UploadFragment extends g implements u {
 
                             Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
                             Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
-                            TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
+                            TextView leyenda = (TextView) dialogLayout.findViewById(R.id.datos);
                             TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                             mensaje.setTextSize(16);
 
@@ -269,7 +269,7 @@ public class UploadFragment extends g implements u {
 
                             stopButton.setTypeface(Up.boldTypeface);
                             stopButton.setText("DETENER");
-                            leyenda2.setText("Cancelar Subida");
+                            leyenda.setText("Cancelar Subida");
                             alertDialog.setView(dialogLayout);
                             alertDialog.show();
 
@@ -466,14 +466,14 @@ public class UploadFragment extends g implements u {
 
                         Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
                         Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
-                        TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
+                        TextView leyenda = (TextView) dialogLayout.findViewById(R.id.datos);
                         TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                         mensaje.setTextSize(16);
 
                         Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
                         stopButton.setTypeface(Up.boldTypeface);
                         stopButton.setText("DETENER");
-                        leyenda2.setText("Cancelar Subida");
+                        leyenda.setText("Cancelar Subida");
                         alertDialog.setView(dialogLayout);
                         alertDialog.show();
 
