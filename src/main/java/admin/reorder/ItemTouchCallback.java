@@ -1,6 +1,7 @@
 package admin.reorder;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Lets rows be dragged vertically to reorder them, with no swiping, and forwards move, select and
@@ -37,7 +38,7 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
 
     @Override
     public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        int dragFlags = 3; // up | down
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         int swipeFlags = 0;
         return b(dragFlags, swipeFlags);
     }
@@ -61,7 +62,7 @@ public class ItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
     //These are triggered when drag starts/stops and can be used to update the items appearance
     @Override
     public void b(RecyclerView.x viewHolder, int actionState) {
-        if (actionState != 0 // not idle
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE
                 && viewHolder instanceof ReorderAdapter.ItemHolder) {
 
             ReorderAdapter.ItemHolder itemHolder = (ReorderAdapter.ItemHolder) viewHolder;
