@@ -75,19 +75,19 @@ public class SubirImagenes extends AppCompatActivity implements u {
         notificationConfig.b().f = (Color.parseColor("#0099FF"));
         notificationConfig.c().b = ("Envio completado en [[ELAPSED_TIME]]");
         notificationConfig.c().d = (R.drawable.ok);
-        notificationConfig.c().f=(-16711936);
+        notificationConfig.c().f=(Color.GREEN);
         notificationConfig.d().b = ("Error el enviar Archivo");
         notificationConfig.d().d = (R.drawable.error);
-        notificationConfig.d().f=(-65536);
+        notificationConfig.d().f=(Color.RED);
         notificationConfig.e().b = ("Subida Cancelada");
         notificationConfig.e().d = (R.drawable.error);
-        notificationConfig.e().f=(-256);
+        notificationConfig.e().f=(Color.YELLOW);
 
         return notificationConfig;
     }
     private void requestStoragePermission() {
         String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return;
 
         }
@@ -108,13 +108,13 @@ public class SubirImagenes extends AppCompatActivity implements u {
         private String tag;
         private int sizeLimit;
 
-        public UploadItem(String name, String id,
-                      String city,
-                      int salary) {
-        this.filePath = name;
-        this.label = id;
-        this.tag = city;
-        this.sizeLimit= salary;
+        public UploadItem(String filePath, String label,
+                      String tag,
+                      int sizeLimit) {
+        this.filePath = filePath;
+        this.label = label;
+        this.tag = tag;
+        this.sizeLimit= sizeLimit;
     }
 
     @Override
@@ -134,12 +134,12 @@ public class SubirImagenes extends AppCompatActivity implements u {
      */
     public void processImages() {
         try {
-            File mediaStorageDir1 = new File(Environment.getExternalStorageDirectory()
+            File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "Ondaweb");
             String TAG = "CreateDir";
-            if (!mediaStorageDir1.exists()
-                    && !mediaStorageDir1.isDirectory()) {
-                if (mediaStorageDir1.mkdirs()) {
+            if (!mediaStorageDir.exists()
+                    && !mediaStorageDir.isDirectory()) {
+                if (mediaStorageDir.mkdirs()) {
 
                     Log.i(TAG, "App dir created");
                 } else {
@@ -356,7 +356,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
      */
     @Override
     public void a(Context context, n uploadInfo, l serverResponse) {
-        Intent i0 = getIntent();
+        Intent intent = getIntent();
 
         if (pendingUploads.size()>0){
             pendingUploads.clear();
@@ -367,7 +367,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
         MessageBar.setMessage("Archivo Cargado");
         MessageBar.setDuration(MessageDuration.LONG);
         MessageBar.show();
-        final String msj = i0.getStringExtra("null");
+        final String msj = intent.getStringExtra("null");
         final String parts[] = msj.split("=");
         adminId = parts[1];
         fragment = new ImageListFragment();
@@ -423,8 +423,8 @@ public class SubirImagenes extends AppCompatActivity implements u {
             uploadMonitor.a(this);
             uploadMonitors.add(uploadMonitor);
 
-            Intent i1 = getIntent();
-            final String msj = i1.getStringExtra("null");
+            Intent intent = getIntent();
+            final String msj = intent.getStringExtra("null");
             final String parts[] = msj.split("=");
             h uploadRequest = new h(this, uploadId, getString(R.string.radioinfo_api))
                     .b(fileToUpload,"subir_archivos")
