@@ -96,7 +96,7 @@ StaggeredGridLayoutManager layoutManager;
     public  ImageView uploadImage;
     public  static  ImageView logoImage;
     public Boton uploadButton;
-    public   static Boton boldButton;
+    public   static Boton galleryButton;
     public   static Boton audioButton;
     public Boton logoButton;
     public Boton secondLogoButton;
@@ -180,7 +180,7 @@ StaggeredGridLayoutManager layoutManager;
         //:UPLOAD
         LayoutInflater upladInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater upladlogoInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        boldButton=new Boton(i());
+        galleryButton=new Boton(i());
         audioButton=new Boton(i());
         if (upladInflater != null) {
             uploadView = upladInflater.inflate(R.layout.aaa_upload, null);
@@ -229,12 +229,12 @@ StaggeredGridLayoutManager layoutManager;
                 }
             });
         }
-        if(boldButton!=null)
+        if(galleryButton!=null)
         {
-            boldButton.setTextColor(Color.parseColor("#ffffff"));//color texto
-            boldButton.setTypeface(boldButton.getTypeface(), Typeface.BOLD);//estilo
+            galleryButton.setTextColor(Color.parseColor("#ffffff"));//color texto
+            galleryButton.setTypeface(galleryButton.getTypeface(), Typeface.BOLD);//estilo
 
-            boldButton.setOnClickListener(new View.OnClickListener() {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     adminParam=LimitedTextElement.comp;

@@ -13,7 +13,7 @@ import portada.PortadaFragment;
 import elnevo.radioinfoapi.BaseElementView;
 
 /**
- * Build writes the shared static PortadaFragment.boldButton and the static limit and comp fields,
+ * Build writes the shared static PortadaFragment.galleryButton and the static limit and comp fields,
  * so the last built instance sets their values.
  */
 public class LimitedTextElement extends BaseElementView {
@@ -27,10 +27,10 @@ public class LimitedTextElement extends BaseElementView {
     public void build() {
         setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         setOrientation(LinearLayout.VERTICAL);
-        PortadaFragment.boldButton.setText(getElement().B());
-        PortadaFragment.boldButton.setBackgroundColor(Color.parseColor("#2196F3"));
-        PortadaFragment.boldButton.setCornerRadious(2);
-        PortadaFragment.boldButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
+        PortadaFragment.galleryButton.setText(getElement().B());
+        PortadaFragment.galleryButton.setBackgroundColor(Color.parseColor("#2196F3"));
+        PortadaFragment.galleryButton.setCornerRadious(2);
+        PortadaFragment.galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
         // limit comes from "limite"; one that is missing or not an integer gives 1.
         try {
             limit = Integer.parseInt(getElement().c("limite"));
@@ -38,7 +38,7 @@ public class LimitedTextElement extends BaseElementView {
             limit = 1;
         }
         comp = getElement().c("comp");
-        this.addView(PortadaFragment.boldButton);
+        this.addView(PortadaFragment.galleryButton);
     }
 
 
