@@ -409,7 +409,7 @@ StaggeredGridLayoutManager layoutManager;
                 if (dy > 0) {
                      // Positive direction means downward, so this is true once the list cannot
                      // scroll further down. page only advances when a request is sent.
-                     if (!rv.canScrollVertically(130)) {
+                     if (!rv.canScrollVertically(View.FOCUS_DOWN)) {
                          if (hasMore) {
                              page++;
                              loadNextPage();
