@@ -901,7 +901,7 @@ StaggeredGridLayoutManager layoutManager;
 
             //FIN activityresult
         }else if (requestCode == 768 && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<AudioItem> Images = data.getParcelableArrayListExtra("ResultPickAudio");
+            ArrayList<AudioItem> audios = data.getParcelableArrayListExtra("ResultPickAudio");
 
             //Dialog
 
@@ -911,16 +911,16 @@ StaggeredGridLayoutManager layoutManager;
 
             //UPLOADDIALOG
 
-                for(AudioItem con : Images){
+                for(AudioItem audio : audios){
 
-                    String upload_URL = con.getPath();
+                    String upload_URL = audio.getPath();
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View vistas = inflater.inflate(R.layout.aaa_upload_ui_uno, null);
 
                 //textos
                     ProgressBar loader = (ProgressBar) vistas.findViewById(R.id.loader);
                     final Textos estado = (Textos) vistas.findViewById(R.id.estado);
-                    estado.setText("{fa-clock-o} "+con.getName());
+                    estado.setText("{fa-clock-o} "+audio.getName());
                 //boton
                     Boton boton = (Boton) vistas.findViewById(R.id.boton);
 
@@ -947,9 +947,9 @@ StaggeredGridLayoutManager layoutManager;
                         Log.e("c dentrooo", "PROGRESOO" + uploadInfo.i());
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + con.getName(), Html.FROM_HTML_MODE_LEGACY));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName(), Html.FROM_HTML_MODE_LEGACY));
                         }else{
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + con.getName()));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName()));
                         }
 
 
