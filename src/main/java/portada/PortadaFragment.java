@@ -698,7 +698,7 @@ StaggeredGridLayoutManager layoutManager;
 
                 //UPLOAD IMAGE laueta//
                 //contenedor con id total en alerta_upload_di
-                HTMLInterfacesAPI linearLayout = (HTMLInterfacesAPI) vistas.findViewById(R.id.total);
+                HTMLInterfacesAPI total = (HTMLInterfacesAPI) vistas.findViewById(R.id.total);
                 //hacer un bucle par genar cada una de las imagenes seleccionada
                 for (int x = 0; x < Images.size(); x++) {
 
@@ -720,11 +720,9 @@ StaggeredGridLayoutManager layoutManager;
 
                     Log.e("ssssss///NOMBREEEE", Images.get(x).name);
                     // These final copies exist so the anonymous callbacks below can reach the loop
-                    // index, the dialog and the container.
+                    // index and the dialog.
                     final int position=x;
                     final AlertDialog finalDialog = dialog;
-                    final HTMLInterfacesAPI total=linearLayout;
-                    final ArrayList<Image> imageList=Images;
                     //Creating a request to handle the upload service ...
                     h req =new h(context, uploadId, a(R.string.radioinfo_api))
                             .b(Images.get(x).path, "subir_archivos")
@@ -742,9 +740,9 @@ StaggeredGridLayoutManager layoutManager;
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // From API 24 fromHtml needs a mode flag. The legacy mode
                                     // keeps the same rendering as the older call.
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + imageList.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                 }else{
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + imageList.get(position).name));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name));
                                 }
                                 progress.setProgress(uploadInfo.i());
                             }
@@ -827,9 +825,9 @@ StaggeredGridLayoutManager layoutManager;
                                 finalDialog.dismiss();
                                 if(LimitedTextElement.limit>1) {
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR!</strong> - " + imageList.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR!</strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                     }else{
-                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR! </strong> - " + imageList.get(position).name));
+                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR! </strong> - " + Images.get(position).name));
                                     }
 
                                 }else {
@@ -876,9 +874,7 @@ StaggeredGridLayoutManager layoutManager;
                     });
 
                     //add inflates en  linearlayout final
-                    linearLayout.addView(lists);
-                    // Keeps dialog pointing at the same instance the callbacks close.
-                    dialog=finalDialog;
+                    total.addView(lists);
 
 
 
