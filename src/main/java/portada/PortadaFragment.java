@@ -83,7 +83,7 @@ public class PortadaFragment extends g implements u
  {
 StaggeredGridLayoutManager layoutManager;
     public static HTMLInterfacesAPI htmlView;
-    public   HtmlView htmlEditor;
+    public   HtmlView htmlParser;
     public   static List<ViewLifecycle> items = new ArrayList<>();
     public View shimmerView;
     public static  View secondLogoView;
@@ -175,7 +175,7 @@ StaggeredGridLayoutManager layoutManager;
 
         uploadManager = new t(this);
 
-       htmlEditor=new HtmlView(context);
+       htmlParser=new HtmlView(context);
 
         //:UPLOAD
         LayoutInflater upladInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -460,9 +460,9 @@ StaggeredGridLayoutManager layoutManager;
 
                 if (getArticleNews.size() > 0) {
                     hasMore = true;
-                    // Articles of the next page are handed to htmlEditor as the string form of the
+                    // Articles of the next page are handed to htmlParser as the string form of the
                     // selected elements, not as the whole response.
-                    htmlEditor.setText(String.valueOf(getArticleNews));
+                    htmlParser.setText(String.valueOf(getArticleNews));
                     Log.e("DATOSSS MASS",String.valueOf(getArticleNews));
                     adapter.addItems(items);
                 }else {
@@ -501,7 +501,7 @@ StaggeredGridLayoutManager layoutManager;
                  // galleries or templates. Each of those branches returns, so the cache, the
                  // upload block and the final setText only run when none of these tags is present.
                  if (getArticleNews.size() > 0) {
-                     htmlEditor.setText(response);
+                     htmlParser.setText(response);
                      scrollView.setVisibility(View.GONE);
                      // Only an article response enables paging by scrolling.
                      hasMore = true;
@@ -513,7 +513,7 @@ StaggeredGridLayoutManager layoutManager;
                      new ActivityBridge((TuRadioInfo) i()).showMessage(new LoginFragment(), "login", false);
                      return;
                 } else if (getGaleria.size() > 0 || getPlantillas.size() > 0) {
-                     htmlEditor.setText(response);
+                     htmlParser.setText(response);
                      hasMore = false;
                      scrollView.setVisibility(View.GONE);
                      adapter.setItems(items);
