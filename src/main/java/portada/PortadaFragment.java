@@ -29,7 +29,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -529,7 +528,6 @@ StaggeredGridLayoutManager layoutManager;
                  // which are sent with the next picked image. "ar" is the image shown before any
                  // upload.
                  if (getUplod.size() > 0){
-                     Button btn=new Button(i());
                      uploadButton.setOnClickListener(new View.OnClickListener() {
                          @Override public void onClick(View v) {
                              Intent i = new Intent(i(), GaleriasSelector.class);
