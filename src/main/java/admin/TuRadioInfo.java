@@ -41,7 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import helpers.CustomTabs;
-import helpers.TempUrlCallback;
+import helpers.BrowserFallback;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.turadioinfo.paneladmin.R;
@@ -229,7 +229,7 @@ public class TuRadioInfo extends e_2 implements u {
                 .b();
 
         CustomTabs.prepareIntent(this, customTabsIntent.a);
-        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new TempUrlCallback());
+        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new BrowserFallback());
     }
 
     public void setDrawerLocked(boolean enabled) {
@@ -539,7 +539,7 @@ public class TuRadioInfo extends e_2 implements u {
                     .b();
 
             CustomTabs.prepareIntent(this, customTabsIntent.a);
-            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
+            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new BrowserFallback());
         }
         else if (id == R.id.datos) {
             ComponentLauncher componentLauncher = new ComponentLauncher(this);

@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Opens the address in any app that shows web pages, when no browser supports Custom Tabs.
  */
-public class TempUrlCallback implements CustomTabs.Fallback {
+public class BrowserFallback implements CustomTabs.Fallback {
 
     @Override
     public void openUri(Activity activity, Uri uri) {
