@@ -949,7 +949,7 @@ StaggeredGridLayoutManager layoutManager;
 
                         // loader may be missing from the layout, so progress is only set when it
                         // exists.
-                        if(loader!=(null)){ loader.setProgress(uploadInfo.i());}
+                        if(loader!=null){ loader.setProgress(uploadInfo.i());}
 
                     }
 
