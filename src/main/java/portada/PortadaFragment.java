@@ -41,9 +41,10 @@ import android.widget.Toast;
 import audios.selector.data.model.AudioItem;
 import audios.selector.index.AudiosSelector;
 
-import com.c.a.g_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -593,68 +594,68 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     private void loadUploadImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Returning false lets Glide continue with its default handling, which
                         // sets the image or the error drawable.
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                 })
-                .a(uploadImage);//la imagen es pasada al actor-Receiver
+                .into(uploadImage);//la imagen es pasada al actor-Receiver
     }
 
     private void loadLogoImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
-                }).a(logoImage);
+                }).into(logoImage);
     }
     private void loadSecondLogoImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
-                }).a(secondLogoImage);
+                }).into(secondLogoImage);
     }
 
     @Override

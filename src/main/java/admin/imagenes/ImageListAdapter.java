@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.turadioinfo.paneladmin.R;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         });
 
         // The drawable ierror is set for a load that fails.
-        g_2.b(holder.image.getContext()).a(item.getImageUrl()).b(R.drawable.ierror).a(holder.image);
+        Glide.with(holder.image.getContext()).load(item.getImageUrl()).error(R.drawable.ierror).into(holder.image);
     }
 
     @Override

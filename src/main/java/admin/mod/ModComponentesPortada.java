@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -88,7 +88,7 @@ public class ModComponentesPortada implements ViewLifecycle {
         click.setText(item.id);
 
         // iconName must name a drawable; otherwise id 0 is passed on to the image loader.
-        g_2.b(context).a(Integer.valueOf(getDrawableId(item.iconName))).a(icono);
+        Glide.with(context).load(Integer.valueOf(getDrawableId(item.iconName))).into(icono);
 
         click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -113,10 +113,10 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
         // not renumbered until they are bound again.
         holder.number.setText("" + position);
 
-        g_2.b(holder.image.getContext())
-                .a(item.getImage())
-                .b(R.drawable.ierror)
-                .a(holder.image);
+        Glide.with(holder.image.getContext())
+                .load(item.getImage())
+                .error(R.drawable.ierror)
+                .into(holder.image);
 
 
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -44,11 +44,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.g_2;
-import com.c.a.h.a.c_2;
-import com.c.a.h.b.g;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -815,9 +816,9 @@ public class RichEditor extends LinearLayout {
                         title.setText(Title + object.getString("title"));
                         String thumb = object.getString("thumbnail_url");
 
-                        g_2.b(appContext).a(thumb).h().a(new g<Bitmap>() {
+                        Glide.with(appContext).load(thumb).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c_2<? super Bitmap> result) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 imageView.setImageBitmap(resource);
                             }
                         });
@@ -1102,11 +1103,11 @@ public class RichEditor extends LinearLayout {
         close.setTag(imgLayout.getTag());
         close.setOnClickListener(deleteClickListener);
 
-        g_2.b(appContext)
-                .a(imgUrl).a(R.drawable.defa)
-                .b(R.drawable.ierror).a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide.with(appContext)
+                .load(imgUrl).placeholder(R.drawable.defa)
+                .error(R.drawable.ierror).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
 
                 // The url is tagged on the view only after a successful load. Until then
@@ -1118,12 +1119,12 @@ public class RichEditor extends LinearLayout {
             }
 
             @Override
-            public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
         })
-                .a(imageView);
+                .into(imageView);
 
         container.setLayoutTransition(null);
         container.addView(imgLayout, index);

@@ -5,7 +5,10 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 public class ImageElementView extends BaseElementView {
@@ -47,22 +50,22 @@ public class ImageElementView extends BaseElementView {
         // scaled width.
         imageView.setAdjustViewBounds(true);
         // Shows the defa drawable while loading and the ierror drawable on failure.
-        g_2.b(getContext())
+        Glide.with(getContext())
 
-                .a(link)
-                .a(R.drawable.defa)
-                .b(R.drawable.ierror)
+                .load(link)
+                .placeholder(R.drawable.defa)
+                .error(R.drawable.ierror)
 
-                .a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+                .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
-                    public boolean a(Exception exception, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // false lets the default handling go on
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // On success the view is tagged with its URL, so it can be matched to its
                         // source later.
                         imageView.setTag(link);
@@ -70,7 +73,7 @@ public class ImageElementView extends BaseElementView {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
         addView(imageView);
 
     }

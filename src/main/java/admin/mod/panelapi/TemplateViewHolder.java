@@ -14,8 +14,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.g_2;
-import com.c.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import org.json.JSONException;
@@ -129,21 +131,21 @@ public class TemplateViewHolder implements ViewLifecycle {
             });
         }
 
-        g_2.b(itemView.getContext())
-                .a(item.imageUrl)
-                .a(R.drawable.defa)
-                .b(R.drawable.ierror)
-                .a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide.with(itemView.getContext())
+                .load(item.imageUrl)
+                .placeholder(R.drawable.defa)
+                .error(R.drawable.ierror)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
     @Override

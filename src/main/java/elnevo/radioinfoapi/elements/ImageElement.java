@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.LinearLayout;
 
-import com.c.a.d.d.b.b_2;
-import com.c.a.g_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import org.a.c.i;
 
@@ -56,17 +56,17 @@ public class ImageElement extends BaseElementView {
             if (isContextAlive(getContext())) {
                 // Both listener callbacks return false, so the loader still fills secondLogoImage
                 // itself on success and on failure.
-                g_2.b(getContext()).a(imgUrl).a(new d_2<String, b_2>() {
+                Glide.with(getContext()).load(imgUrl).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
-                }).a(PortadaFragment.secondLogoImage);
+                }).into(PortadaFragment.secondLogoImage);
             }
 
 

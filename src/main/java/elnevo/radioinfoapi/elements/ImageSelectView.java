@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import app.net.AdminRequestView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import elnevo.boton.Boton;
@@ -80,17 +83,17 @@ public class ImageSelectView extends BaseElementView {
                 if (isContextAlive(getContext())) {
                     // Both listener callbacks return false, which leaves success and failure
                     // handling, including setting the image, to the loader's default behaviour.
-                    g_2.b(getContext()).a(getElement().c("img")).a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+                    Glide.with(getContext()).load(getElement().c("img")).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
-                    }).a(image);
+                    }).into(image);
                 }
             }
         }

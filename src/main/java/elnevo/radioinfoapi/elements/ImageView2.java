@@ -6,7 +6,10 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import portada.PortadaFragment;
 
@@ -52,20 +55,20 @@ public class ImageView2 extends BaseElementView {
             PortadaFragment.logoText.setText(getElement().B());
             // Solo carga la imagen si el contexto sigue siendo válido
             if (isContextValid(getContext())) {
-                g_2.b(getContext())
-                        .a(src)
-                        .a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+                Glide.with(getContext())
+                        .load(src)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Exception e, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .a(PortadaFragment.logoImage);
+                        .into(PortadaFragment.logoImage);
             }
         }
 

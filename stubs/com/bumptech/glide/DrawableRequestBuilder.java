@@ -1,6 +1,8 @@
-// Stand-in for Glide 3's DrawableRequestBuilder and BitmapRequestBuilder (types the app never names): reads or
+// Stand-in for Glide 3's DrawableRequestBuilder, and for the BitmapRequestBuilder that asBitmap() gives: reads or
 // downloads an image off the main thread, decodes it with BitmapFactory and hands it over on the main thread.
-package com.c.a;
+// Glide 3.7.0 from Maven Central is not used: its Glide.with(activity) asks the activity's support
+// FragmentManager for a fragment (findFragmentByTag), which the support library's stand-in in stubs/ lacks.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,9 +14,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.c.a.d.d.b.b_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,48 +28,48 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
-public class ImageRequest<M> {
+public class DrawableRequestBuilder<M> {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     // The latest request of each view, so a reused view ignores older results. Kept here and not in
     // View.setTag(Object), which the app uses for its own values. Main thread only.
-    private static final Map<ImageView, ImageRequest<?>> LATEST = new WeakHashMap<>();
+    private static final Map<ImageView, DrawableRequestBuilder<?>> LATEST = new WeakHashMap<>();
 
     private final Context context;
     private final M model;
     private int placeholderId;
     private int errorId;
-    private d_2<? super M, b_2> listener;
+    private RequestListener<? super M, GlideDrawable> listener;
 
-    ImageRequest(Context context, M model) {
+    DrawableRequestBuilder(Context context, M model) {
         this.context = context;
         this.model = model;
     }
 
     /** Placeholder shown while loading. */
-    public ImageRequest<M> a(int resId) {
+    public DrawableRequestBuilder<M> placeholder(int resId) {
         placeholderId = resId;
         return this;
     }
 
     /** Drawable shown when the load fails. */
-    public ImageRequest<M> b(int resId) {
+    public DrawableRequestBuilder<M> error(int resId) {
         errorId = resId;
         return this;
     }
 
-    public ImageRequest<M> a(d_2<? super M, b_2> listener) {
+    public DrawableRequestBuilder<M> listener(RequestListener<? super M, GlideDrawable> listener) {
         this.listener = listener;
         return this;
     }
 
-    /** asBitmap: a target passed to a(Y) then gets the Bitmap itself. */
-    public ImageRequest<M> h() {
+    /** A target passed to into(Y) then gets the Bitmap itself. */
+    public DrawableRequestBuilder<M> asBitmap() {
         return this;
     }
 
     /** Shows the placeholder, then the image (or the error drawable) unless the listener handles it. */
-    public j<b_2> a(ImageView view) {
-        j<b_2> target = (resource, animation) -> view.setImageDrawable(resource);
+    public Target<GlideDrawable> into(ImageView view) {
+        Target<GlideDrawable> target = (resource, glideAnimation) -> view.setImageDrawable(resource);
         LATEST.put(view, this);
         view.setImageDrawable(drawable(placeholderId));
         load(bitmap -> {
@@ -75,16 +77,16 @@ public class ImageRequest<M> {
                 return;
             }
             LATEST.remove(view);
-            b_2 resource = new b_2(context.getResources(), bitmap);
-            if (listener == null || !listener.a(resource, model, target, false, true)) {
-                target.a(resource, null);
+            GlideDrawable resource = new GlideDrawable(context.getResources(), bitmap);
+            if (listener == null || !listener.onResourceReady(resource, model, target, false, true)) {
+                target.onResourceReady(resource, null);
             }
         }, error -> {
             if (LATEST.get(view) != this) {
                 return;
             }
             LATEST.remove(view);
-            if (listener == null || !listener.a(error, model, target, true)) {
+            if (listener == null || !listener.onException(error, model, target, true)) {
                 view.setImageDrawable(drawable(errorId != 0 ? errorId : placeholderId));
             }
         });
@@ -92,8 +94,8 @@ public class ImageRequest<M> {
     }
 
     /** Hands the decoded Bitmap to the target; a failure is dropped. */
-    public <Y extends j<Bitmap>> Y a(Y target) {
-        load(bitmap -> target.a(bitmap, null), error -> { });
+    public <Y extends Target<Bitmap>> Y into(Y target) {
+        load(bitmap -> target.onResourceReady(bitmap, null), error -> { });
         return target;
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for Glide 3's SimpleTarget: a target the caller implements.
+// Glide 3.7.0 from Maven Central is not used: its Glide.with(activity) asks the activity's support
+// FragmentManager for a fragment (findFragmentByTag), which the support library's stand-in in stubs/ lacks.
+package com.bumptech.glide.request.target;
+
+public abstract class SimpleTarget<Z> implements Target<Z> {
+}
