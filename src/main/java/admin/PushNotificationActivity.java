@@ -68,7 +68,7 @@ public class PushNotificationActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
 
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.getInstance().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                     showRegistrationId();
 

@@ -489,7 +489,7 @@ public class TuRadioInfo extends e_2 implements u {
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
 
-                    FirebaseMessaging.a().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                     saveRegistrationId();
 
                 } else if (intent.getAction().equals("pushNotification")) {

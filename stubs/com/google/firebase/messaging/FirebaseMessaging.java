@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (getInstance, obfuscated a(); a(String) = subscribeToTopic).
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (getInstance, subscribeToTopic).
 // No push service is reached: it records the subscribed topics.
 package com.google.firebase.messaging;
 
@@ -14,12 +14,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public static FirebaseMessaging a() {
-        return INSTANCE;
-    }
-
-    /** subscribeToTopic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 public class TopicSubscriber {
 
     public static void subscribe(Context context) {
-        FirebaseMessaging.getInstance().a("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
     }
 
     public static void refresh(Context context) {
