@@ -327,7 +327,7 @@ public class TuRadioInfo extends e_2 implements u {
 
             AudioPlayerView.exoPlayer.a(false);
             AudioPlayerView.exoPlayer.c();
-            AudioPlayerView.exoPlayer.h();
+            AudioPlayerView.exoPlayer.stop();
         }
 
 

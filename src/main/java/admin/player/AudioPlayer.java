@@ -12,31 +12,32 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.g.d_2;
-import com.google.android.exoplayer2.g.n;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.c_2;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.x;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.turadioinfo.paneladmin.R;
 
 /**
  * Fullscreen audio player. It plays the URI stored under the VIDEOID preference and shows a
  * spinner while buffering.
  */
-public class AudioPlayer extends e_2 implements y.b_2 {
+public class AudioPlayer extends e_2 implements Player.EventListener {
     PlayerView playerView;
     ProgressBar progressBar;
     ImageView exitButton;
 
     String videoId;
-    af player;
+    SimpleExoPlayer player;
     Handler handler;
 
     Runnable hideRunnable;
@@ -44,8 +45,8 @@ public class AudioPlayer extends e_2 implements y.b_2 {
     private void playMedia(Uri mediaUri) {
         // A null third argument means no transfer listener is attached, unlike the video activity.
         // The user agent is built from the fixed "radioinfoplayer" name.
-        m dataSourceFactory = new m(this, x.a(this, "radioinfoplayer"), null);
-        d_2 mediaSource = new d_2.a_2(dataSourceFactory).a(mediaUri);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "radioinfoplayer"), null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
         player.a(mediaSource);
         player.a(true);
         // The listener is added on every playMedia call. Calling this more than once per player
@@ -63,17 +64,17 @@ public class AudioPlayer extends e_2 implements y.b_2 {
 
     private void initPlayer() {
         if (player == null) {
-            c_2 trackSelector = new c_2();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
 
-            player = j_2.a(this, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
             playerView.setPlayer(player);
         }
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.i();
+            player.release();
             // The field is cleared so that the pause and resume calls become no-ops after release.
             player = null;
         }
@@ -147,17 +148,17 @@ public class AudioPlayer extends e_2 implements y.b_2 {
 
 
     @Override
-    public void a(com.google.android.exoplayer2.ag timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(n trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
@@ -171,14 +172,14 @@ public class AudioPlayer extends e_2 implements y.b_2 {
         // The spinner appears while buffering and hides once ready. The ended and idle states
         // leave it as it was.
         switch (playbackState) {
-            case com.google.android.exoplayer2.y.STATE_BUFFERING:
+            case Player.STATE_BUFFERING:
                 progressBar.setVisibility(View.VISIBLE);
                 break;
-            case com.google.android.exoplayer2.y.STATE_ENDED:
+            case Player.STATE_ENDED:
                 break;
-            case com.google.android.exoplayer2.y.STATE_IDLE:
+            case Player.STATE_IDLE:
                 break;
-            case com.google.android.exoplayer2.y.STATE_READY:
+            case Player.STATE_READY:
                 progressBar.setVisibility(View.GONE);
                 break;
         }
@@ -200,7 +201,7 @@ public class AudioPlayer extends e_2 implements y.b_2 {
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

@@ -11,43 +11,46 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.g.d_2;
-import com.google.android.exoplayer2.g.n;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.c_2;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.j.j;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.x;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.turadioinfo.paneladmin.R;
 
 /**
  * Fullscreen streaming player for the URI stored under VIDEOID. It shows an error view and a toast
  * when playback fails.
  */
-public class ExoPlayerActivity extends e_2 implements y.b_2 {
+public class ExoPlayerActivity extends e_2 implements Player.EventListener {
     PlayerView playerView;
     ProgressBar progressBar;
     ImageView exitButton;
     ImageView errorView;
     String videoId;
-    af player;
+    SimpleExoPlayer player;
     Handler handler;
     Runnable hideRunnable;
 
     private void playMedia(Uri mediaUri) {
-        k bandwidthMeter = new k();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         // The same bandwidth meter object is passed to the data source and the track selector.
         // Here they are separate instances, so measurements do not feed adaptive selection.
-        m dataSourceFactory = new m(this, x.a(this, getString(R.string.app_name)), bandwidthMeter );
-        d_2 mediaSource = new d_2.a_2(dataSourceFactory).a(mediaUri);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter );
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
         player.a(mediaSource);
         player.a(true);
         player.a(this);
@@ -65,8 +68,8 @@ public class ExoPlayerActivity extends e_2 implements y.b_2 {
             // Custom load control: buffer bounds of 3000 to 5000 ms, with 1500 ms needed to start
             // and 5000 ms after a rebuffer, in 16-byte-aligned allocations. A value of -1 leaves
             // the target buffer size to the default. Small buffers keep live stream latency low.
-            com.google.android.exoplayer2.e_2 loadControl = new com.google.android.exoplayer2.e_2(
-                    new j(true, 16),
+            DefaultLoadControl loadControl = new DefaultLoadControl(
+                    new DefaultAllocator(true, 16),
                     3000,
                     5000,
                     1500,
@@ -75,21 +78,21 @@ public class ExoPlayerActivity extends e_2 implements y.b_2 {
                     true
             );
 
-            k bandwidthMeterA = new k();
-            com.google.android.exoplayer2.i.a_2.a_3 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeterA);
+            DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeterA);
 
-            c_2 trackSelector = new c_2(videoTrackSelectionFactory);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
             // The player is built only once. Later startPlayback calls reuse it until
             // releasePlayer clears the field.
-            player = j_2.a(new g_2(this), trackSelector, loadControl);
+            player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), trackSelector, loadControl);
             playerView.setPlayer(player);
         }
     }
     private void releasePlayer(){
         if(player!=null){
-            player.i();
+            player.release();
             player = null;
         }
     }
@@ -156,12 +159,12 @@ public class ExoPlayerActivity extends e_2 implements y.b_2 {
 
 
     @Override
-    public void a(com.google.android.exoplayer2.ag timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(n trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
@@ -169,7 +172,7 @@ public class ExoPlayerActivity extends e_2 implements y.b_2 {
      * Any playback error hides the spinner and shows the error image. No retry is attempted.
      */
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         Toast.makeText(ExoPlayerActivity.this, "ERROR!Streaming No Disponible", Toast.LENGTH_SHORT).show();
@@ -185,14 +188,14 @@ public class ExoPlayerActivity extends e_2 implements y.b_2 {
     public void a(boolean playWhenReady, int playbackState) {
         // The spinner tracks buffering. The ended and idle states leave the views unchanged.
         switch (playbackState) {
-            case com.google.android.exoplayer2.y.STATE_BUFFERING:
+            case Player.STATE_BUFFERING:
                 progressBar.setVisibility(View.VISIBLE);
                 break;
-            case com.google.android.exoplayer2.y.STATE_ENDED:
+            case Player.STATE_ENDED:
                 break;
-            case com.google.android.exoplayer2.y.STATE_IDLE:
+            case Player.STATE_IDLE:
                 break;
-            case com.google.android.exoplayer2.y.STATE_READY:
+            case Player.STATE_READY:
                 progressBar.setVisibility(View.GONE);
                 break;
         }
@@ -214,7 +217,7 @@ public class ExoPlayerActivity extends e_2 implements y.b_2 {
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

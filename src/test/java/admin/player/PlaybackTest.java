@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
 import com.turadioinfo.paneladmin.R;
 
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class PlaybackTest {
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(y.STATE_IDLE, AudioPlayerView.exoPlayer.c());
+        assertEquals(Player.STATE_IDLE, AudioPlayerView.exoPlayer.c());
     }
 
     @Test
@@ -147,10 +147,10 @@ public class PlaybackTest {
         AudioPlayer player = (AudioPlayer) Host.next(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(src, app.net.PrefsStore.getInstance().getPref(player, "VIDEOID"));
-        assertEquals(y.STATE_READY, player.player.c());
+        assertEquals(Player.STATE_READY, player.player.c());
         assertEquals(View.GONE, player.findViewById(R.id.spinnerVideoDetails).getVisibility());
         advance(2000);
-        assertTrue(player.player.o() >= 2000);
+        assertTrue(player.player.getCurrentPosition() >= 2000);
 
         player.findViewById(R.id.imageViewExit).performClick();
         assertTrue(player.isFinishing());
@@ -177,11 +177,11 @@ public class PlaybackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(65000, 0));
         ExoPlayerActivity video = (ExoPlayerActivity) Host.next(main);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(y.STATE_READY, video.player.c());
+        assertEquals(Player.STATE_READY, video.player.c());
         assertEquals(View.GONE, video.findViewById(R.id.spinnerVideoDetails).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.error).getVisibility());
         advance(2000);
-        assertTrue(video.player.o() >= 2000);
+        assertTrue(video.player.getCurrentPosition() >= 2000);
 
         tapCard(main, "Video M7lc1UVf-VE");
         admin.youtube.VideoPlay youtube = (admin.youtube.VideoPlay) Host.next(main);

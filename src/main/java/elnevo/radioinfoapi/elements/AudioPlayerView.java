@@ -12,16 +12,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.g.n;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.x;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.botones.PlayPausaView;
@@ -33,14 +40,14 @@ import elnevo.radioinfoapi.BaseElementView;
  * Inline audio player for an element's "src": one shared ExoPlayer, a play/pause button, and a
  * seek bar refreshed every 100 ms.
  */
-public class AudioPlayerView extends BaseElementView implements Handler.Callback, y.b_2 {
+public class AudioPlayerView extends BaseElementView implements Handler.Callback, Player.EventListener {
 
     public PlayPausaView playPauseView;
     /**
      * Static, so all instances share one player; initPlayer creates it only once and every later
      * prepareMedia swaps its source.
      */
-    public static af exoPlayer;
+    public static SimpleExoPlayer exoPlayer;
     /**
      * The view whose source the shared player holds; only it listens to the player and runs the
      * tick loop.
@@ -62,12 +69,12 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     }
 
     private void prepareMedia(Uri mediaUri) {
-        com.google.android.exoplayer2.j.k bandwidthMeter = new com.google.android.exoplayer2.j.k();
-        m dataSourceFactory = new m(getContext(),
-                x.a(getContext(),
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(),
+                Util.getUserAgent(getContext(),
                         getContext().getString(R.string.app_name)),
                 bandwidthMeter);
-        com.google.android.exoplayer2.g.d_2 audioSource = new com.google.android.exoplayer2.g.d_2.a_2(dataSourceFactory).a(mediaUri);
+        ExtractorMediaSource audioSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
 
         exoPlayer.a(audioSource);
 
@@ -81,7 +88,7 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     /** Stops this view's tick loop and player events, and shows it paused. */
     private void leavePlayer() {
         handler.removeMessages(1845);
-        exoPlayer.b(this);
+        exoPlayer.removeListener(this);
         playPauseView.setPaused(true);
         seekBar.setEnabled(false);
     }
@@ -117,8 +124,8 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
         if (exoPlayer == null) {
 
             //Init LoadControl With Our Custom Buffering Behaviour...
-            com.google.android.exoplayer2.e_2 loadControl = new com.google.android.exoplayer2.e_2(
-                    new com.google.android.exoplayer2.j.j(true, 16),
+            DefaultLoadControl loadControl = new DefaultLoadControl(
+                    new DefaultAllocator(true, 16),
                     3000,
                     5000,
                     1500,
@@ -128,13 +135,13 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
             );
 
             // Adaptive track selection
-            com.google.android.exoplayer2.j.k bandwidthMeter = new com.google.android.exoplayer2.j.k();
-            com.google.android.exoplayer2.i.a_2.a_3 adaptiveTrackSelectionFactory = new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
-            com.google.android.exoplayer2.i.c_2 trackSelector = new com.google.android.exoplayer2.i.c_2(adaptiveTrackSelectionFactory);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
             //Init ExoPlayer
-            exoPlayer = j_2.a(
-                    new g_2(getContext()),
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(
+                    new DefaultRenderersFactory(getContext()),
                     trackSelector,
                     loadControl
             );
@@ -173,7 +180,7 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     }
 
     @Override
-    public void a(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         progressBar.setVisibility(GONE);
         playPauseView.setPaused(true);
         errorText.setVisibility(VISIBLE);
@@ -189,14 +196,14 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     public void a(boolean playWhenReady, int playbackState) {
 
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressBar.setVisibility(VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 // Seek bar units are whole seconds, matching the progress*1000 conversion in the
                 // seek listener.
-                seekBar.setMax((int) (exoPlayer.n() / 1000));
-                totalTimeText.setText(formatTime(exoPlayer.n()));
+                seekBar.setMax((int) (exoPlayer.getDuration() / 1000));
+                totalTimeText.setText(formatTime(exoPlayer.getDuration()));
                 // Starts the 1845 tick loop; a pending tick is dropped first, so each ready state
                 // keeps one loop, which runs until the view leaves the player.
                 handler.removeMessages(1845);
@@ -213,17 +220,17 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     }
 
     @Override
-    public void a(n trackGroups, com.google.android.exoplayer2.i.g selections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
 
     }
 
     @Override
-    public void a(ag timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -252,8 +259,8 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
                 } else {
                     // The cast happens before dividing, so positions past Integer.MAX_VALUE ms
                     // overflow.
-                    seekBar.setProgress((int) exoPlayer.o() / 1000);
-                    timeText.setText(formatTime(exoPlayer.o()) + "");
+                    seekBar.setProgress((int) exoPlayer.getCurrentPosition() / 1000);
+                    timeText.setText(formatTime(exoPlayer.getCurrentPosition()) + "");
                 }
                 handler.sendEmptyMessageDelayed(1845, 100);
                 return true;
@@ -325,7 +332,7 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
                 // Only user drags seek; progress set by the tick loop has fromUser false and would
                 // otherwise seek back to itself.
                 if (b) {
-                    exoPlayer.a((long) (progress * 1000));
+                    exoPlayer.seekTo((long) (progress * 1000));
                 }
             }
 

@@ -7,11 +7,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surfaceView;
-    private af player;
+    private SimpleExoPlayer player;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -28,7 +28,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(af player) {
+    public void setPlayer(SimpleExoPlayer player) {
         if (this.player != null) this.player.setVideoSurfaceHolder(null);
         this.player = player;
         SurfaceHolder holder = surfaceView.getHolder();

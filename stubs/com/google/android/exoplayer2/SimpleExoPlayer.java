@@ -1,6 +1,7 @@
-// Stand-in for ExoPlayer 2.8's SimpleExoPlayer (obfuscated name af), backed by android.media.MediaPlayer.
-// It keeps the playback state (y.STATE_*), play-when-ready, position and duration, and tells its y.b_2
-// listeners of each change on the thread that created it (the main thread).
+// Stand-in for ExoPlayer 2.8's SimpleExoPlayer, backed by android.media.MediaPlayer.
+// It keeps the playback state (Player.STATE_*), play-when-ready, position and duration, and tells its
+// Player.EventListeners of each change on the thread that created it (the main thread). The app calls
+// prepare, setPlayWhenReady, addListener and getPlaybackState under the one-letter names given here.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -9,19 +10,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
-import com.google.android.exoplayer2.g.d_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class af implements y {
+public class SimpleExoPlayer implements Player {
     /** C.TIME_UNSET: the duration is not known (not prepared, or a live stream). */
     private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private final Context context;
     private final Handler handler;
-    private final Set<y.b_2> listeners = new CopyOnWriteArraySet<>();
+    private final Set<Player.EventListener> listeners = new CopyOnWriteArraySet<>();
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;
     private int state = STATE_IDLE;
@@ -29,14 +30,14 @@ public class af implements y {
     private boolean prepared;
     private boolean released;
 
-    af(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
         Looper looper = Looper.myLooper();
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
 
     /** prepare: opens the source's URI with its User-Agent and prepares it asynchronously. */
-    public void a(d_2 source) {
+    public void a(ExtractorMediaSource source) {
         releaseMediaPlayer();
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
@@ -55,10 +56,10 @@ public class af implements y {
             return false;
         });
         player.setOnSeekCompleteListener(mp -> post(() -> {
-            for (y.b_2 l : listeners) l.a();
+            for (Player.EventListener l : listeners) l.a();
         }));
         player.setOnErrorListener((mp, what, extra) -> {
-            if (mp == mediaPlayer) fail(new h_2("MediaPlayer error " + what + "/" + extra, null));
+            if (mp == mediaPlayer) fail(new ExoPlaybackException("MediaPlayer error " + what + "/" + extra, null));
             return true;
         });
         try {
@@ -68,7 +69,7 @@ public class af implements y {
             setState(STATE_BUFFERING);
             player.prepareAsync();
         } catch (Exception e) {
-            fail(new h_2(e.getMessage(), e));
+            fail(new ExoPlaybackException(e.getMessage(), e));
         }
     }
 
@@ -83,17 +84,16 @@ public class af implements y {
     }
 
     /** addListener (a set: adding the same listener twice keeps one). */
-    public void a(y.b_2 listener) {
+    public void a(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    /** removeListener. */
-    public void b(y.b_2 listener) {
+    public void removeListener(Player.EventListener listener) {
         listeners.remove(listener);
     }
 
-    /** seekTo, in milliseconds. */
-    public void a(long positionMs) {
+    /** In milliseconds. */
+    public void seekTo(long positionMs) {
         if (!prepared) return;
         mediaPlayer.seekTo((int) positionMs);
         if (state == STATE_ENDED) {
@@ -107,32 +107,32 @@ public class af implements y {
         return state;
     }
 
-    /** stop: drops the media; the state becomes idle. */
-    public void h() {
+    /** Drops the media; the state becomes idle. */
+    public void stop() {
         releaseMediaPlayer();
         setState(STATE_IDLE);
     }
 
-    /** release: frees the MediaPlayer; no events follow. */
-    public void i() {
+    /** Frees the MediaPlayer; no events follow. */
+    public void release() {
         released = true;
         releaseMediaPlayer();
         listeners.clear();
     }
 
-    /** getDuration in ms, or C.TIME_UNSET when unknown. */
-    public long n() {
+    /** In ms, or C.TIME_UNSET when unknown. */
+    public long getDuration() {
         if (!prepared) return TIME_UNSET;
         int duration = mediaPlayer.getDuration();
         return duration >= 0 ? duration : TIME_UNSET;
     }
 
-    /** getCurrentPosition in ms. */
-    public long o() {
+    /** In ms. */
+    public long getCurrentPosition() {
         return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
-    /** setVideoSurfaceHolder: where video is drawn (PlayerView hands its SurfaceView's holder, or null). */
+    /** Where video is drawn (PlayerView hands its SurfaceView's holder, or null). */
     public void setVideoSurfaceHolder(SurfaceHolder holder) {
         surfaceHolder = holder;
         if (mediaPlayer != null) mediaPlayer.setDisplay(holder);
@@ -146,10 +146,10 @@ public class af implements y {
         prepared = false;
     }
 
-    private void fail(h_2 error) {
+    private void fail(ExoPlaybackException error) {
         releaseMediaPlayer();
         post(() -> {
-            for (y.b_2 l : listeners) l.a(error);
+            for (Player.EventListener l : listeners) l.onPlayerError(error);
         });
         setState(STATE_IDLE);
     }
@@ -164,7 +164,7 @@ public class af implements y {
         boolean pwr = playWhenReady;
         int s = state;
         post(() -> {
-            for (y.b_2 l : listeners) l.a(pwr, s);
+            for (Player.EventListener l : listeners) l.a(pwr, s);
         });
     }
 

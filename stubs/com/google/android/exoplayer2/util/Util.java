@@ -1,16 +1,16 @@
-// Stand-in for ExoPlayer 2.8's Util (obfuscated name k.x): getUserAgent.
-package com.google.android.exoplayer2.k;
+// Stand-in for ExoPlayer 2.8's Util: getUserAgent.
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class x {
-    private x() {
+public final class Util {
+    private Util() {
     }
 
     /** "appName/versionName (Linux;Android release) ExoPlayerLib/2.8.4". */
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

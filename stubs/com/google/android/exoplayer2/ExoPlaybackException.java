@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.8's ExoPlaybackException: the error handed to Player.EventListener.onPlayerError.
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
