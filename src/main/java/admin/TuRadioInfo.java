@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import helpers.CustomTabs;
-import helpers.TempUrlCallback;
+import helpers.BrowserFallback;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.turadioinfo.paneladmin.R;
@@ -174,7 +174,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
     public static final ArrayList<String> fragmentHistory = new ArrayList<>();
 
-    public void pushFragment(Fragment fragment, String taskTag,int s) {
+    public void pushFragment(Fragment fragment, String taskTag,int mode) {
         PrefsStore.getInstance().savePref(TuRadioInfo.this,taskTag,"COMP_REF_ID");
 
         fragmentHistory.add(taskTag);
@@ -230,7 +230,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
                 .build();
 
         CustomTabs.prepareIntent(this, customTabsIntent.intent);
-        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new TempUrlCallback());
+        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new BrowserFallback());
     }
 
     public void setDrawerLocked(boolean enabled) {
@@ -267,14 +267,14 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
 
             discoData = new JSONObject(compPrefs.getString("DISCODATOS",""));
-            int id;
-            id = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
+            int usedPercent;
+            usedPercent = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
             PrefsStore.getInstance().savePref(this,discoData.getString("nombre"),"NOMBREC");
 
-            discoProgress.setProgress(id);
+            discoProgress.setProgress(usedPercent);
             discoLabel.setText(Html.fromHtml(discoData.getString("megas")));
 
-            if (id > 100) {
+            if (usedPercent > 100) {
                 SharedPreferences.Editor editor = compPrefs.edit();
                 editor.putString("COMPONENTE", "PLANES");
                 editor.putString("ID", "planes");
@@ -282,7 +282,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
             } else {
                 TuRadioInfo.statusCode= 1;
             }
-            if(id > 90){
+            if(usedPercent > 90){
                 discoProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progreso_rojo));
 
             }
@@ -328,7 +328,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
             AudioPlayerView.exoPlayer.a(false);
             AudioPlayerView.exoPlayer.c();
-            AudioPlayerView.exoPlayer.h();
+            AudioPlayerView.exoPlayer.stop();
         }
 
 
@@ -490,7 +490,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
 
-                    FirebaseMessaging.a().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                     saveRegistrationId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
@@ -510,8 +510,8 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         getMenuInflater().inflate(R.menu.portada, menu);
         MenuCompat.setGroupDividerEnabled(menu, true);
 
-        MenuItem myMoveGroupItem = menu.findItem(R.id.user);
-        myMoveGroupItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
+        MenuItem userItem = menu.findItem(R.id.user);
+        userItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
         return true;
     }
 
@@ -540,7 +540,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
                     .build();
 
             CustomTabs.prepareIntent(this, customTabsIntent.intent);
-            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
+            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new BrowserFallback());
         }
         else if (id == R.id.datos) {
             ComponentLauncher componentLauncher = new ComponentLauncher(this);

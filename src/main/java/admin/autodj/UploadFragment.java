@@ -55,13 +55,6 @@ import uploadservice.UploadStatusDelegate;
 
 public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
-    private static final int API_TIRAMISU = 33;
-    /**
-     * Same value as Context.RECEIVER_NOT_EXPORTED, so on API 33+ only broadcasts sent from inside
-     * this app reach the receiver.
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
     private Boton uploadButton;
     private SingleUploadBroadcastReceiver uploader;
     Context context;
@@ -266,21 +259,21 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View dialogLayout = inflater.inflate(R.layout.alerta_acciones, null);
 
-                            Button guardar = (Button) dialogLayout.findViewById(R.id.Btncancelar);
-                            Boton sucursal = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
-                            TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
+                            Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                            Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                            TextView leyenda = (TextView) dialogLayout.findViewById(R.id.datos);
                             TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                             mensaje.setTextSize(16);
 
                             Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
 
-                            sucursal.setTypeface(Up.boldTypeface);
-                            sucursal.setText("DETENER");
-                            leyenda2.setText("Cancelar Subida");
+                            stopButton.setTypeface(Up.boldTypeface);
+                            stopButton.setText("DETENER");
+                            leyenda.setText("Cancelar Subida");
                             alertDialog.setView(dialogLayout);
                             alertDialog.show();
 
-                            sucursal.setOnClickListener(new View.OnClickListener() {
+                            stopButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -471,20 +464,20 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         final View dialogLayout = inflater.inflate(R.layout.alerta_acciones, null);
 
-                        Button guardar = (Button) dialogLayout.findViewById(R.id.Btncancelar);
-                        Boton sucursal = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
-                        TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
+                        Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                        Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                        TextView leyenda = (TextView) dialogLayout.findViewById(R.id.datos);
                         TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                         mensaje.setTextSize(16);
 
                         Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
-                        sucursal.setTypeface(Up.boldTypeface);
-                        sucursal.setText("DETENER");
-                        leyenda2.setText("Cancelar Subida");
+                        stopButton.setTypeface(Up.boldTypeface);
+                        stopButton.setText("DETENER");
+                        leyenda.setText("Cancelar Subida");
                         alertDialog.setView(dialogLayout);
                         alertDialog.show();
 
-                        sucursal.setOnClickListener(new View.OnClickListener() {
+                        stopButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -576,8 +569,8 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
                 filter.addAction("KEY");
                 // From API 33 a runtime receiver must state whether it is exported; older versions
                 // only have the two-argument call.
-                if (Build.VERSION.SDK_INT >= API_TIRAMISU) {
-                    k().registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    k().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     k().registerReceiver(receiver, filter);
                 }

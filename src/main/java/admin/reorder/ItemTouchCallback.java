@@ -38,7 +38,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int dragFlags = 3; // up | down
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         int swipeFlags = 0;
         return makeMovementFlags(dragFlags, swipeFlags);
     }
@@ -62,7 +62,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     //These are triggered when drag starts/stops and can be used to update the items appearance
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        if (actionState != 0 // not idle
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE
                 && viewHolder instanceof ReorderAdapter.ItemHolder) {
 
             ReorderAdapter.ItemHolder itemHolder = (ReorderAdapter.ItemHolder) viewHolder;
