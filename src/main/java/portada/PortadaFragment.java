@@ -75,6 +75,9 @@ import uploadservice.n;
 import uploadservice.p;
 import uploadservice.t;
 import uploadservice.u;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -455,8 +458,8 @@ StaggeredGridLayoutManager layoutManager;
         new LoadingRequest(context).loadData(url, new LoadingRequest.LoadCallback() {
             @Override
             public void onSuccess(String response) {
-                org.a.c.g doc = org.a.a_2.a(response);
-                org.a.e.c_2 getArticleNews = doc.e("article");
+                Document doc = Jsoup.parse(response);
+                Elements getArticleNews = doc.select("article");
 
                 if (getArticleNews.size() > 0) {
                     hasMore = true;
@@ -491,12 +494,12 @@ StaggeredGridLayoutManager layoutManager;
                     htmlView.removeAllViews();
                 }
                 //Asignar variable para las etiquetas articulo, galerias y plantillas
-                org.a.c.g doc = org.a.a_2.a(response);
-                org.a.e.c_2 getArticleNews = doc.e("article");
-                org.a.e.c_2 getGaleria = doc.e("galerias");
-                org.a.e.c_2 getLogin = doc.e("login");
-                org.a.e.c_2 getPlantillas = doc.e("plantillas");
-                org.a.e.c_2 getUplod= doc.e("upload");
+                Document doc = Jsoup.parse(response);
+                Elements getArticleNews = doc.select("article");
+                Elements getGaleria = doc.select("galerias");
+                Elements getLogin = doc.select("login");
+                Elements getPlantillas = doc.select("plantillas");
+                Elements getUplod= doc.select("upload");
                  // The order decides the screen. Articles win over login, and login wins over
                  // galleries or templates. Each of those branches returns, so the cache, the
                  // upload block and the final setText only run when none of these tags is present.
@@ -539,16 +542,16 @@ StaggeredGridLayoutManager layoutManager;
                      });
                      // Each attribute is only read when present, so missing attributes keep the
                      // values set by the last button press.
-                     if (getUplod.b("mod")) {
-                         String mod = getUplod.a("mod");
+                     if (getUplod.hasAttr("mod")) {
+                         String mod = getUplod.attr("mod");
                          adminParam=mod;
                      }
-                     if (getUplod.b("id")) {
-                         String ids = getUplod.a("id");
+                     if (getUplod.hasAttr("id")) {
+                         String ids = getUplod.attr("id");
                          idParam=ids;
                      }
-                     if (getUplod.b("ar")) {
-                         String logo = getUplod.a("ar");
+                     if (getUplod.hasAttr("ar")) {
+                         String logo = getUplod.attr("ar");
                          loadUploadImage(logo);
                      }
 

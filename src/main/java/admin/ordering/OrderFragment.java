@@ -26,13 +26,15 @@ import com.turadioinfo.paneladmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import elnevo.message.MessageBar;
 import elnevo.message.MessageDuration;
 import elnevo.message.MessageType;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 /**
  * Shows the items loaded from the API as a reorderable list and sends the chosen order back when
@@ -183,20 +185,20 @@ public class OrderFragment extends g implements DragStarter {
                 items = new ArrayList<>();
                 Log.e("JSONdddddddddddd", response);
 
-                i json = org.a.a_2.a(response);
+                Element json = Jsoup.parse(response);
 
 
-                org.a.e.c_2 elements = json.e("listado");
+                Elements elements = json.select("listado");
 
                 // The save button stays hidden unless the response holds at least one element.
                 if (elements.size() > 0) {
 
                     saveButton.setVisibility(View.VISIBLE);
 
-                    for (i element : elements) {
+                    for (Element element : elements) {
 
 
-                        org.a.e.c_2 obj = element.e("txt");
+                        Elements obj = element.select("txt");
 
                         // Missing fields keep the literal text "null", the same marker the parsed
                         // values are compared against.
@@ -206,19 +208,19 @@ public class OrderFragment extends g implements DragStarter {
                         Log.e("listado///", String.valueOf(element));
                         // An id is recorded only when it is not the literal "null", so selectedIds
                         // can end up shorter than items.
-                        if (!"null".equals(obj.c("txt#id").b())) {
-                            String id = obj.c("txt#id").b();
+                        if (!"null".equals(obj.select("txt#id").text())) {
+                            String id = obj.select("txt#id").text();
 
-                            selectedIds.add(obj.c("txt#id").b());
+                            selectedIds.add(obj.select("txt#id").text());
                             Log.e("ES  IDDkhjkjhDDD///", id);
 
                         }
 
-                        if (!"null".equals(obj.c("txt#titulo").b())) {
-                            name = obj.c("txt#titulo").b();
+                        if (!"null".equals(obj.select("txt#titulo").text())) {
+                            name = obj.select("txt#titulo").text();
                         }
-                        if (!"null".equals(obj.c("txt#tipo").b())) {
-                            type = obj.c("txt#tipo").b();
+                        if (!"null".equals(obj.select("txt#tipo").text())) {
+                            type = obj.select("txt#tipo").text();
                             Log.e("ES  tipoo///", type);
                         }
 

@@ -1,12 +1,12 @@
 package elnevo.items;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 /**
  * A row's element and its id.
  */
 public class PageInfo {
 
-    public i doc;
+    public Element doc;
     public String id;
 }

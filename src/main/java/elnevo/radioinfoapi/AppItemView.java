@@ -20,6 +20,7 @@ import org.json.JSONException;
 
 import elnevo.boton.Boton;
 import elnevo.editor.ButtonListView;
+import org.jsoup.nodes.Element;
 
 /**
  * Renders one app entry from a parsed element: title, badges, publish status and an options button
@@ -44,7 +45,7 @@ public class AppItemView extends BaseElementView{
     public List<PublishedItem> publishedItems;
     JSONArray arrayData=new JSONArray();
 
-    public AppItemView(Context context, org.a.c.i element) {
+    public AppItemView(Context context, Element element) {
         super(context, element);
     }
 
@@ -64,57 +65,57 @@ public class AppItemView extends BaseElementView{
         optionsButton = (Boton) v.findViewById(R.id.opciones);
         // This reads getElement() before the null check below, so a null element reaches this line
         // first.
-        if (getElement().b("color")) {
+        if (getElement().hasAttr("color")) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as "red1" or "#12".
-            listContainer.setBackgroundColor(Color.parseColor(getElement().c("color")));
+            listContainer.setBackgroundColor(Color.parseColor(getElement().attr("color")));
             titleView.setTextColor(Color.parseColor("#ffffff"));
         }
         if (getElement() != null) {
             //title
-            if (getElement().e("textos#titulo").size() > 0) {
-                titleView.setText(getElement().e("textos#titulo").b());
+            if (getElement().select("textos#titulo").size() > 0) {
+                titleView.setText(getElement().select("textos#titulo").text());
             }
             //fijo
-            if (getElement().e("textos#fijo").size() > 0) {
-                badgeView.setText(getElement().e("textos#fijo").b());
+            if (getElement().select("textos#fijo").size() > 0) {
+                badgeView.setText(getElement().select("textos#fijo").text());
                 badgeView.setBackgroundResource(R.drawable.estados_rojo);
                 badgeView.setVisibility(View.VISIBLE);
             }
             //lugar
-            if (getElement().e("textos#lugar").size() > 0) {
-                placeView.setText(getElement().e("textos#lugar").b());
+            if (getElement().select("textos#lugar").size() > 0) {
+                placeView.setText(getElement().select("textos#lugar").text());
                 placeView.setBackgroundResource(R.drawable.estados_celeste);
                 placeView.setVisibility(View.VISIBLE);
             }
             //sistema
-            if (getElement().e("textos#sistema").size() > 0) {
-                placeView.setText(getElement().e("textos#sistema").b());
+            if (getElement().select("textos#sistema").size() > 0) {
+                placeView.setText(getElement().select("textos#sistema").text());
                 placeView.setBackgroundResource(R.drawable.estados_naranja);
                 placeView.setVisibility(View.VISIBLE);
             }
             //duplicado
-            if (getElement().e("textos#duplicado").size() > 0) {
-                badgeView.setText(getElement().e("textos#duplicado").b());
+            if (getElement().select("textos#duplicado").size() > 0) {
+                badgeView.setText(getElement().select("textos#duplicado").text());
                 badgeView.setBackgroundResource(R.drawable.estados_d);
                 badgeView.setVisibility(View.VISIBLE);
             }
 
 
-            if(getElement().e("button").size()>0) {
-                Log.e(TAG, "Text///tagggg : " + getElement().e("button"));
+            if(getElement().select("button").size()>0) {
+                Log.e(TAG, "Text///tagggg : " + getElement().select("button"));
 
                 // The options button is only wired and shown when the button element carries an
                 // "array" attribute; otherwise it keeps its layout visibility.
-                if(getElement().e("button").b("array")) {
-                    String divId = getElement().e("button").a("estado");
-                    final String array = getElement().e("button").a("array");
-                    final String itemID = getElement().e("button").a("id");
-                    final String itemMODULE = getElement().e("button").a("modulo");
-                    if (getElement().e("textos#estado").size() > 0) {
+                if(getElement().select("button").hasAttr("array")) {
+                    String divId = getElement().select("button").attr("estado");
+                    final String array = getElement().select("button").attr("array");
+                    final String itemID = getElement().select("button").attr("id");
+                    final String itemMODULE = getElement().select("button").attr("modulo");
+                    if (getElement().select("textos#estado").size() > 0) {
                         // Only "si" or "SI" count as published; any other value, including "Si",
                         // shows DESPUBLICADO.
-                        if ("si".equals(getElement().e("textos#estado").b())||"SI".equals(getElement().e("textos#estado").b())) {
+                        if ("si".equals(getElement().select("textos#estado").text())||"SI".equals(getElement().select("textos#estado").text())) {
                             statusView.setText("{fa-check-circle} PUBLICADO");
                             statusView.setBackgroundResource(R.drawable.estados);
                             // Here the first argument is the "estado" attribute, while the

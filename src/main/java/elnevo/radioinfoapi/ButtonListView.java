@@ -28,6 +28,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.jsoup.nodes.Element;
 
 /**
  * Builds a button from each child of the element inside the inflated horizontal container.
@@ -36,7 +37,7 @@ public class ButtonListView extends BaseElementView {
     Boton button;
     LinearLayout buttonContainer;
 
-    public ButtonListView(Context context, org.a.c.i element) {
+    public ButtonListView(Context context, Element element) {
         super(context, element);
     }
 
@@ -67,12 +68,12 @@ public class ButtonListView extends BaseElementView {
      * Splits a style attribute on ':' and ';' into a property-to-value map. Example: "color: red;
      * padding: 4px" gives color=red and padding=4px. A missing style gives an empty map.
      */
-    public Map<String, String> parseStyle(org.a.c.i element) {
+    public Map<String, String> parseStyle(Element element) {
         Map<String, String> cssMap = new HashMap<>();
-        if (!element.b("style")) {
+        if (!element.hasAttr("style")) {
             return cssMap;
         } else {
-            String a = element.c("style");
+            String a = element.attr("style");
             int i = 0;
             String[] array = a.split(":");
             if (array.length > 1) {
@@ -135,19 +136,19 @@ public class ButtonListView extends BaseElementView {
         // least one child.
         buttonContainer = (LinearLayout) view.findViewById(R.id.customOptionLL);
         /* BACKGROUND COLOR */
-        if (getElement().b("color")) {
+        if (getElement().hasAttr("color")) {
             // Color.parseColor throws IllegalArgumentException on an unrecognised color string.
-            setBackgroundColor(Color.parseColor(getElement().c("color")));
+            setBackgroundColor(Color.parseColor(getElement().attr("color")));
             // The side padding is in dp, but the vertical 5 is in raw pixels.
             setPadding(ViewBuilder.dpToPx(getContext(), 5), 5, ViewBuilder.dpToPx(getContext(), 5), 5);
         }
 
 
-        if (getElement().u().size() > 0) {
+        if (getElement().children().size() > 0) {
 
-            Log.e("//////linearr", "Text : " + getElement().u());
+            Log.e("//////linearr", "Text : " + getElement().children());
 
-            for (final org.a.c.i item : getElement().u()) {
+            for (final Element item : getElement().children()) {
 
                 button = new Boton(getContext());
                 // The dimension resource is already in pixels, so the unit is PX to keep it from
@@ -156,12 +157,12 @@ public class ButtonListView extends BaseElementView {
                 button.setMovementMethod(LinkMovementMethod.getInstance());
                 button.setLinkTextColor(Color.parseColor("#428bca"));
 
-                if (item.b("link")) {
+                if (item.hasAttr("link")) {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             /*  LINK */
-                            String key = item.c("link");
+                            String key = item.attr("link");
                             // Assumes the view was created with a TuRadioInfo activity as its
                             // context; any other context makes the cast throw.
                             TuRadioInfo activity = (TuRadioInfo) getContext();

@@ -15,6 +15,7 @@ import complementos.fuentes.iconos.Textos;
 
 import elnevo.editor.FormEditorView;
 import elnevo.radioinfoapi.element.ViewBuilder;
+import org.jsoup.nodes.Element;
 
 /**
  * Renders a category row with its title and an optional options control that opens a form editor
@@ -22,7 +23,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
  */
 public class CategoryItemView extends BaseElementView{
     private static final String TAG = "j";
-    public CategoryItemView(Context context, org.a.c.i element) {
+    public CategoryItemView(Context context, Element element) {
         super(context, element);
     }
 
@@ -38,13 +39,13 @@ public class CategoryItemView extends BaseElementView{
 
         if (getElement() != null) {
             // The result is discarded; the call has no visible effect here.
-            getElement().u().size();
-            if (getElement().b("color")) {
-            padre.setBackgroundColor(Color.parseColor(getElement().c("color")));
+            getElement().children().size();
+            if (getElement().hasAttr("color")) {
+            padre.setBackgroundColor(Color.parseColor(getElement().attr("color")));
             }
             // Without "opciones" the row gets a light grey background and dark title, overriding
             // any "color" set just above.
-            if(getElement().b("opciones")){
+            if(getElement().hasAttr("opciones")){
                 opciones.setVisibility(VISIBLE);
             }
             else {
@@ -59,12 +60,12 @@ public class CategoryItemView extends BaseElementView{
                     final FormEditorView getView = new FormEditorView(getContext());
                     // The editor receives the element's children as a string and its "modulo"
                     // attribute; the callback overrides nothing.
-                    getView.showEditor(String.valueOf(getElement().u()), getElement().c("modulo"), new FormEditorView.EditorCallback() {
+                    getView.showEditor(String.valueOf(getElement().children()), getElement().attr("modulo"), new FormEditorView.EditorCallback() {
                     });
 
                 }
             });
-            titulo.setText(getElement().B());
+            titulo.setText(getElement().text());
         }
         addView(v);
     }

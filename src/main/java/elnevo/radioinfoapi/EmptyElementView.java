@@ -1,6 +1,7 @@
 package elnevo.radioinfoapi;
 
 import android.content.Context;
+import org.jsoup.nodes.Element;
 
 /***
  * View that builds no content
@@ -9,7 +10,7 @@ public class EmptyElementView extends BaseElementView {
     /**
      * Keeps the element so it can still be read through getElement.
      */
-    public EmptyElementView(Context context, org.a.c.i element) {
+    public EmptyElementView(Context context, Element element) {
         super(context, element);
     }
 

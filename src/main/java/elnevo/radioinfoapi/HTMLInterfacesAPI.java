@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import elnevo.radioinfoapi.element.ViewBuilder;
+import org.jsoup.Jsoup;
 
 /**
  * Vertical container whose child views are rebuilt from an HTML string passed to setText.
@@ -62,8 +63,8 @@ public class HTMLInterfacesAPI extends BaseElementView {
         items = new ArrayList<>();
         // The element is stored before ViewBuilder runs, since the children are read back through
         // getElement.
-        this.setElement(org.a.a_2.a(html).b());
-        ViewBuilder.buildViews(this, this.getElement().u());
+        this.setElement(Jsoup.parse(html).body());
+        ViewBuilder.buildViews(this, this.getElement().children());
         // Requests a redraw once the new children have been added.
         this.invalidate();
     }

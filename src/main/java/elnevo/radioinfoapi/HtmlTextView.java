@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import elnevo.radioinfoapi.element.ViewBuilder;
+import org.jsoup.nodes.Element;
 
 /**
  * Vertical container that builds one child view for each child of its element.
@@ -14,7 +15,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
 public class HtmlTextView extends BaseElementView {
     private static final String TAG = "b";
 
-    public HtmlTextView(Context context, org.a.c.i element) {
+    public HtmlTextView(Context context, Element element) {
         super(context, element);
     }
 
@@ -23,9 +24,9 @@ public class HtmlTextView extends BaseElementView {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         // Skips building when there is no element or it has no children, leaving the view empty.
-        if (getElement() != null && getElement().u().size() > 0) {
-            ViewBuilder.buildViews(this, getElement().u());
-            Log.d(TAG, "Text///artiiiiii : " + this.getElement().u());
+        if (getElement() != null && getElement().children().size() > 0) {
+            ViewBuilder.buildViews(this, getElement().children());
+            Log.d(TAG, "Text///artiiiiii : " + this.getElement().children());
         }
     }
 

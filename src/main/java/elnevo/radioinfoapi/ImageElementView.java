@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.c.a.g_2;
 import com.turadioinfo.paneladmin.R;
+import org.jsoup.nodes.Element;
 
 public class ImageElementView extends BaseElementView {
 
@@ -15,7 +16,7 @@ public class ImageElementView extends BaseElementView {
      */
     private final static String TAG = "g";
 
-    public ImageElementView(Context context, org.a.c.i element) {
+    public ImageElementView(Context context, Element element) {
         super(context, element);
     }
 
@@ -28,7 +29,7 @@ public class ImageElementView extends BaseElementView {
             // no element, no link
             return null;
 
-        return this.getElement().c("abs:src");
+        return this.getElement().attr("abs:src");
     }
 
     @Override

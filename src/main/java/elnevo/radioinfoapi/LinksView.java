@@ -14,6 +14,8 @@ import portada.PortadaFragment;
 
 import elnevo.boton.Boton;
 import elnevo.radioinfoapi.element.ViewBuilder;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Lays out one button per child element whose "a" carries a "link" attribute, horizontally and
@@ -22,7 +24,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
 public class LinksView extends BaseElementView{
     Boton linkButton;
     private static final String TAG = "l";
-    public LinksView(Context context, org.a.c.i element) {
+    public LinksView(Context context, Element element) {
         super(context, element);
     }
 
@@ -43,15 +45,15 @@ public class LinksView extends BaseElementView{
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
-        if (getElement() != null && getElement().u().size() > 0) {
+        if (getElement() != null && getElement().children().size() > 0) {
             // Each button keeps its own final anchor so the click opens that child's link, not the
             // last one built.
-            for(final org.a.c.i anchors : getElement().u()) {
+            for(final Element anchors : getElement().children()) {
 
-                final org.a.e.c_2 anchor = anchors.e("a");
-                if (anchor.size() > 0 && anchor.b("link")) {
+                final Elements anchor = anchors.select("a");
+                if (anchor.size() > 0 && anchor.hasAttr("link")) {
                     linkButton = new Boton(getContext());
-                    linkButton.setText(anchor.b());
+                    linkButton.setText(anchor.text());
                     linkButton.setPadding(ViewBuilder.dpToPx(getContext(), 10), 3, ViewBuilder.dpToPx(getContext(), 10), 3);
                     linkButton.setOnClickListener(new OnClickListener() {
                         @Override
@@ -59,7 +61,7 @@ public class LinksView extends BaseElementView{
                             PortadaFragment modal = new PortadaFragment();
                             // The cast requires the context to be a TuRadioInfo activity; any
                             // other context throws ClassCastException on click.
-                            new ActivityBridge((TuRadioInfo) getContext()).showMessage(modal,anchor.a("link"),true);
+                            new ActivityBridge((TuRadioInfo) getContext()).showMessage(modal,anchor.attr("link"),true);
                         }
                     });
                     // linkButton is reassigned per link, so afterwards the field refers only to

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows an indeterminate horizontal progress bar with 30px margins; the element only supplies
@@ -12,14 +13,14 @@ import android.widget.ProgressBar;
 public class LoadingView extends BaseElementView {
     private static final String TAG = "n";
 
-    public LoadingView(Context context, org.a.c.i element) {
+    public LoadingView(Context context, Element element) {
         super(context, element);
     }
 
     public String getLink() {
         if (getElement() == null) return null;
         // The "abs:" prefix asks for the attribute resolved as an absolute URL.
-        return getElement().c("abs:src");
+        return getElement().attr("abs:src");
     }
 
     @Override

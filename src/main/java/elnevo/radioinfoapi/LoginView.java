@@ -12,6 +12,7 @@ import com.turadioinfo.paneladmin.R;
 import complementos.fuentes.iconos.Textos;
 
 import org.json.JSONArray;
+import org.jsoup.nodes.Element;
 
 /**
  * Full-screen vertical view that inflates the login layout as its single child.
@@ -21,7 +22,7 @@ public class LoginView extends BaseElementView {
     Textos text;
     JSONArray jsonitem = new JSONArray();
 
-    public LoginView(Context context, org.a.c.i element) {
+    public LoginView(Context context, Element element) {
         super(context, element);
     }
 

@@ -9,6 +9,7 @@ import com.turadioinfo.paneladmin.R;
 import java.util.List;
 
 import elnevo.editor2.RichEditor;
+import org.jsoup.nodes.Element;
 
 /**
  * Wraps a RichEditor for one element and turns the editor's items back into an HTML string.
@@ -24,12 +25,12 @@ public class RichContentView extends BaseElementView {
     /** Set by build, so it takes no initializer: one would run after build and overwrite it. */
     private RichEditor ownEditor;
 
-    public RichContentView( Context ctx, org.a.c.i element ) {
+    public RichContentView( Context ctx, Element element ) {
         super( ctx, element );
     }
 
     public String getElementId() {
-        return getElement().c("id") ;
+        return getElement().attr("id") ;
     }
 
     /**
@@ -104,10 +105,10 @@ public class RichContentView extends BaseElementView {
 
         // Runs before the null check below, so a null element fails here rather than being
         // skipped.
-        getElement().c("id");
+        getElement().attr("id");
 
         if ( getElement() != null ){
-            editor.setHtml( getElement().E() );
+            editor.setHtml( getElement().html() );
             addView(editor , lparams  );
         }
     }

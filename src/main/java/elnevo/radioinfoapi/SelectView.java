@@ -15,6 +15,8 @@ import com.turadioinfo.paneladmin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * A spinner built from "select > option" children; choosing a value can post to the "ajax" admin
@@ -30,7 +32,7 @@ public class SelectView extends BaseElementView {
     public String selectedValue = "null";
 
 
-    public SelectView(Context context, org.a.c.i element) {
+    public SelectView(Context context, Element element) {
         super(context, element);
     }
 
@@ -41,7 +43,7 @@ public class SelectView extends BaseElementView {
     }
 
     public String getNombre() {
-        return getElement().c("name");
+        return getElement().attr("name");
     }
 
     @Override
@@ -52,31 +54,31 @@ public class SelectView extends BaseElementView {
         final Spinner spinner = new Spinner(getContext());
         String opcSeleccionado = "";
         int i = 1;
-        final org.a.e.c_2 options = getElement().e("select > option");
+        final Elements options = getElement().select("select > option");
         List<String> stringOptions = new ArrayList<>();
         valueOptions = new ArrayList<>();
         idOptions = new ArrayList<>();
-        name = getElement().c("name");
+        name = getElement().attr("name");
         Log.d("ddddddduuuuuunom","Text : " +name);
         ((PrefsStore) null).getInstance().savePref(getContext(),"","SUBNAV");
-        for (org.a.c.i option : options) {
-            stringOptions.add(option.B());
-            String value = option.c("value");
+        for (Element option : options) {
+            stringOptions.add(option.text());
+            String value = option.attr("value");
             // idOptions is only filled for the "id_url" select, where each index matches
             // valueOptions and the spinner rows.
             if (name.equals("id_url")){
-                idOptions.add(new IdOption(option.B(),value));
+                idOptions.add(new IdOption(option.text(),value));
             }
-            valueOptions.add(new ValueOption(option.B(), value));
+            valueOptions.add(new ValueOption(option.text(), value));
 
-            if (option.b("selected")) {
-                Log.d("TIENEEEEE","Text : " +i+option.B());
-                opcSeleccionado = option.B();
+            if (option.hasAttr("selected")) {
+                Log.d("TIENEEEEE","Text : " +i+option.text());
+                opcSeleccionado = option.text();
             }
 
 
-            System.out.println("string"+i+option.B());
-            Log.d("OPCIONESS","Text : " +i+option.B());
+            System.out.println("string"+i+option.text());
+            Log.d("OPCIONESS","Text : " +i+option.text());
             i += 1;
         }
         Log.d("arayyyyyy","Text : " +valueOptions);
@@ -104,8 +106,8 @@ public class SelectView extends BaseElementView {
                 if ("".equals(selectedValue)) {
                     spinner.setSelection(0);
                 } else {
-                    if (getElement().b("ajax")) {
-                        String admin = getElement().c("ajax");
+                    if (getElement().hasAttr("ajax")) {
+                        String admin = getElement().attr("ajax");
                         String codigo = "mostrar_opciones_ID=" + valueOptions.get(position).id;
                         ((PrefsStore) null).getInstance().savePref(getContext(),"","SUBNAV");
                         new PrefRequest(getContext()).postForm(getContext().getString(R.string.radioinfo_api) + "?admin=" + admin, codigo, new PrefRequest.ResponseListener() {

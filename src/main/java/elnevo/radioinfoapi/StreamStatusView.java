@@ -16,6 +16,7 @@ import complementos.fuentes.iconos.Textos;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.nodes.Element;
 
 /**
  * Horizontal bar for one streaming element: a listener count badge and a status badge, filled in
@@ -28,7 +29,7 @@ public class StreamStatusView extends BaseElementView {
 
     JSONObject stats = new JSONObject();
 
-    public StreamStatusView(Context paramContext, org.a.c.i paramItem) {
+    public StreamStatusView(Context paramContext, Element paramItem) {
         super(paramContext, paramItem);
     }
 
@@ -83,7 +84,7 @@ public class StreamStatusView extends BaseElementView {
             SimpleRequest request = new SimpleRequest(getContext());
             // The request URL is the element's "ip" value with "/stats?sid=1&json=1" appended, so
             // "ip" must carry scheme and host without a trailing path.
-            request.request( getElement().c("ip") + "/stats?sid=1&json=1", new SimpleRequest.ResponseCallback() {
+            request.request( getElement().attr("ip") + "/stats?sid=1&json=1", new SimpleRequest.ResponseCallback() {
                 @Override
                 public void onSuccess(String s) {
                     try  {

@@ -29,6 +29,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.jsoup.nodes.Element;
 
 /**
  * Horizontal row with one styled text view for each child of the element, each styled from its
@@ -37,7 +38,7 @@ import java.util.Map;
 public class StyledTextView extends BaseElementView {
     Textos textView;
 
-    public StyledTextView(Context context, org.a.c.i element) {
+    public StyledTextView(Context context, Element element) {
         super(context, element);
     }
 
@@ -73,12 +74,12 @@ public class StyledTextView extends BaseElementView {
         return context.getString(id);
     }
 
-    public Map<String, String> parseStyle(org.a.c.i element) {
+    public Map<String, String> parseStyle(Element element) {
         Map<String, String> cssMap = new HashMap<>();
-        if (!element.b("style")) {
+        if (!element.hasAttr("style")) {
             return cssMap;
         } else {
-            String a = element.c("style");
+            String a = element.attr("style");
             int i = 0;
             String[] array = a.split(":");
             if (array.length > 1) {
@@ -130,17 +131,17 @@ public class StyledTextView extends BaseElementView {
         // The children sit side by side, not stacked.
         setOrientation(HORIZONTAL);
         /* BACKGROUND COLOR */
-        if (getElement().b("color")) {
-            setBackgroundColor(Color.parseColor(getElement().c("color")));
+        if (getElement().hasAttr("color")) {
+            setBackgroundColor(Color.parseColor(getElement().attr("color")));
             setPadding(ViewBuilder.dpToPx(getContext(), 5), 5, ViewBuilder.dpToPx(getContext(), 5), 5);
         }
 
 
-        if (getElement().u().size() > 0) {
+        if (getElement().children().size() > 0) {
 
-            Log.e("//////linearr", "Text : " + getElement().u());
+            Log.e("//////linearr", "Text : " + getElement().children());
 
-            for (final org.a.c.i item : getElement().u()) {
+            for (final Element item : getElement().children()) {
                 /***** Colocar fuente de txt ******/
                 textView = new Textos(getContext());
                 // The dimension is already in pixels, so the unit is PX to avoid scaling twice.

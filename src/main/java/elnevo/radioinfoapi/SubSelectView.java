@@ -15,6 +15,8 @@ import com.turadioinfo.paneladmin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Like SelectView but reads "selectdos > option" and keeps its selection locally instead of in
@@ -29,7 +31,7 @@ public class SubSelectView extends BaseElementView {
     public String selectedValue = "null";
 
 
-    public SubSelectView(Context context, org.a.c.i element) {
+    public SubSelectView(Context context, Element element) {
         super(context, element);
     }
 
@@ -38,7 +40,7 @@ public class SubSelectView extends BaseElementView {
     }
 
     public String getNombre() {
-        return getElement().c("name");
+        return getElement().attr("name");
     }
 
     @Override
@@ -49,25 +51,25 @@ public class SubSelectView extends BaseElementView {
         final Spinner spinner = new Spinner(getContext());
         String opcSeleccionado = "";
         int i = 1;
-        final org.a.e.c_2 optionsdos = getElement().e("selectdos > option");
+        final Elements optionsdos = getElement().select("selectdos > option");
         List<String> stringOptions = new ArrayList<>();
         options = new ArrayList<>();
         options = new ArrayList<>();
-        name = getElement().c("name");
+        name = getElement().attr("name");
         Log.d("ddddddduuuuuunom","Text : " +name);
-        for (org.a.c.i option : optionsdos) {
-            stringOptions.add(option.B());
-            String value = option.c("value");
-            options.add(new SubOption(option.B(), value));
+        for (Element option : optionsdos) {
+            stringOptions.add(option.text());
+            String value = option.attr("value");
+            options.add(new SubOption(option.text(), value));
 
-            if (option.b("selected")) {
-                Log.d("TIENEEEEE","Text : " +i+option.B());
-                opcSeleccionado = option.B();
+            if (option.hasAttr("selected")) {
+                Log.d("TIENEEEEE","Text : " +i+option.text());
+                opcSeleccionado = option.text();
             }
 
 
-            System.out.println("string"+i+option.B());
-            Log.d("OPCIONESS","Text : " +i+option.B());
+            System.out.println("string"+i+option.text());
+            Log.d("OPCIONESS","Text : " +i+option.text());
             i += 1;
         }
         Log.d("arayyyyyy","Text : " +options);
@@ -87,8 +89,8 @@ public class SubSelectView extends BaseElementView {
                 if ("".equals(selectedValue)) {
                     spinner.setSelection(0);
                 } else {
-                    if (getElement().b("ajax")) {
-                        String admin = getElement().c("ajax");
+                    if (getElement().hasAttr("ajax")) {
+                        String admin = getElement().attr("ajax");
                         Log.e("ajaxxxxx","Text : " + admin+options.get(position).id);
                         String codigo = "mostrar_opciones_ID=" + options.get(position).id;
                         // Set before the request so the callback below sees this same id.

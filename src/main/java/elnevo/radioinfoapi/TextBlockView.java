@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import elnevo.radioinfoapi.element.ViewBuilder;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows the element's markup as one HTML text when it has text of its own; otherwise builds nested
@@ -15,7 +16,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
  */
 public class TextBlockView extends BaseElementView{
     private static final String TAG = "m";
-    public TextBlockView(Context context, org.a.c.i element) {
+    public TextBlockView(Context context, Element element) {
         super(context, element);
     }
 
@@ -24,13 +25,13 @@ public class TextBlockView extends BaseElementView{
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         if (getElement() != null) {
-            int subt = getElement().u().size();
+            int subt = getElement().children().size();
             // When the paragraph has text of its own, its children are inline parts of that
             // text, so they are not built again as views.
             if (subt > 0 && getElement().ownText().isEmpty()) {
-                ViewBuilder.buildViews(this, getElement().u());
-            } else if (!getElement().B().isEmpty()) {
-                Log.d(TAG, "Text : " + getElement().B());
+                ViewBuilder.buildViews(this, getElement().children());
+            } else if (!getElement().text().isEmpty()) {
+                Log.d(TAG, "Text : " + getElement().text());
                 // Passes the full element string, so HTML.fromHtml keeps the inline tags.
                 setText(getElement().toString());
             }

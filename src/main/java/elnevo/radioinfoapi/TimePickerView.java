@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import org.jsoup.nodes.Element;
 
 /**
  * Renders a labelled time field that opens a 24-hour TimePickerDialog seeded from the element's
@@ -26,7 +27,7 @@ public class TimePickerView extends BaseElementView {
     EditText placeholderField, timeField;
     private JSONObject data;
     Textos labelView;
-    public TimePickerView(Context context, org.a.c.i element) {
+    public TimePickerView(Context context, Element element) {
         super(context, element);
     }
 
@@ -70,7 +71,7 @@ public class TimePickerView extends BaseElementView {
         timeField.setFocusable(false);
         // "value" is "HH:MM"; a missing or empty value, or one without ':' or digits, leaves the
         // picker at the current time.
-        String fecha_actual = getElement().c("value");
+        String fecha_actual = getElement().attr("value");
         String[] fecha_Hora = fecha_actual.split(":");
         try {
             hour = Integer.parseInt(fecha_Hora[0].trim());
@@ -95,10 +96,10 @@ public class TimePickerView extends BaseElementView {
                 timePicker.show();
             }
         });
-       timeField.setText(getElement().c("value"));
-       labelView.setText(getElement().c("name"));
+       timeField.setText(getElement().attr("value"));
+       labelView.setText(getElement().attr("name"));
        // The field id travels in the view tag and getFieldId returns it as a string.
-       timeField.setTag(getElement().c("id"));
+       timeField.setTag(getElement().attr("id"));
        addView(view);
      }
 

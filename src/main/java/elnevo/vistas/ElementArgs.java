@@ -1,11 +1,11 @@
 package elnevo.vistas;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 /**
  * The element a row was built from.
  */
 public class ElementArgs {
 
-    public i attributes;
+    public Element attributes;
 }

@@ -41,6 +41,7 @@ import elnevo.views.ViewArgs;
 import elnevo.vistas.ElementArgs;
 import host.Host;
 import portada.PortadaFragment;
+import org.jsoup.Jsoup;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -96,13 +97,13 @@ public class RowsTest {
         textosRe.text = "Texto azul";
         textosRe.json = "{\"background-color\":\"#336699\",\"font-size\":\"large\",\"padding-top\":\"1.5em\"}";
         ElementArgs h1 = new ElementArgs();
-        h1.attributes = org.a.a_2.a("<h1 style=\"color: #990000; text-align: center; padding: 10px 20px; "
-                + "background-color: rgb(255, 255, 255); font-size: large\">Encabezado</h1>").b().u().get(0);
+        h1.attributes = Jsoup.parse("<h1 style=\"color: #990000; text-align: center; padding: 10px 20px; "
+                + "background-color: rgb(255, 255, 255); font-size: large\">Encabezado</h1>").body().children().get(0);
         PageInfo article = new PageInfo();
         article.id = contest;
-        article.doc = org.a.a_2.a("<article><span id=\"titulo\">Concurso de oyentes</span><button estado=\"si\" array='["
+        article.doc = Jsoup.parse("<article><span id=\"titulo\">Concurso de oyentes</span><button estado=\"si\" array='["
                 + "{\"tipo\":\"duplicar\",\"nombre\":\"DUPLICAR\",\"enlace\":\"id=" + contest + "\",\"ref\":\"Concurso\"}]'>"
-                + "OPCIONES</button></article>").b().u().get(0);
+                + "OPCIONES</button></article>").body().children().get(0);
 
         AccionesMOD accionesRow = new AccionesMOD(acciones);
         ModCompInstalados installedRow = new ModCompInstalados(installed);

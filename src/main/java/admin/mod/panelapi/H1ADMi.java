@@ -26,7 +26,7 @@ import complementos.fuentes.iconos.Textos;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 import elnevo.vistas.ElementArgs;
 import elnevo.vistas.ViewLifecycle;
@@ -70,10 +70,10 @@ public class H1ADMi implements ViewLifecycle {
      * Parses "a: x; b: y" into {a=x, b=y}, splitting on ':' first; a value that itself contains
      * ':' shifts the pairing.
      */
-    public Map<String, String> parseStyles(i elements) {
+    public Map<String, String> parseStyles(Element elements) {
         Map<String, String> registroEstilos = new HashMap<>();
-        if (elements.b("style")) {
-            String[] estados = elements.c("style").split(":");
+        if (elements.hasAttr("style")) {
+            String[] estados = elements.attr("style").split(":");
             if (estados.length > 1) {
                 for (int i = 0; i < estados.length; i++){
 

@@ -29,6 +29,7 @@ import java.util.List;
 import elnevo.editor.ButtonListView;
 import elnevo.items.PageInfo;
 import elnevo.items.ViewLifecycle;
+import org.jsoup.select.Elements;
 
 /**
  * Builds a row from the parsed HTML document held in item; the first "button" element carries the
@@ -73,32 +74,32 @@ public class ItemsListaGs implements ViewLifecycle {
         View v2 = inflater.inflate(R.layout.opciones_pie, null);
         dialog.setContentView(v2);
 
-        final org.a.e.c_2 button = item.doc.e("button");
+        final Elements button = item.doc.select("button");
 
          Log.e("TIENE datoosss emekkk", "Text :" + item.doc);
 
         // The title is set only if the document has a span with id "titulo"; otherwise the text
         // from the layout stays.
-        if (item.doc.e("span#titulo").size()>0) {
+        if (item.doc.select("span#titulo").size()>0) {
             // Html.fromHtml with a mode flag exists from API 24; older devices use the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                titulo.setText(Html.fromHtml(item.doc.e("span#titulo").b(), Html.FROM_HTML_MODE_LEGACY));// for 24 api and more
+                titulo.setText(Html.fromHtml(item.doc.select("span#titulo").text(), Html.FROM_HTML_MODE_LEGACY));// for 24 api and more
             } else {
-                titulo.setText(Html.fromHtml(item.doc.e("span#titulo").b()));// or for older api
+                titulo.setText(Html.fromHtml(item.doc.select("span#titulo").text()));// or for older api
             }
         }
         if (button.size()>0) {
             opciones.setVisibility(View.VISIBLE);
             // Without an "array" attribute the options button is visible but has no text and no
             // click handler, and audio and estado are not read.
-            if (button.b("array")) {
-                final String  arrayText = button.a("array");
+            if (button.hasAttr("array")) {
+                final String  arrayText = button.attr("array");
                 Log.e("TIENE OPCIONESSSSSSS", "Text :" + arrayText);
-                opciones.setText(button.b());
-                if (button.b("audio")) {
+                opciones.setText(button.text());
+                if (button.hasAttr("audio")) {
                     Estado.setVisibility(View.VISIBLE);
-                    final String audio = button.a("audio");
+                    final String audio = button.attr("audio");
                     Estado.setBackgroundResource(R.drawable.boton_instalar);
                     Estado.setPadding( 5, 2, 5, 2);
                     Estado.setText("{fa-play-circle} AUDIO");
@@ -116,9 +117,9 @@ public class ItemsListaGs implements ViewLifecycle {
                         }
                     });
                 }
-                if (button.b("estado")) {
+                if (button.hasAttr("estado")) {
                     Estado.setVisibility(View.VISIBLE);
-                    String enable = button.a("estado");
+                    String enable = button.attr("estado");
                     // Only the exact lower-case "si" counts as published; anything else, including
                     // "SI", shows DESPUBLICADO.
                     if ("si".equals(enable)) {
@@ -153,7 +154,7 @@ public class ItemsListaGs implements ViewLifecycle {
 
                         ButtonListView bl = new ButtonListView(context);
                         bl.showButtons(arrayText, n, item.id,
-                                item.doc.e("span#titulo").b(), "",
+                                item.doc.select("span#titulo").text(), "",
                                 new ButtonListView.ActionListener() {
 
                                     @Override

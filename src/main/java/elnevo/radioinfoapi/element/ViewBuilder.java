@@ -3,8 +3,8 @@ package elnevo.radioinfoapi.element;
 import android.content.Context;
 import android.view.View;
 
-import org.a.c.i;
-import org.a.e.c_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import elnevo.radioinfoapi.AppItemView;
 import elnevo.radioinfoapi.BaseElementView;
@@ -58,9 +58,9 @@ public class ViewBuilder {
      * follows the order of elements. An empty elements adds nothing and leaves existing children
      * untouched.
      */
-    public static void buildViews(BaseElementView view, c_2 elements) {
+    public static void buildViews(BaseElementView view, Elements elements) {
 
-        for (i element : elements) {
+        for (Element element : elements) {
 
             // Picks the child view type from the element's tag; unmatched tags become a TextElement.
             View childView = isBlockquote(element) ?  new EmptyElementView(view.getContext(),element) :

@@ -28,6 +28,7 @@ import complementos.botones.PlayPausaView;
 import complementos.botones.SeekBarProgressDrawable;
 
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Inline audio player for an element's "src": one shared ExoPlayer, a play/pause button, and a
@@ -57,7 +58,7 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
 
     private Handler handler;
 
-    public AudioPlayerView(Context paramContext, org.a.c.i paramItem) {
+    public AudioPlayerView(Context paramContext, Element paramItem) {
         super(paramContext, paramItem);
     }
 
@@ -293,7 +294,7 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
         titleText = view.findViewById(R.id.titulos);
         errorText = view.findViewById(R.id.error);
 
-        String src =  getElement().c("src");
+        String src =  getElement().attr("src");
 
         seekBar.setProgressDrawable(new SeekBarProgressDrawable());
         seekBar.setEnabled(false);

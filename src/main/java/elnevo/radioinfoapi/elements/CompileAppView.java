@@ -21,13 +21,14 @@ import elnevo.message.MessageBar;
 import elnevo.message.MessageDuration;
 import elnevo.message.MessageType;
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Starts an Android app compile request as soon as the view is built, with no user action needed.
  * The inflated layout serves only as a placeholder while the request runs.
  */
 public class CompileAppView extends BaseElementView {
-    public CompileAppView(Context context, org.a.c.i element) {
+    public CompileAppView(Context context, Element element) {
 
         super(context, element);
 

@@ -45,6 +45,7 @@ import elnevo.radioinfoapi.TimePickerView;
 import elnevo.radioinfoapi.element.ViewBuilder;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
+import org.jsoup.nodes.Element;
 
 /**
  * Form element built from a parsed markup element. Depending on its "type" it becomes a hidden
@@ -63,7 +64,7 @@ public class FormInputView extends BaseElementView {
     EditText placeholderInput;
     ArrayList<String> checkedValues;
 
-    public FormInputView(Context context, org.a.c.i element) {
+    public FormInputView(Context context, Element element) {
         super(context, element);
     }
 
@@ -262,25 +263,25 @@ public class FormInputView extends BaseElementView {
         Boton button = new Boton(getContext());
         // Side effect at build time: a "usuario_nombre" element stores its value under NOMBREC and
         // starts loading the user.
-        if (getElement().c("name").equals("usuario_nombre")) {
-            Log.e("////moduloooodddd nombr eeeee////", "tag: " + getElement().c("value"));
-            PrefsStore.getInstance().savePref(getContext(), getElement().c("value"), "NOMBREC");
+        if (getElement().attr("name").equals("usuario_nombre")) {
+            Log.e("////moduloooodddd nombr eeeee////", "tag: " + getElement().attr("value"));
+            PrefsStore.getInstance().savePref(getContext(), getElement().attr("value"), "NOMBREC");
             new UserLoader((TuRadioInfo) getContext()).load();
         }
 
         // Hidden fields are collapsed but still reach the else-branch at the bottom. That branch
         // gives them a tag and adds them, which is why their value is still submitted.
-        if (getElement().c("type").equals(type)) {
+        if (getElement().attr("type").equals(type)) {
             inputField.setVisibility(View.GONE);
-            if (getElement().c("id").equals("modulo")) {
-                moduleId = getElement().c("value");
+            if (getElement().attr("id").equals("modulo")) {
+                moduleId = getElement().attr("value");
             }
-        } else if (getElement().c("id").equals("color")) {
+        } else if (getElement().attr("id").equals("color")) {
             inputField.setFocusable(false);
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             // The element's "value" must be a valid color string, or parseColor throws.
-            gradientDrawable.setColor(Color.parseColor(getElement().c("value")));
+            gradientDrawable.setColor(Color.parseColor(getElement().attr("value")));
             gradientDrawable.setCornerRadius(8);
             gradientDrawable.setStroke(3, 0xFFE6E6E6);
 
@@ -289,15 +290,15 @@ public class FormInputView extends BaseElementView {
             inputField.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openColorPicker(true, 1, getElement().c("value"));
+                    openColorPicker(true, 1, getElement().attr("value"));
                 }
             });
         } else {
-            if (getElement().b("line")) {
+            if (getElement().hasAttr("line")) {
                 inputField.setSingleLine(true);
             }
 
-            if (getElement().b("disabled")) {
+            if (getElement().hasAttr("disabled")) {
                 inputField.setFocusable(false);
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
@@ -307,20 +308,20 @@ public class FormInputView extends BaseElementView {
 
                 inputField.setBackground(gradientDrawable);
             }
-            inputField.setHint(getElement().c("placeholder"));
+            inputField.setHint(getElement().attr("placeholder"));
             inputField.setVisibility(View.VISIBLE);
         }
 
         // This type check is separate from the visibility chain above. The submit and checkbox
         // types never add the inflated inputField, so it only has to be configured for the other
         // types.
-        if (getElement().c("type").equals("submit")) {
-            button.setText(getElement().c("value"));
+        if (getElement().attr("type").equals("submit")) {
+            button.setText(getElement().attr("value"));
             button.setTextColor(Color.parseColor("#ffffff"));
             button.setGravity(Gravity.CENTER);
 
-            if (getElement().b("color")) {
-                button.setBackgroundColor(Color.parseColor(getElement().c("color")));
+            if (getElement().hasAttr("color")) {
+                button.setBackgroundColor(Color.parseColor(getElement().attr("color")));
             } else {
                 button.setBackgroundColor(Color.parseColor("#2196F3"));
             }
@@ -372,14 +373,14 @@ public class FormInputView extends BaseElementView {
                 }
             });
             addView(button, lparam_btn);
-        } else if (getElement().c("type").equals("checkbox")) {
+        } else if (getElement().attr("type").equals("checkbox")) {
             checkBox = new CheckBox(getContext());
 
             checkBox.setButtonDrawable(R.drawable.checboxs);
-            final String name = getElement().c("name");
-            final String value = getElement().c("value");
-            final String id = getElement().c("id");
-            if (getElement().b("checked")) {
+            final String name = getElement().attr("name");
+            final String value = getElement().attr("value");
+            final String id = getElement().attr("id");
+            if (getElement().hasAttr("checked")) {
                 // The new CheckBox starts unchecked, so this toggle checks it. Items added here
                 // are never deduplicated against later clicks.
                 checkBox.setChecked(!checkBox.isChecked());
@@ -413,16 +414,16 @@ public class FormInputView extends BaseElementView {
             checkBox.setText(value);
             addView(checkBox, lparam_checkbox);
         } else {
-            inputField.setText(getElement().c("value"));
-            inputField.setTag(getElement().c("name"));
+            inputField.setText(getElement().attr("value"));
+            inputField.setTag(getElement().attr("name"));
             addView(view);
         }
         if (getElement() != null) {
             // Carga los elementos internos
-            if (getElement().u().size() > 0) {
+            if (getElement().children().size() > 0) {
                 // Nested elements are built as children of this view, and they come after its own
                 // input.
-                ViewBuilder.buildViews(this, getElement().u());
+                ViewBuilder.buildViews(this, getElement().children());
             }
         }
     }

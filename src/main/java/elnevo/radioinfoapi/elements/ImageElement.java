@@ -10,14 +10,14 @@ import com.c.a.g_2;
 import com.c.a.h.b.j;
 import com.c.a.h.d_2;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 import portada.PortadaFragment;
 import elnevo.radioinfoapi.BaseElementView;
 
 public class ImageElement extends BaseElementView {
 
-    public ImageElement(Context context,i element){
+    public ImageElement(Context context,Element element){
         super(context, element);
     }
 
@@ -48,9 +48,9 @@ public class ImageElement extends BaseElementView {
     {
         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.setOrientation(LinearLayout.VERTICAL);
-        if(getElement().b("src")){
-            final String imgUrl= getElement().c("src");
-            PortadaFragment.secondLogoText.setText(getElement().B());
+        if(getElement().hasAttr("src")){
+            final String imgUrl= getElement().attr("src");
+            PortadaFragment.secondLogoText.setText(getElement().text());
 
 
             if (isContextAlive(getContext())) {

@@ -17,6 +17,7 @@ import com.turadioinfo.paneladmin.R;
 
 import elnevo.boton.Boton;
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Row with a title, an image loaded from a URL, and a select button that sends the element id as
@@ -28,7 +29,7 @@ public class ImageSelectView extends BaseElementView {
     ImageView image;
     Boton selectBox;
 
-    public ImageSelectView(Context context, org.a.c.i element) {
+    public ImageSelectView(Context context, Element element) {
         super(context, element);
     }
     /**
@@ -60,15 +61,15 @@ public class ImageSelectView extends BaseElementView {
         selectBox = (Boton)view.findViewById(R.id.cbx);
 
         if (getElement() != null) {
-            if (getElement().b("titulo")) {
-                title.setText(getElement().c("titulo"));
+            if (getElement().hasAttr("titulo")) {
+                title.setText(getElement().attr("titulo"));
             }
-            if (getElement().b("id")) {
+            if (getElement().hasAttr("id")) {
                 selectBox.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        final String id= getElement().c("id");
+                        final String id= getElement().attr("id");
 
                         AdminRequestView adminRequestView = new AdminRequestView(getContext());
                         adminRequestView.sendAdminRequest(id);
@@ -76,11 +77,11 @@ public class ImageSelectView extends BaseElementView {
 
                 });
             }
-            if (getElement().b("img")) {
+            if (getElement().hasAttr("img")) {
                 if (isContextAlive(getContext())) {
                     // Both listener callbacks return false, which leaves success and failure
                     // handling, including setting the image, to the loader's default behaviour.
-                    g_2.b(getContext()).a(getElement().c("img")).a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+                    g_2.b(getContext()).a(getElement().attr("img")).a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
                         @Override
                         public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
                             return false;

@@ -11,13 +11,14 @@ import com.c.a.g_2;
 import portada.PortadaFragment;
 
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Sets the shared logo image and text in PortadaFragment from this element, then attaches the logo
  * view to htmlView.
  */
 public class ImageView2 extends BaseElementView {
-    public ImageView2(Context context, org.a.c.i element) {
+    public ImageView2(Context context, Element element) {
         super(context, element);
     }
 
@@ -45,11 +46,11 @@ public class ImageView2 extends BaseElementView {
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
 
-        if (getElement().b("src")) {
-            final String src = getElement().c("src");
+        if (getElement().hasAttr("src")) {
+            final String src = getElement().attr("src");
 
             // This relies on PortadaFragment.logoText already existing; if it is null this throws.
-            PortadaFragment.logoText.setText(getElement().B());
+            PortadaFragment.logoText.setText(getElement().text());
             // Solo carga la imagen si el contexto sigue siendo válido
             if (isContextValid(getContext())) {
                 g_2.b(getContext())

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.turadioinfo.paneladmin.R;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 import portada.PortadaFragment;
 import elnevo.radioinfoapi.BaseElementView;
@@ -19,7 +19,7 @@ import elnevo.radioinfoapi.BaseElementView;
 public class LimitedTextElement extends BaseElementView {
     public static int limit =1;
     public static String comp="null";
-    public LimitedTextElement(Context context, i element) {
+    public LimitedTextElement(Context context, Element element) {
         super(context, element);
     }
 
@@ -27,17 +27,17 @@ public class LimitedTextElement extends BaseElementView {
     public void build() {
         setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         setOrientation(LinearLayout.VERTICAL);
-        PortadaFragment.boldButton.setText(getElement().B());
+        PortadaFragment.boldButton.setText(getElement().text());
         PortadaFragment.boldButton.setBackgroundColor(Color.parseColor("#2196F3"));
         PortadaFragment.boldButton.setCornerRadious(2);
         PortadaFragment.boldButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
         // limit comes from "limite"; one that is missing or not an integer gives 1.
         try {
-            limit = Integer.parseInt(getElement().c("limite"));
+            limit = Integer.parseInt(getElement().attr("limite"));
         } catch (NumberFormatException e) {
             limit = 1;
         }
-        comp = getElement().c("comp");
+        comp = getElement().attr("comp");
         this.addView(PortadaFragment.boldButton);
     }
 

@@ -49,6 +49,7 @@ import elnevo.message.MessageType;
 import elnevo.editor.ButtonListView;
 import elnevo.radioinfoapi.BaseElementView;
 import elnevo.radioinfoapi.element.ViewBuilder;
+import org.jsoup.nodes.Element;
 
 /**
  * Element view that shows a publish-state label and one button. The button's click action comes
@@ -66,7 +67,7 @@ public class OptionsFooterView extends BaseElementView {
     Textos label;
     Boton button;
 
-    public OptionsFooterView(Context context, org.a.c.i element) {
+    public OptionsFooterView(Context context, Element element) {
         super(context, element);
     }
 
@@ -88,11 +89,11 @@ public class OptionsFooterView extends BaseElementView {
      * For "color:#fff;padding:3px" the result is {color=#fff, padding=3px}. Returns an empty map
      * when the attribute is missing or has no ':'.
      */
-    public Map<String, String> parseStyle(org.a.c.i element) {
+    public Map<String, String> parseStyle(Element element) {
         Map<String, String> oStyleList = new HashMap<>();
-        if (!element.b("style"))
+        if (!element.hasAttr("style"))
             return oStyleList;
-        final String style = element.c("style");
+        final String style = element.attr("style");
         final String[] listArray = style.split(":");
 
         if (listArray.length > 1) {
@@ -155,19 +156,19 @@ public class OptionsFooterView extends BaseElementView {
 
         // The vertical padding is 5 raw pixels while the horizontal padding is 5dp, so the top and
         // bottom come out thinner on dense screens.
-        if (getElement().b("color")) {
-            setBackgroundColor(Color.parseColor(getElement().c("color")));
+        if (getElement().hasAttr("color")) {
+            setBackgroundColor(Color.parseColor(getElement().attr("color")));
             setPadding(ViewBuilder.dpToPx(getContext(), 5), 5, ViewBuilder.dpToPx(getContext(), 5), 5);
         }
-        getElement().c("data");
+        getElement().attr("data");
         // In "array" mode the label reflects the "estado" attribute. A value of "si" marks the
         // record as published and also seeds entries with its id, so the first click sees it as
         // published.
-        if (getElement().b("array")) {
-            final String array = getElement().c("array");
-            final String id = getElement().c("id");
-            final String estado = getElement().c("estado");
-            final String modulo = getElement().c("modulo");
+        if (getElement().hasAttr("array")) {
+            final String array = getElement().attr("array");
+            final String id = getElement().attr("id");
+            final String estado = getElement().attr("estado");
+            final String modulo = getElement().attr("modulo");
             button.setBackgroundResource(R.drawable.nuevo_boton_opciones);
             button.setTextColor(Color.parseColor("#ffffff"));
             button.setTypeface(button.getTypeface(), Typeface.BOLD);
@@ -254,11 +255,11 @@ public class OptionsFooterView extends BaseElementView {
         // The link, alerta, modal and data handlers are installed in this order, and each one
         // replaces the previous listener. If several attributes are present, the last one that
         // applies wins, with "data" taking priority over all the others.
-        if( getElement().b("link")){
+        if( getElement().hasAttr("link")){
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String link = getElement().c("link");
+                    final String link = getElement().attr("link");
                     if (isWebUrl(link)) {
                         // This cast requires the view's context to be a TuRadioInfo activity. Any
                         // other context throws ClassCastException on click.
@@ -274,13 +275,13 @@ public class OptionsFooterView extends BaseElementView {
         }
 
 
-        if(getElement().b("alerta")){
+        if(getElement().hasAttr("alerta")){
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The "alerta" attribute only enables this mode; the value handed to the
                     // dialog is taken from "modulo".
-                    final String link = getElement().c("modulo");
+                    final String link = getElement().attr("modulo");
                     PositionPickerDialog dialog = new PositionPickerDialog(getContext());
                     dialog.showDialog(link);
                 }
@@ -289,12 +290,12 @@ public class OptionsFooterView extends BaseElementView {
         }
 
 
-        if( getElement().b("modal")){
+        if( getElement().hasAttr("modal")){
             button.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    final String id = getElement().c("modal");
+                    final String id = getElement().attr("modal");
                     AdminRequestView adminRequestView = new AdminRequestView(getContext());
                     adminRequestView.sendAdminRequest(id);
                 }
@@ -302,10 +303,10 @@ public class OptionsFooterView extends BaseElementView {
             });
         }
 
-        if( getElement().b("data")){
-            final String dato = getElement().c("data");
+        if( getElement().hasAttr("data")){
+            final String dato = getElement().attr("data");
 
-            final String modulo = getElement().c("modulo");
+            final String modulo = getElement().attr("modulo");
             button.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -431,8 +432,8 @@ public class OptionsFooterView extends BaseElementView {
             }
             // The button is added to the layout only when the element has non-empty text, so an
             // element without text shows just the label, if there is one.
-            if (!getElement().B().isEmpty()) {
-                setText(getElement().B());
+            if (!getElement().text().isEmpty()) {
+                setText(getElement().text());
             }
         }
 

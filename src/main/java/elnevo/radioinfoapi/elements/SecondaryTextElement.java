@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.turadioinfo.paneladmin.R;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 import portada.PortadaFragment;
 import elnevo.radioinfoapi.BaseElementView;
@@ -19,7 +19,7 @@ import elnevo.radioinfoapi.BaseElementView;
 public class SecondaryTextElement extends BaseElementView {
     public static int limit =1;
     public static String comp="null";
-    public SecondaryTextElement(Context context, i element) {
+    public SecondaryTextElement(Context context, Element element) {
         super(context, element);
     }
 
@@ -27,17 +27,17 @@ public class SecondaryTextElement extends BaseElementView {
     public void build() {
         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         this.setOrientation(LinearLayout.VERTICAL);
-        PortadaFragment.audioButton.setText(getElement().B());
+        PortadaFragment.audioButton.setText(getElement().text());
         PortadaFragment.audioButton.setBackgroundColor(Color.parseColor("#2196F3"));
         PortadaFragment.audioButton.setCornerRadious(2);
         PortadaFragment.audioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
         // A "limite" that is missing or not an integer gives a limit of 1.
         try {
-            limit = Integer.parseInt(getElement().c("limite"));
+            limit = Integer.parseInt(getElement().attr("limite"));
         } catch (NumberFormatException e) {
             limit = 1;
         }
-        comp = getElement().c("comp");
+        comp = getElement().attr("comp");
         this.addView(PortadaFragment.audioButton);
     }
 

@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Draws a full-width horizontal rule in light grey.
  */
 public class SeparatorView extends BaseElementView{
-    public SeparatorView(Context context, org.a.c.i element) {
+    public SeparatorView(Context context, Element element) {
         super(context, element);
     }
 

@@ -32,13 +32,15 @@ import portada.PortadaFragment;
 
 import elnevo.boton.Boton;
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Row holding a text and a button, both filled from the "textos" and "button" child elements. Each
  * of those is read as a selection that can hold several matches.
  */
 public class TextButtonView extends BaseElementView {
-    public TextButtonView(Context context, org.a.c.i element) {
+    public TextButtonView(Context context, Element element) {
 
         super(context, element);
 
@@ -63,46 +65,46 @@ public class TextButtonView extends BaseElementView {
         button = (Boton)view.findViewById(R.id.boton);
         if (getElement() != null) {
 
-            Log.e("//////LISTAAAA", "Text : " + getElement().c("color"));
-            final org.a.e.c_2 elementText = getElement().e("textos");
+            Log.e("//////LISTAAAA", "Text : " + getElement().attr("color"));
+            final Elements elementText = getElement().select("textos");
 
-            final org.a.e.c_2 elementTextButtons = getElement().e("button");
+            final Elements elementTextButtons = getElement().select("button");
 
             // Color.parseColor throws on an unknown value, so the "color" attribute must be a
             // parseable colour string.
-            if (getElement().b("color")) {
-                setBackgroundColor(Color.parseColor(getElement().c("color")));
+            if (getElement().hasAttr("color")) {
+                setBackgroundColor(Color.parseColor(getElement().attr("color")));
                 setPadding(5, 5, 5, 5);
             }
 
             // All button setup, including its listener, happens only when at least one "button"
             // child exists. Without one the button keeps its layout defaults.
             if (elementTextButtons.size() > 0) {
-                Log.e("//////TEXTO  LISTAAAA", "Text : " + elementText.b());
+                Log.e("//////TEXTO  LISTAAAA", "Text : " + elementText.text());
                 button.setTextColor(Color.parseColor("#ffffff"));
                 // An unrecognised colour name leaves the layout's background in place. Without a
                 // colour attribute at all, the cancel drawable is used.
-                if (elementTextButtons.b("color")) {
-                    if (elementTextButtons.a("color").equals("rojo")) {
+                if (elementTextButtons.hasAttr("color")) {
+                    if (elementTextButtons.attr("color").equals("rojo")) {
                         button.setBackgroundColor(Color.parseColor("#de0034"));
-                    } else if (elementTextButtons.a("color").equals("verde")) {
+                    } else if (elementTextButtons.attr("color").equals("verde")) {
                         button.setBackgroundColor(Color.parseColor("#4CAF50"));
-                    } else if (elementTextButtons.a("color").equals("celeste")) {
+                    } else if (elementTextButtons.attr("color").equals("celeste")) {
                         button.setBackgroundColor(Color.parseColor("#2196F3"));
-                    } else if (elementTextButtons.a("color").equals("naranja")) {
+                    } else if (elementTextButtons.attr("color").equals("naranja")) {
                         button.setBackgroundResource(R.drawable.boton_amarillo_bordes);
-                    } else if (elementTextButtons.a("color").equals("oscuro")) {
+                    } else if (elementTextButtons.attr("color").equals("oscuro")) {
                         button.setBackgroundResource(R.drawable.boton_oscuros);
                     }
                 } else {
                     button.setBackgroundResource(R.drawable.boton_cancelar);
                 }
-                if (elementTextButtons.b("modal")) {
+                if (elementTextButtons.hasAttr("modal")) {
                     button.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            final String id = elementTextButtons.a("modal");
+                            final String id = elementTextButtons.attr("modal");
                             AdminRequestView adminRequestView = new AdminRequestView(getContext());
                             adminRequestView.sendAdminRequest(id);
                         }
@@ -111,12 +113,12 @@ public class TextButtonView extends BaseElementView {
                 }
                 // When both "modal" and "link" are present, "link" wins because its listener is
                 // set last.
-                if (elementTextButtons.b("link")) {
+                if (elementTextButtons.hasAttr("link")) {
                     button.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            final String link = elementTextButtons.a("link");
+                            final String link = elementTextButtons.attr("link");
 
                             if (isWebUrl(link)) {
                                 final Uri uri = Uri.parse(link);
@@ -138,16 +140,16 @@ public class TextButtonView extends BaseElementView {
                     });
                 }
 
-                button.setText(elementTextButtons.b());
+                button.setText(elementTextButtons.text());
             }
 
             if (elementText.size() > 0) {
-                Log.e("//////TEXTO  LISTAAAA", "Text : " + elementText.b());
-                if (elementText.b("color")) {
-                    title.setTextColor(Color.parseColor(elementText.a("color")));
+                Log.e("//////TEXTO  LISTAAAA", "Text : " + elementText.text());
+                if (elementText.hasAttr("color")) {
+                    title.setTextColor(Color.parseColor(elementText.attr("color")));
                 }
 
-                title.setText(elementText.b());
+                title.setText(elementText.text());
             }
 
 

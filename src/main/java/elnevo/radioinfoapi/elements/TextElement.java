@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ import elnevo.radioinfoapi.element.ViewBuilder;
 public class TextElement extends BaseElementView {
     Textos textView;
 
-    public TextElement(Context context, i element) {
+    public TextElement(Context context, Element element) {
         super(context, element);
 
 
@@ -108,13 +108,13 @@ public class TextElement extends BaseElementView {
     }
 
     // Splits the element's inline "style" attribute into property/value pairs.
-    public Map<String, String> parseStyle(i secondLogoElement) {
+    public Map<String, String> parseStyle(Element secondLogoElement) {
         Map<String, String> result = new HashMap<>();
         int count = 0;
-        if (!secondLogoElement.b("style")) {
+        if (!secondLogoElement.hasAttr("style")) {
             return result;
         }
-        String[] colors = secondLogoElement.c("style").split(":");
+        String[] colors = secondLogoElement.attr("style").split(":");
         String key;
         String value;
         if (colors.length > 1) {
@@ -194,15 +194,15 @@ public class TextElement extends BaseElementView {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setLinkTextColor(Color.parseColor("#428bca"));
         // A "line" value that is not an integer makes parseInt throw and fails the build.
-        if (getElement().b("line")){
-            String line = getElement().c("line");
+        if (getElement().hasAttr("line")){
+            String line = getElement().attr("line");
             textView.setMaxLines(Integer.parseInt(line));
         }
         // Elements with "data" open an action dialog on tap. The request goes to the radioinfo_api
         // string with modulo as the "admin" query parameter.
-        if (getElement().b("data")){
-            String data = getElement().c("data");
-            String modulo = getElement().c("modulo");
+        if (getElement().hasAttr("data")){
+            String data = getElement().attr("data");
+            String modulo = getElement().attr("modulo");
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -335,7 +335,7 @@ public class TextElement extends BaseElementView {
                     textView.setBackground(shape);
                 }
             }
-            if(!getElement().B().isEmpty()) {
+            if(!getElement().text().isEmpty()) {
                 setText(getElement().toString());
             }
         }
