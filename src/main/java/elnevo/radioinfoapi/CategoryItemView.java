@@ -38,8 +38,6 @@ public class CategoryItemView extends BaseElementView{
         Textos opciones=(Textos)v.findViewById(R.id.opciones);
 
         if (getElement() != null) {
-            // The result is discarded; the call has no visible effect here.
-            getElement().children().size();
             if (getElement().hasAttr("color")) {
             padre.setBackgroundColor(Color.parseColor(getElement().attr("color")));
             }

@@ -160,7 +160,6 @@ public class OptionsFooterView extends BaseElementView {
             setBackgroundColor(Color.parseColor(getElement().attr("color")));
             setPadding(ViewBuilder.dpToPx(getContext(), 5), 5, ViewBuilder.dpToPx(getContext(), 5), 5);
         }
-        getElement().attr("data");
         // In "array" mode the label reflects the "estado" attribute. A value of "si" marks the
         // record as published and also seeds entries with its id, so the first click sees it as
         // published.

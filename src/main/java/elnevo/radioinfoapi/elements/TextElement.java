@@ -108,13 +108,13 @@ public class TextElement extends BaseElementView {
     }
 
     // Splits the element's inline "style" attribute into property/value pairs.
-    public Map<String, String> parseStyle(Element secondLogoElement) {
+    public Map<String, String> parseStyle(Element element) {
         Map<String, String> result = new HashMap<>();
         int count = 0;
-        if (!secondLogoElement.hasAttr("style")) {
+        if (!element.hasAttr("style")) {
             return result;
         }
-        String[] colors = secondLogoElement.attr("style").split(":");
+        String[] colors = element.attr("style").split(":");
         String key;
         String value;
         if (colors.length > 1) {
