@@ -138,7 +138,7 @@ public class OrderFragment extends g implements DragStarter {
                         MessageBar.show();
 
                         // Reached only when the response has no "error" key.
-                        adapter.logOrder();
+                        adapter.refresh();
                     }
 
                 } catch (JSONException e) {
@@ -177,8 +177,8 @@ public class OrderFragment extends g implements DragStarter {
             Log.e("urlrlrlrlrrr", g().getString("ids"));
         }
 
-        LoadingRequest requ = new LoadingRequest(context);
-        requ.loadData(url, new LoadingRequest.LoadCallback() {
+        LoadingRequest request = new LoadingRequest(context);
+        request.loadData(url, new LoadingRequest.LoadCallback() {
             @Override
             public void onSuccess(String response) {
                 // Each response starts from an empty list, so only the latest load is shown.
