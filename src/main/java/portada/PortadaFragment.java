@@ -29,7 +29,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -41,9 +40,10 @@ import android.widget.Toast;
 import audios.selector.data.model.AudioItem;
 import audios.selector.index.AudiosSelector;
 
-import com.c.a.g_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -86,7 +86,7 @@ public class PortadaFragment extends g implements u
  {
 StaggeredGridLayoutManager layoutManager;
     public static HTMLInterfacesAPI htmlView;
-    public   HtmlView htmlEditor;
+    public   HtmlView htmlParser;
     public   static List<ViewLifecycle> items = new ArrayList<>();
     public View shimmerView;
     public static  View secondLogoView;
@@ -99,7 +99,7 @@ StaggeredGridLayoutManager layoutManager;
     public  ImageView uploadImage;
     public  static  ImageView logoImage;
     public Boton uploadButton;
-    public   static Boton boldButton;
+    public   static Boton galleryButton;
     public   static Boton audioButton;
     public Boton logoButton;
     public Boton secondLogoButton;
@@ -178,12 +178,12 @@ StaggeredGridLayoutManager layoutManager;
 
         uploadManager = new t(this);
 
-       htmlEditor=new HtmlView(context);
+       htmlParser=new HtmlView(context);
 
         //:UPLOAD
         LayoutInflater upladInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater upladlogoInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        boldButton=new Boton(i());
+        galleryButton=new Boton(i());
         audioButton=new Boton(i());
         if (upladInflater != null) {
             uploadView = upladInflater.inflate(R.layout.aaa_upload, null);
@@ -232,12 +232,12 @@ StaggeredGridLayoutManager layoutManager;
                 }
             });
         }
-        if(boldButton!=null)
+        if(galleryButton!=null)
         {
-            boldButton.setTextColor(Color.parseColor("#ffffff"));//color texto
-            boldButton.setTypeface(boldButton.getTypeface(), Typeface.BOLD);//estilo
+            galleryButton.setTextColor(Color.parseColor("#ffffff"));//color texto
+            galleryButton.setTypeface(galleryButton.getTypeface(), Typeface.BOLD);//estilo
 
-            boldButton.setOnClickListener(new View.OnClickListener() {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     adminParam=LimitedTextElement.comp;
@@ -412,7 +412,7 @@ StaggeredGridLayoutManager layoutManager;
                 if (dy > 0) {
                      // Positive direction means downward, so this is true once the list cannot
                      // scroll further down. page only advances when a request is sent.
-                     if (!rv.canScrollVertically(130)) {
+                     if (!rv.canScrollVertically(View.FOCUS_DOWN)) {
                          if (hasMore) {
                              page++;
                              loadNextPage();
@@ -463,9 +463,9 @@ StaggeredGridLayoutManager layoutManager;
 
                 if (getArticleNews.size() > 0) {
                     hasMore = true;
-                    // Articles of the next page are handed to htmlEditor as the string form of the
+                    // Articles of the next page are handed to htmlParser as the string form of the
                     // selected elements, not as the whole response.
-                    htmlEditor.setText(String.valueOf(getArticleNews));
+                    htmlParser.setText(String.valueOf(getArticleNews));
                     Log.e("DATOSSS MASS",String.valueOf(getArticleNews));
                     adapter.addItems(items);
                 }else {
@@ -504,7 +504,7 @@ StaggeredGridLayoutManager layoutManager;
                  // galleries or templates. Each of those branches returns, so the cache, the
                  // upload block and the final setText only run when none of these tags is present.
                  if (getArticleNews.size() > 0) {
-                     htmlEditor.setText(response);
+                     htmlParser.setText(response);
                      scrollView.setVisibility(View.GONE);
                      // Only an article response enables paging by scrolling.
                      hasMore = true;
@@ -516,7 +516,7 @@ StaggeredGridLayoutManager layoutManager;
                      new ActivityBridge((TuRadioInfo) i()).showMessage(new LoginFragment(), "login", false);
                      return;
                 } else if (getGaleria.size() > 0 || getPlantillas.size() > 0) {
-                     htmlEditor.setText(response);
+                     htmlParser.setText(response);
                      hasMore = false;
                      scrollView.setVisibility(View.GONE);
                      adapter.setItems(items);
@@ -532,7 +532,6 @@ StaggeredGridLayoutManager layoutManager;
                  // which are sent with the next picked image. "ar" is the image shown before any
                  // upload.
                  if (getUplod.size() > 0){
-                     Button btn=new Button(i());
                      uploadButton.setOnClickListener(new View.OnClickListener() {
                          @Override public void onClick(View v) {
                              Intent i = new Intent(i(), GaleriasSelector.class);
@@ -596,68 +595,68 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     private void loadUploadImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Returning false lets Glide continue with its default handling, which
                         // sets the image or the error drawable.
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                 })
-                .a(uploadImage);//la imagen es pasada al actor-Receiver
+                .into(uploadImage);//la imagen es pasada al actor-Receiver
     }
 
     private void loadLogoImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
-                }).a(logoImage);
+                }).into(logoImage);
     }
     private void loadSecondLogoImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
-                }).a(secondLogoImage);
+                }).into(secondLogoImage);
     }
 
     @Override
@@ -701,7 +700,7 @@ StaggeredGridLayoutManager layoutManager;
 
                 //UPLOAD IMAGE laueta//
                 //contenedor con id total en alerta_upload_di
-                HTMLInterfacesAPI linearLayout = (HTMLInterfacesAPI) vistas.findViewById(R.id.total);
+                HTMLInterfacesAPI total = (HTMLInterfacesAPI) vistas.findViewById(R.id.total);
                 //hacer un bucle par genar cada una de las imagenes seleccionada
                 for (int x = 0; x < Images.size(); x++) {
 
@@ -723,11 +722,9 @@ StaggeredGridLayoutManager layoutManager;
 
                     Log.e("ssssss///NOMBREEEE", Images.get(x).name);
                     // These final copies exist so the anonymous callbacks below can reach the loop
-                    // index, the dialog and the container.
+                    // index and the dialog.
                     final int position=x;
                     final AlertDialog finalDialog = dialog;
-                    final HTMLInterfacesAPI total=linearLayout;
-                    final ArrayList<Image> imageList=Images;
                     //Creating a request to handle the upload service ...
                     h req =new h(context, uploadId, a(R.string.radioinfo_api))
                             .b(Images.get(x).path, "subir_archivos")
@@ -745,9 +742,9 @@ StaggeredGridLayoutManager layoutManager;
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // From API 24 fromHtml needs a mode flag. The legacy mode
                                     // keeps the same rendering as the older call.
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + imageList.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                 }else{
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + imageList.get(position).name));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name));
                                 }
                                 progress.setProgress(uploadInfo.i());
                             }
@@ -830,9 +827,9 @@ StaggeredGridLayoutManager layoutManager;
                                 finalDialog.dismiss();
                                 if(LimitedTextElement.limit>1) {
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR!</strong> - " + imageList.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR!</strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                     }else{
-                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR! </strong> - " + imageList.get(position).name));
+                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR! </strong> - " + Images.get(position).name));
                                     }
 
                                 }else {
@@ -879,9 +876,7 @@ StaggeredGridLayoutManager layoutManager;
                     });
 
                     //add inflates en  linearlayout final
-                    linearLayout.addView(lists);
-                    // Keeps dialog pointing at the same instance the callbacks close.
-                    dialog=finalDialog;
+                    total.addView(lists);
 
 
 
@@ -904,7 +899,7 @@ StaggeredGridLayoutManager layoutManager;
 
             //FIN activityresult
         }else if (requestCode == 768 && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<AudioItem> Images = data.getParcelableArrayListExtra("ResultPickAudio");
+            ArrayList<AudioItem> audios = data.getParcelableArrayListExtra("ResultPickAudio");
 
             //Dialog
 
@@ -914,16 +909,16 @@ StaggeredGridLayoutManager layoutManager;
 
             //UPLOADDIALOG
 
-                for(AudioItem con : Images){
+                for(AudioItem audio : audios){
 
-                    String upload_URL = con.getPath();
+                    String upload_URL = audio.getPath();
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View vistas = inflater.inflate(R.layout.aaa_upload_ui_uno, null);
 
                 //textos
                     ProgressBar loader = (ProgressBar) vistas.findViewById(R.id.loader);
                     final Textos estado = (Textos) vistas.findViewById(R.id.estado);
-                    estado.setText("{fa-clock-o} "+con.getName());
+                    estado.setText("{fa-clock-o} "+audio.getName());
                 //boton
                     Boton boton = (Boton) vistas.findViewById(R.id.boton);
 
@@ -950,15 +945,15 @@ StaggeredGridLayoutManager layoutManager;
                         Log.e("c dentrooo", "PROGRESOO" + uploadInfo.i());
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + con.getName(), Html.FROM_HTML_MODE_LEGACY));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName(), Html.FROM_HTML_MODE_LEGACY));
                         }else{
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + con.getName()));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName()));
                         }
 
 
                         // loader may be missing from the layout, so progress is only set when it
                         // exists.
-                        if(loader!=(null)){ loader.setProgress(uploadInfo.i());}
+                        if(loader!=null){ loader.setProgress(uploadInfo.i());}
 
                     }
 
