@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
+import org.jsoup.nodes.Element;
 
 public class ImageElementView extends BaseElementView {
 
@@ -18,7 +19,7 @@ public class ImageElementView extends BaseElementView {
      */
     private final static String TAG = "g";
 
-    public ImageElementView(Context context, org.a.c.i element) {
+    public ImageElementView(Context context, Element element) {
         super(context, element);
     }
 
@@ -31,7 +32,7 @@ public class ImageElementView extends BaseElementView {
             // no element, no link
             return null;
 
-        return this.getElement().c("abs:src");
+        return this.getElement().attr("abs:src");
     }
 
     @Override

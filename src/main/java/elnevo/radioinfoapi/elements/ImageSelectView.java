@@ -20,6 +20,7 @@ import com.turadioinfo.paneladmin.R;
 
 import elnevo.boton.Boton;
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Row with a title, an image loaded from a URL, and a select button that sends the element id as
@@ -31,7 +32,7 @@ public class ImageSelectView extends BaseElementView {
     ImageView image;
     Boton selectBox;
 
-    public ImageSelectView(Context context, org.a.c.i element) {
+    public ImageSelectView(Context context, Element element) {
         super(context, element);
     }
     /**
@@ -63,15 +64,15 @@ public class ImageSelectView extends BaseElementView {
         selectBox = (Boton)view.findViewById(R.id.cbx);
 
         if (getElement() != null) {
-            if (getElement().b("titulo")) {
-                title.setText(getElement().c("titulo"));
+            if (getElement().hasAttr("titulo")) {
+                title.setText(getElement().attr("titulo"));
             }
-            if (getElement().b("id")) {
+            if (getElement().hasAttr("id")) {
                 selectBox.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        final String id= getElement().c("id");
+                        final String id= getElement().attr("id");
 
                         AdminRequestView adminRequestView = new AdminRequestView(getContext());
                         adminRequestView.sendAdminRequest(id);
@@ -79,11 +80,11 @@ public class ImageSelectView extends BaseElementView {
 
                 });
             }
-            if (getElement().b("img")) {
+            if (getElement().hasAttr("img")) {
                 if (isContextAlive(getContext())) {
                     // Both listener callbacks return false, which leaves success and failure
                     // handling, including setting the image, to the loader's default behaviour.
-                    Glide.with(getContext()).load(getElement().c("img")).listener(new RequestListener<String, GlideDrawable>() {
+                    Glide.with(getContext()).load(getElement().attr("img")).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;

@@ -14,13 +14,14 @@ import com.bumptech.glide.request.target.Target;
 import portada.PortadaFragment;
 
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Sets the shared logo image and text in PortadaFragment from this element, then attaches the logo
  * view to htmlView.
  */
 public class ImageView2 extends BaseElementView {
-    public ImageView2(Context context, org.a.c.i element) {
+    public ImageView2(Context context, Element element) {
         super(context, element);
     }
 
@@ -48,11 +49,11 @@ public class ImageView2 extends BaseElementView {
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
 
-        if (getElement().b("src")) {
-            final String src = getElement().c("src");
+        if (getElement().hasAttr("src")) {
+            final String src = getElement().attr("src");
 
             // This relies on PortadaFragment.logoText already existing; if it is null this throws.
-            PortadaFragment.logoText.setText(getElement().B());
+            PortadaFragment.logoText.setText(getElement().text());
             // Solo carga la imagen si el contexto sigue siendo válido
             if (isContextValid(getContext())) {
                 Glide.with(getContext())
