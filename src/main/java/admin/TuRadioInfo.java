@@ -325,8 +325,8 @@ public class TuRadioInfo extends e_2 implements u {
 
         if(AudioPlayerView.exoPlayer!=null){
 
-            AudioPlayerView.exoPlayer.a(false);
-            AudioPlayerView.exoPlayer.c();
+            AudioPlayerView.exoPlayer.setPlayWhenReady(false);
+            AudioPlayerView.exoPlayer.getPlaybackState();
             AudioPlayerView.exoPlayer.stop();
         }
 

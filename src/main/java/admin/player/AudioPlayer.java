@@ -47,11 +47,11 @@ public class AudioPlayer extends e_2 implements Player.EventListener {
         // The user agent is built from the fixed "radioinfoplayer" name.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "radioinfoplayer"), null);
         ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
-        player.a(mediaSource);
-        player.a(true);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
         // The listener is added on every playMedia call. Calling this more than once per player
         // would register it again.
-        player.a(this);
+        player.addListener(this);
     }
 
     private void startPlayback() {
@@ -82,15 +82,15 @@ public class AudioPlayer extends e_2 implements Player.EventListener {
 
     private void pausePlayer() {
         if (player != null) {
-            player.a(false);
-            player.c();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
-            player.a(true);
-            player.c();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -163,12 +163,12 @@ public class AudioPlayer extends e_2 implements Player.EventListener {
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // The spinner appears while buffering and hides once ready. The ended and idle states
         // leave it as it was.
         switch (playbackState) {
@@ -186,17 +186,17 @@ public class AudioPlayer extends e_2 implements Player.EventListener {
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
@@ -207,7 +207,7 @@ public class AudioPlayer extends e_2 implements Player.EventListener {
 
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 }

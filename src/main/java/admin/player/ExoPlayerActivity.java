@@ -51,9 +51,9 @@ public class ExoPlayerActivity extends e_2 implements Player.EventListener {
         // Here they are separate instances, so measurements do not feed adaptive selection.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter );
         ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
-        player.a(mediaSource);
-        player.a(true);
-        player.a(this);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+        player.addListener(this);
     }
 
     private void startPlayback() {
@@ -99,14 +99,14 @@ public class ExoPlayerActivity extends e_2 implements Player.EventListener {
 
     private void pausePlayer(){
         if(player!=null){
-            player.a(false);
-            player.c();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
     private void resumePlayer(){
         if(player!=null){
-            player.a(true);
-            player.c();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
     @Override
@@ -180,12 +180,12 @@ public class ExoPlayerActivity extends e_2 implements Player.EventListener {
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // The spinner tracks buffering. The ended and idle states leave the views unchanged.
         switch (playbackState) {
             case Player.STATE_BUFFERING:
@@ -202,17 +202,17 @@ public class ExoPlayerActivity extends e_2 implements Player.EventListener {
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
@@ -224,7 +224,7 @@ public class ExoPlayerActivity extends e_2 implements Player.EventListener {
 
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 }

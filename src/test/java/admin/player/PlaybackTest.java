@@ -69,7 +69,7 @@ public class PlaybackTest {
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Player.STATE_IDLE, AudioPlayerView.exoPlayer.c());
+        assertEquals(Player.STATE_IDLE, AudioPlayerView.exoPlayer.getPlaybackState());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class PlaybackTest {
         AudioPlayer player = (AudioPlayer) Host.next(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(src, app.net.PrefsStore.getInstance().getPref(player, "VIDEOID"));
-        assertEquals(Player.STATE_READY, player.player.c());
+        assertEquals(Player.STATE_READY, player.player.getPlaybackState());
         assertEquals(View.GONE, player.findViewById(R.id.spinnerVideoDetails).getVisibility());
         advance(2000);
         assertTrue(player.player.getCurrentPosition() >= 2000);
@@ -177,7 +177,7 @@ public class PlaybackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(65000, 0));
         ExoPlayerActivity video = (ExoPlayerActivity) Host.next(main);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Player.STATE_READY, video.player.c());
+        assertEquals(Player.STATE_READY, video.player.getPlaybackState());
         assertEquals(View.GONE, video.findViewById(R.id.spinnerVideoDetails).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.error).getVisibility());
         advance(2000);

@@ -10,20 +10,17 @@ public interface Player {
     int STATE_READY = 3;
     int STATE_ENDED = 4;
 
-    /**
-     * Player.EventListener. Events are delivered on the thread that created the player. The app's listeners
-     * implement six of its methods under the one-letter names given here.
-     */
+    /** Events are delivered on the thread that created the player. */
     interface EventListener {
         void onTimelineChanged(Timeline timeline, Object manifest, int reason);
         void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
-        void a(boolean isLoading);                                                               // onLoadingChanged
-        void a(boolean playWhenReady, int playbackState);                                        // onPlayerStateChanged
-        void a(int repeatMode);                                                                  // onRepeatModeChanged
-        void b(boolean shuffleModeEnabled);                                                      // onShuffleModeEnabledChanged
+        void onLoadingChanged(boolean isLoading);
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+        void onRepeatModeChanged(int repeatMode);
+        void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
         void onPlayerError(ExoPlaybackException error);
-        void b(int reason);                                                                      // onPositionDiscontinuity
+        void onPositionDiscontinuity(int reason);
         void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
-        void a();                                                                                // onSeekProcessed
+        void onSeekProcessed();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for ExoPlayer 2.8's SimpleExoPlayer, backed by android.media.MediaPlayer.
 // It keeps the playback state (Player.STATE_*), play-when-ready, position and duration, and tells its
-// Player.EventListeners of each change on the thread that created it (the main thread). The app calls
-// prepare, setPlayWhenReady, addListener and getPlaybackState under the one-letter names given here.
+// Player.EventListeners of each change on the thread that created it (the main thread).
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -36,8 +35,8 @@ public class SimpleExoPlayer implements Player {
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
 
-    /** prepare: opens the source's URI with its User-Agent and prepares it asynchronously. */
-    public void a(ExtractorMediaSource source) {
+    /** Opens the source's URI with its User-Agent and prepares it asynchronously. */
+    public void prepare(ExtractorMediaSource source) {
         releaseMediaPlayer();
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
@@ -56,7 +55,7 @@ public class SimpleExoPlayer implements Player {
             return false;
         });
         player.setOnSeekCompleteListener(mp -> post(() -> {
-            for (Player.EventListener l : listeners) l.a();
+            for (Player.EventListener l : listeners) l.onSeekProcessed();
         }));
         player.setOnErrorListener((mp, what, extra) -> {
             if (mp == mediaPlayer) fail(new ExoPlaybackException("MediaPlayer error " + what + "/" + extra, null));
@@ -73,8 +72,7 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    /** setPlayWhenReady. */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) return;
         this.playWhenReady = playWhenReady;
         if (prepared && state == STATE_READY) {
@@ -83,8 +81,8 @@ public class SimpleExoPlayer implements Player {
         notifyState();
     }
 
-    /** addListener (a set: adding the same listener twice keeps one). */
-    public void a(Player.EventListener listener) {
+    /** A set: adding the same listener twice keeps one. */
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
@@ -102,8 +100,7 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    /** getPlaybackState. */
-    public int c() {
+    public int getPlaybackState() {
         return state;
     }
 
@@ -164,7 +161,7 @@ public class SimpleExoPlayer implements Player {
         boolean pwr = playWhenReady;
         int s = state;
         post(() -> {
-            for (Player.EventListener l : listeners) l.a(pwr, s);
+            for (Player.EventListener l : listeners) l.onPlayerStateChanged(pwr, s);
         });
     }
 

@@ -77,13 +77,13 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
                 bandwidthMeter);
         ExtractorMediaSource audioSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
 
-        exoPlayer.a(audioSource);
+        exoPlayer.prepare(audioSource);
 
         // The view that loads its source takes the player over, so the one before it stops
         // listening and the player drives one view's widgets.
         if (owner != null && owner != this) owner.leavePlayer();
         owner = this;
-        exoPlayer.a(this);
+        exoPlayer.addListener(this);
     }
 
     /** Stops this view's tick loop and player events, and shows it paused. */
@@ -106,8 +106,8 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
 
     private void pause() {
         if (exoPlayer != null) {
-            exoPlayer.a(false);
-            exoPlayer.c();
+            exoPlayer.setPlayWhenReady(false);
+            exoPlayer.getPlaybackState();
         }
     }
 
@@ -115,8 +115,8 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
         if (exoPlayer != null) {
             // The shared player may hold another view's source; this view loads its own first.
             if (owner != this) prepareMedia(Uri.parse(url));
-            exoPlayer.a(true);
-            exoPlayer.c();
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.getPlaybackState();
         }
     }
 
@@ -176,7 +176,7 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
 
     }
 
@@ -190,11 +190,11 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         switch (playbackState) {
             case Player.STATE_BUFFERING:
@@ -236,17 +236,17 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
     }
 
     @Override
-    public void b(int repeatMode) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
