@@ -81,7 +81,7 @@ public class MessageBar {
         bar.setTextColor(Color.WHITE);
         bar.setBackgroundColor(type == MessageType.ERROR ? ERROR_COLOR : color);
         bar.setText(text);
-        host.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        host.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         shown = bar;
         if (duration == MessageDuration.LONG) {
             bar.postDelayed(new Runnable() {

@@ -29,8 +29,8 @@ public class StreamStatusView extends BaseElementView {
 
     JSONObject stats = new JSONObject();
 
-    public StreamStatusView(Context paramContext, Element paramItem) {
-        super(paramContext, paramItem);
+    public StreamStatusView(Context context, Element element) {
+        super(context, element);
     }
 
     @Override

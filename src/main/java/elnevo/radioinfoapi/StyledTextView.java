@@ -79,9 +79,9 @@ public class StyledTextView extends BaseElementView {
         if (!element.hasAttr("style")) {
             return cssMap;
         } else {
-            String a = element.attr("style");
+            String style = element.attr("style");
             int i = 0;
-            String[] array = a.split(":");
+            String[] array = style.split(":");
             if (array.length > 1) {
                 String key = "";
                 String value = "";

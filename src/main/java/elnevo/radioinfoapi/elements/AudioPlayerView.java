@@ -65,8 +65,8 @@ public class AudioPlayerView extends BaseElementView implements Handler.Callback
 
     private Handler handler;
 
-    public AudioPlayerView(Context paramContext, Element paramItem) {
-        super(paramContext, paramItem);
+    public AudioPlayerView(Context context, Element element) {
+        super(context, element);
     }
 
     private void prepareMedia(Uri mediaUri) {

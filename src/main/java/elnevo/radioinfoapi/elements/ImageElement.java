@@ -46,7 +46,7 @@ public class ImageElement extends BaseElementView {
     @Override
     public void build()
     {
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setOrientation(LinearLayout.VERTICAL);
         if(getElement().hasAttr("src")){
             final String imgUrl= getElement().attr("src");

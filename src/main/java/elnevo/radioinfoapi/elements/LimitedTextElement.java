@@ -25,7 +25,7 @@ public class LimitedTextElement extends BaseElementView {
 
     @Override
     public void build() {
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         PortadaFragment.galleryButton.setText(getElement().text());
         PortadaFragment.galleryButton.setBackgroundColor(Color.parseColor("#2196F3"));

@@ -25,7 +25,7 @@ public class SecondaryTextElement extends BaseElementView {
 
     @Override
     public void build() {
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setOrientation(LinearLayout.VERTICAL);
         PortadaFragment.audioButton.setText(getElement().text());
         PortadaFragment.audioButton.setBackgroundColor(Color.parseColor("#2196F3"));

@@ -185,7 +185,7 @@ public class TextElement extends BaseElementView {
 
     @Override
     public void build() {
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setOrientation(LinearLayout.VERTICAL);
         this.textView = new Textos(getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.turadioinfo.paneladmin.R.dimen._18font_mdp));
@@ -344,7 +344,7 @@ public class TextElement extends BaseElementView {
      * Each call adds textView to this layout again.
      */
     public void setText (String text){
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Spanned sequence = Html.fromHtml(text, null, null);
         SpannableStringBuilder strBuilder = trimNewlines(new SpannableStringBuilder(sequence));
         // Spans are read over the untrimmed sequence length, which is at least the trimmed
