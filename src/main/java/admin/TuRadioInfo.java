@@ -326,8 +326,8 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
 
         if(AudioPlayerView.exoPlayer!=null){
 
-            AudioPlayerView.exoPlayer.a(false);
-            AudioPlayerView.exoPlayer.c();
+            AudioPlayerView.exoPlayer.setPlayWhenReady(false);
+            AudioPlayerView.exoPlayer.getPlaybackState();
             AudioPlayerView.exoPlayer.stop();
         }
 
