@@ -41,7 +41,7 @@ public class PushNotificationActivity extends AppCompatActivity {
      */
     private void showRegistrationId() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "ah_firebase", 0);
+                "ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.e(TAG, "wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww: " + regId);
 
@@ -68,7 +68,7 @@ public class PushNotificationActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
 
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.getInstance().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                     showRegistrationId();
 

@@ -18,13 +18,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.c.c_2;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
-import android.support.v4.h.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.MenuCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import helpers.CustomTabs;
-import helpers.TempUrlCallback;
+import helpers.BrowserFallback;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.turadioinfo.paneladmin.R;
@@ -62,12 +63,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
-public class TuRadioInfo extends e_2 implements u {
+public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelegate {
 
     public static class Category {
         public String value;
@@ -101,17 +102,17 @@ public class TuRadioInfo extends e_2 implements u {
     LinearLayout customOptionsLayout;
     private IntentFilter   progressFilter;
     public static ProgressBar loadingBar;
-    t uploadHelper;
-    public static g defaultFragment = new PortadaFragment();
+    SingleUploadBroadcastReceiver uploadHelper;
+    public static Fragment defaultFragment = new PortadaFragment();
     private Bitmap loadIconBitmap(int iconRes) {
-        Drawable iconDrawable = android.support.v7.c.a.a_2.b(this, iconRes);
+        Drawable iconDrawable = android.support.v7.content.res.AppCompatResources.getDrawable(this, iconRes);
 
         if (iconDrawable == null) {
             return null;
         }
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            iconDrawable = android.support.v4.graphics.drawable.a_2.g(iconDrawable).mutate();
+            iconDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconDrawable).mutate();
         }
 
         final Bitmap bitmap = Bitmap.createBitmap(iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -136,44 +137,44 @@ public class TuRadioInfo extends e_2 implements u {
 
         }
     }
-    private c_2.a_2 buildStyledConfig() {
+    private CustomTabsIntent.Builder buildStyledConfig() {
         final Bitmap backArrow = loadIconBitmap(R.drawable.atras);
 
-        return new c_2.a_2()
-                .a()
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a(true)
-                .a(backArrow);
+        return new CustomTabsIntent.Builder()
+                .addDefaultShareMenuItem()
+                .setToolbarColor(getResources().getColor(R.color.colorPrimary))
+                .setShowTitle(true)
+                .setCloseButtonIcon(backArrow);
     }
 
     public void refreshOptionsMenu() {
         invalidateOptionsMenu();
     }
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
         Log.e("c poFUERAAA","PROGRESOO"+uploadInfo.i());
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
     @Override
-    public void b(Context context, n uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
 
     }
 
     public static final ArrayList<String> fragmentHistory = new ArrayList<>();
 
-    public void pushFragment(g fragment, String taskTag,int s) {
+    public void pushFragment(Fragment fragment, String taskTag,int mode) {
         PrefsStore.getInstance().savePref(TuRadioInfo.this,taskTag,"COMP_REF_ID");
 
         fragmentHistory.add(taskTag);
@@ -183,17 +184,17 @@ public class TuRadioInfo extends e_2 implements u {
         Bundle args = new Bundle();
         args.putString("ids", taskTag);
         fragment.c(args);
-        q transaction = j().a();
-        transaction.a(R.id.contenido_fragmento, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contenido_fragmento, fragment);
+        transaction.commit();
 
     }
 
 
 
 
-    public  void showFragment(g fragment, String claves,boolean hide) {
-        q transaction = j().a();
+    public  void showFragment(Fragment fragment, String claves,boolean hide) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PrefsStore.getInstance().savePref(TuRadioInfo.this,claves,"COMP_REF");
         Bundle args = new Bundle();
         if(claves.equals("index")){
@@ -205,31 +206,31 @@ public class TuRadioInfo extends e_2 implements u {
         }
 
         if(statusCode==404){
-            if(l()!=null) l().c();
+            if(getSupportActionBar()!=null) getSupportActionBar().hide();
             setDrawerLocked(false);
 
         }else if(statusCode == 200){
-            if(l()!=null)l().b();
+            if(getSupportActionBar()!=null)getSupportActionBar().show();
             setDrawerLocked(true);
 
         }
         fragment.c(args);
             refreshOptionsMenu();
 
-            transaction.a(R.id.contenido_fragmento, fragment, claves);
-        transaction.c();
+            transaction.replace(R.id.contenido_fragmento, fragment, claves);
+        transaction.commitAllowingStateLoss();
     }
 
 
     public void openCustomTab(String url) {
 
 
-        final c_2 customTabsIntent = buildStyledConfig()
-                .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
-                .b();
+        final CustomTabsIntent customTabsIntent = buildStyledConfig()
+                .setStartAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                .build();
 
-        CustomTabs.prepareIntent(this, customTabsIntent.a);
-        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new TempUrlCallback());
+        CustomTabs.prepareIntent(this, customTabsIntent.intent);
+        CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(url), new BrowserFallback());
     }
 
     public void setDrawerLocked(boolean enabled) {
@@ -266,14 +267,14 @@ public class TuRadioInfo extends e_2 implements u {
 
 
             discoData = new JSONObject(compPrefs.getString("DISCODATOS",""));
-            int id;
-            id = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
+            int usedPercent;
+            usedPercent = Integer.parseInt(discoData.getString("disco").replaceAll("[\\D]", ""));
             PrefsStore.getInstance().savePref(this,discoData.getString("nombre"),"NOMBREC");
 
-            discoProgress.setProgress(id);
+            discoProgress.setProgress(usedPercent);
             discoLabel.setText(Html.fromHtml(discoData.getString("megas")));
 
-            if (id > 100) {
+            if (usedPercent > 100) {
                 SharedPreferences.Editor editor = compPrefs.edit();
                 editor.putString("COMPONENTE", "PLANES");
                 editor.putString("ID", "planes");
@@ -281,7 +282,7 @@ public class TuRadioInfo extends e_2 implements u {
             } else {
                 TuRadioInfo.statusCode= 1;
             }
-            if(id > 90){
+            if(usedPercent > 90){
                 discoProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progreso_rojo));
 
             }
@@ -325,9 +326,9 @@ public class TuRadioInfo extends e_2 implements u {
 
         if(AudioPlayerView.exoPlayer!=null){
 
-            AudioPlayerView.exoPlayer.a(false);
-            AudioPlayerView.exoPlayer.c();
-            AudioPlayerView.exoPlayer.h();
+            AudioPlayerView.exoPlayer.setPlayWhenReady(false);
+            AudioPlayerView.exoPlayer.getPlaybackState();
+            AudioPlayerView.exoPlayer.stop();
         }
 
 
@@ -343,9 +344,9 @@ public class TuRadioInfo extends e_2 implements u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actividad_radioinfo_principal_2018);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        uploadHelper = new t((u) this);
+        uploadHelper = new SingleUploadBroadcastReceiver(this);
         progressFilter = new IntentFilter();
 
 
@@ -364,12 +365,12 @@ public class TuRadioInfo extends e_2 implements u {
                 MODE_PRIVATE);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
         navJson = new JSONObject();
-        View header = nav_view.c(0); //0-index header
+        View header = nav_view.getHeaderView(0); //0-index header
         planItem = (Textos) header.findViewById(R.id.plan);
 
         panelItem = (Textos) header.findViewById(R.id.panel);
@@ -390,7 +391,7 @@ public class TuRadioInfo extends e_2 implements u {
 
                      componentLauncher.launch(new PortadaFragment(),"",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -406,7 +407,7 @@ public class TuRadioInfo extends e_2 implements u {
                 ComponentLauncher componentLauncher = new ComponentLauncher(TuRadioInfo.this);
 
                 componentLauncher.launch(new PortadaFragment(),"planes",1);
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -420,7 +421,7 @@ public class TuRadioInfo extends e_2 implements u {
 
                     componentLauncher.launch(new PortadaFragment(),"sitioweb",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -434,7 +435,7 @@ public class TuRadioInfo extends e_2 implements u {
 
                     componentLauncher.launch(new PortadaFragment(),"ajustesweb",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
             }
         });
@@ -447,7 +448,7 @@ public class TuRadioInfo extends e_2 implements u {
 
                     componentLauncher.launch(new PortadaFragment(),"soporte",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
 
             }
@@ -460,7 +461,7 @@ public class TuRadioInfo extends e_2 implements u {
 
                     componentLauncher.launch(new PortadaFragment(),"facturacion",1);
                 }
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
 
             }
         });
@@ -472,7 +473,7 @@ public class TuRadioInfo extends e_2 implements u {
         if(PrefsStore.getInstance().getPref(this,"TOKEN_ID").isEmpty()){
 
             setDrawerLocked(false);
-             if(l()!=null) l().c();
+             if(getSupportActionBar()!=null) getSupportActionBar().hide();
             showFragment(new LoginFragment(),"login",false);
 
         }else{
@@ -489,7 +490,7 @@ public class TuRadioInfo extends e_2 implements u {
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
 
-                    FirebaseMessaging.a().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                     saveRegistrationId();
 
                 } else if (intent.getAction().equals("pushNotification")) {
@@ -507,10 +508,10 @@ public class TuRadioInfo extends e_2 implements u {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.portada, menu);
-        i.a(menu, true);
+        MenuCompat.setGroupDividerEnabled(menu, true);
 
-        MenuItem myMoveGroupItem = menu.findItem(R.id.user);
-        myMoveGroupItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
+        MenuItem userItem = menu.findItem(R.id.user);
+        userItem.setTitle(PrefsStore.getInstance().getPref(this,"NOMBREC"));
         return true;
     }
 
@@ -534,12 +535,12 @@ public class TuRadioInfo extends e_2 implements u {
             }
         }
         if (id == R.id.temp) {
-            final c_2 customTabsIntent =buildStyledConfig()
-                    .a(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
-                    .b();
+            final CustomTabsIntent customTabsIntent =buildStyledConfig()
+                    .setStartAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_top)
+                    .build();
 
-            CustomTabs.prepareIntent(this, customTabsIntent.a);
-            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new TempUrlCallback());
+            CustomTabs.prepareIntent(this, customTabsIntent.intent);
+            CustomTabs.openCustomTab(this, customTabsIntent, Uri.parse(getString(R.string.preview_api)+PrefsStore.getInstance().getPref(this,"ID_CLIENTE")), new BrowserFallback());
         }
         else if (id == R.id.datos) {
             ComponentLauncher componentLauncher = new ComponentLauncher(this);
@@ -614,7 +615,7 @@ public class TuRadioInfo extends e_2 implements u {
         } catch (Exception exception) {
             // ignore
         }
-        android.support.v4.a.f_2.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 
@@ -629,10 +630,10 @@ public class TuRadioInfo extends e_2 implements u {
         super.onResume();
 
 
-        android.support.v4.a.f_2.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("registrationComplete"));
 
-        android.support.v4.a.f_2.a(this).a(registrationReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                 new IntentFilter("pushNotification"));
 
         TopicSubscriber.refresh(getApplicationContext());

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.turadioinfo.paneladmin.R;
 
-public class WebNavegador extends e_2 {
+public class WebNavegador extends AppCompatActivity {
     private WebView webView;
 
     private ProgressBar loadingBar;
@@ -47,12 +47,12 @@ public class WebNavegador extends e_2 {
         setContentView(R.layout.aaaa_interfaces_add_ui);
         setTitle("SITIO WEB");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (l() != null){
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null){
 
-            l().b(true);
-            l().a(true);
-            l().b(R.drawable.closes);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.closes);
         }
 
         webView= (WebView) findViewById(R.id.webView1);
@@ -120,7 +120,7 @@ public class WebNavegador extends e_2 {
                 if (!request.isForMainFrame()) return;
                 WebNavegador.this.setTitle("ERROR!404");
                 loadingBar.setVisibility(View.GONE);
-                String up_cover_page_html =PrefsStore.getInstance().getPref(WebNavegador.this,"WEB_URL");
+                String lastUrl =PrefsStore.getInstance().getPref(WebNavegador.this,"WEB_URL");
                 // error page with a retry link to the last URL
                 webView.loadDataWithBaseURL("file:///android_asset/",
                         "<style>\n" +
@@ -139,7 +139,7 @@ public class WebNavegador extends e_2 {
                                 "</style>" +
                                 "<div class=\"jumbotron\"><h1 align=\"center\"><font style=\"vertical-align: inherit;\"><font style=\"vertical-align: inherit;\"><i class=\"fa fa-exclamation-triangle\" aria-hidden=\"true\"></i> ERROR!</font></font></h1>\n" +
                                 "        <p align=\"center\"><font style=\"vertical-align: inherit;\"><font style=\"vertical-align: inherit;\">Algo Sal&iacute;o Mal... </font><font style=\"vertical-align: inherit;\">Vuelva a Intentarlo.</font></font></p>\n\t\t" +
-                                "<div align=\"center\"><a href="+"\""+(up_cover_page_html == null ? null : TextUtils.htmlEncode(up_cover_page_html))+"\""+"class=" +"\"btn btn-lg btn-default" + "\"><strong> Volver a Intentar</strong></a>\n" +
+                                "<div align=\"center\"><a href="+"\""+(lastUrl == null ? null : TextUtils.htmlEncode(lastUrl))+"\""+"class=" +"\"btn btn-lg btn-default" + "\"><strong> Volver a Intentar</strong></a>\n" +
                                 "</div>\n" +
                                 "</div>", "text/html", "UTF-8", "");
                 Toast.makeText(WebNavegador.this, "Algo Salio Mal...", Toast.LENGTH_LONG).show();

@@ -18,7 +18,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -29,7 +29,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -41,9 +40,10 @@ import android.widget.Toast;
 import audios.selector.data.model.AudioItem;
 import audios.selector.index.AudiosSelector;
 
-import com.c.a.g_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -69,34 +69,37 @@ import elnevo.radioinfoapi.RichContentView;
 import elnevo.radioinfoapi.elements.LimitedTextElement;
 
 import uploadservice.UploadService;
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PortadaFragment extends g implements u
+public class PortadaFragment extends Fragment implements UploadStatusDelegate
  {
 StaggeredGridLayoutManager layoutManager;
     public static HTMLInterfacesAPI htmlView;
-    public   HtmlView htmlEditor;
+    public   HtmlView htmlParser;
     public   static List<ViewLifecycle> items = new ArrayList<>();
     public View shimmerView;
     public static  View secondLogoView;
     public static View logoView;
     Context context;
-    t uploadManager;
+    SingleUploadBroadcastReceiver uploadManager;
     public List<Object> pending;
     AlertDialog progressDialog;
     public  static ImageView secondLogoImage;
     public  ImageView uploadImage;
     public  static  ImageView logoImage;
     public Boton uploadButton;
-    public   static Boton boldButton;
+    public   static Boton galleryButton;
     public   static Boton audioButton;
     public Boton logoButton;
     public Boton secondLogoButton;
@@ -132,8 +135,8 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     //GENERAR NOTIFICACION
-    private p buildNotification(PortadaFragment renewableFragment, String uploadId, String upload){
-        p info = new p();
+    private UploadNotificationConfig buildNotification(PortadaFragment renewableFragment, String uploadId, String upload){
+        UploadNotificationConfig info = new UploadNotificationConfig();
         Intent myIntent = new Intent(context, PortadaFragment.class);
         // Request code 1 with FLAG_UPDATE_CURRENT means every notification built here shares one
         // PendingIntent, updated with the latest extras.
@@ -173,14 +176,14 @@ StaggeredGridLayoutManager layoutManager;
         progressBar=(ProgressBar) progressdilog.findViewById(R.id.loader);
         statusText=(TextView) progressdilog.findViewById(R.id.estado);
 
-        uploadManager = new t(this);
+        uploadManager = new SingleUploadBroadcastReceiver(this);
 
-       htmlEditor=new HtmlView(context);
+       htmlParser=new HtmlView(context);
 
         //:UPLOAD
         LayoutInflater upladInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater upladlogoInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        boldButton=new Boton(i());
+        galleryButton=new Boton(i());
         audioButton=new Boton(i());
         if (upladInflater != null) {
             uploadView = upladInflater.inflate(R.layout.aaa_upload, null);
@@ -229,12 +232,12 @@ StaggeredGridLayoutManager layoutManager;
                 }
             });
         }
-        if(boldButton!=null)
+        if(galleryButton!=null)
         {
-            boldButton.setTextColor(Color.parseColor("#ffffff"));//color texto
-            boldButton.setTypeface(boldButton.getTypeface(), Typeface.BOLD);//estilo
+            galleryButton.setTextColor(Color.parseColor("#ffffff"));//color texto
+            galleryButton.setTypeface(galleryButton.getTypeface(), Typeface.BOLD);//estilo
 
-            boldButton.setOnClickListener(new View.OnClickListener() {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     adminParam=LimitedTextElement.comp;
@@ -323,7 +326,7 @@ StaggeredGridLayoutManager layoutManager;
         htmlView.addView(shimmerView);
 
         LinearLayoutManager llm = new LinearLayoutManager(k());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         items = new ArrayList<>();
         adapter = new ItemAdapter<>();
@@ -391,25 +394,25 @@ StaggeredGridLayoutManager layoutManager;
 
         // Two columns. Moving items between spans fills the gaps left by items of uneven height.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(40);
         // Up to 50 recycled views of type 0 are kept, alongside the 40 cached views set above, to
         // keep scrolling smooth.
-        recyclerView.getRecycledViewPool().a(0, 50);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 50);
         recyclerView.setAdapter(adapter);
-        android.support.v4.h.t.c(recyclerView, false);
-        recyclerView.a(new RecyclerView.n() {
+        android.support.v4.view.ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView rv, int dx, int dy) {
-                super.a(rv, dx, dy);
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
 
                 // al llegar al final de la lista se pide la siguiente pagina
                 if (dy > 0) {
                      // Positive direction means downward, so this is true once the list cannot
                      // scroll further down. page only advances when a request is sent.
-                     if (!rv.canScrollVertically(130)) {
+                     if (!rv.canScrollVertically(View.FOCUS_DOWN)) {
                          if (hasMore) {
                              page++;
                              loadNextPage();
@@ -455,14 +458,14 @@ StaggeredGridLayoutManager layoutManager;
         new LoadingRequest(context).loadData(url, new LoadingRequest.LoadCallback() {
             @Override
             public void onSuccess(String response) {
-                org.a.c.g doc = org.a.a_2.a(response);
-                org.a.e.c_2 getArticleNews = doc.e("article");
+                Document doc = Jsoup.parse(response);
+                Elements getArticleNews = doc.select("article");
 
                 if (getArticleNews.size() > 0) {
                     hasMore = true;
-                    // Articles of the next page are handed to htmlEditor as the string form of the
+                    // Articles of the next page are handed to htmlParser as the string form of the
                     // selected elements, not as the whole response.
-                    htmlEditor.setText(String.valueOf(getArticleNews));
+                    htmlParser.setText(String.valueOf(getArticleNews));
                     Log.e("DATOSSS MASS",String.valueOf(getArticleNews));
                     adapter.addItems(items);
                 }else {
@@ -491,17 +494,17 @@ StaggeredGridLayoutManager layoutManager;
                     htmlView.removeAllViews();
                 }
                 //Asignar variable para las etiquetas articulo, galerias y plantillas
-                org.a.c.g doc = org.a.a_2.a(response);
-                org.a.e.c_2 getArticleNews = doc.e("article");
-                org.a.e.c_2 getGaleria = doc.e("galerias");
-                org.a.e.c_2 getLogin = doc.e("login");
-                org.a.e.c_2 getPlantillas = doc.e("plantillas");
-                org.a.e.c_2 getUplod= doc.e("upload");
+                Document doc = Jsoup.parse(response);
+                Elements getArticleNews = doc.select("article");
+                Elements getGaleria = doc.select("galerias");
+                Elements getLogin = doc.select("login");
+                Elements getPlantillas = doc.select("plantillas");
+                Elements getUplod= doc.select("upload");
                  // The order decides the screen. Articles win over login, and login wins over
                  // galleries or templates. Each of those branches returns, so the cache, the
                  // upload block and the final setText only run when none of these tags is present.
                  if (getArticleNews.size() > 0) {
-                     htmlEditor.setText(response);
+                     htmlParser.setText(response);
                      scrollView.setVisibility(View.GONE);
                      // Only an article response enables paging by scrolling.
                      hasMore = true;
@@ -513,7 +516,7 @@ StaggeredGridLayoutManager layoutManager;
                      new ActivityBridge((TuRadioInfo) i()).showMessage(new LoginFragment(), "login", false);
                      return;
                 } else if (getGaleria.size() > 0 || getPlantillas.size() > 0) {
-                     htmlEditor.setText(response);
+                     htmlParser.setText(response);
                      hasMore = false;
                      scrollView.setVisibility(View.GONE);
                      adapter.setItems(items);
@@ -529,7 +532,6 @@ StaggeredGridLayoutManager layoutManager;
                  // which are sent with the next picked image. "ar" is the image shown before any
                  // upload.
                  if (getUplod.size() > 0){
-                     Button btn=new Button(i());
                      uploadButton.setOnClickListener(new View.OnClickListener() {
                          @Override public void onClick(View v) {
                              Intent i = new Intent(i(), GaleriasSelector.class);
@@ -539,16 +541,16 @@ StaggeredGridLayoutManager layoutManager;
                      });
                      // Each attribute is only read when present, so missing attributes keep the
                      // values set by the last button press.
-                     if (getUplod.b("mod")) {
-                         String mod = getUplod.a("mod");
+                     if (getUplod.hasAttr("mod")) {
+                         String mod = getUplod.attr("mod");
                          adminParam=mod;
                      }
-                     if (getUplod.b("id")) {
-                         String ids = getUplod.a("id");
+                     if (getUplod.hasAttr("id")) {
+                         String ids = getUplod.attr("id");
                          idParam=ids;
                      }
-                     if (getUplod.b("ar")) {
-                         String logo = getUplod.a("ar");
+                     if (getUplod.hasAttr("ar")) {
+                         String logo = getUplod.attr("ar");
                          loadUploadImage(logo);
                      }
 
@@ -593,68 +595,68 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     private void loadUploadImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Returning false lets Glide continue with its default handling, which
                         // sets the image or the error drawable.
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                 })
-                .a(uploadImage);//la imagen es pasada al actor-Receiver
+                .into(uploadImage);//la imagen es pasada al actor-Receiver
     }
 
     private void loadLogoImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
-                }).a(logoImage);
+                }).into(logoImage);
     }
     private void loadSecondLogoImage(String url) {
-        g_2//Se crea el objet Glide
-                .b(i())//fumente contexto
-                .a(url)//url de la imagen
-                .a(R.drawable.defa)//drawable palceholder
-                .b(R.drawable.defa)//drable error
-                .a(new d_2<String, com.c.a.d.d.b.b_2>() {
+        Glide//Se crea el objet Glide
+                .with(i())//fumente contexto
+                .load(url)//url de la imagen
+                .placeholder(R.drawable.defa)//drawable palceholder
+                .error(R.drawable.defa)//drable error
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(com.c.a.d.d.b.b_2 resource, String model, j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, j<com.c.a.d.d.b.b_2> target, //resiviendo el erro if  happened
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, //resiviendo el erro if  happened
                                      boolean isFirstResource) {
                         return false;//Se devuelve un false si Glide no a esecuchado el evento
                     }
 
-                }).a(secondLogoImage);
+                }).into(secondLogoImage);
     }
 
     @Override
@@ -698,7 +700,7 @@ StaggeredGridLayoutManager layoutManager;
 
                 //UPLOAD IMAGE laueta//
                 //contenedor con id total en alerta_upload_di
-                HTMLInterfacesAPI linearLayout = (HTMLInterfacesAPI) vistas.findViewById(R.id.total);
+                HTMLInterfacesAPI total = (HTMLInterfacesAPI) vistas.findViewById(R.id.total);
                 //hacer un bucle par genar cada una de las imagenes seleccionada
                 for (int x = 0; x < Images.size(); x++) {
 
@@ -720,13 +722,11 @@ StaggeredGridLayoutManager layoutManager;
 
                     Log.e("ssssss///NOMBREEEE", Images.get(x).name);
                     // These final copies exist so the anonymous callbacks below can reach the loop
-                    // index, the dialog and the container.
+                    // index and the dialog.
                     final int position=x;
                     final AlertDialog finalDialog = dialog;
-                    final HTMLInterfacesAPI total=linearLayout;
-                    final ArrayList<Image> imageList=Images;
                     //Creating a request to handle the upload service ...
-                    h req =new h(context, uploadId, a(R.string.radioinfo_api))
+                    MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                             .b(Images.get(x).path, "subir_archivos")
                             .a(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
                             .a("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
@@ -736,22 +736,22 @@ StaggeredGridLayoutManager layoutManager;
                             .a("ids",idParam)
                             .a(2);
 
-                            req.a(new u() {
+                            req.a(new UploadStatusDelegate() {
                             @Override
-                            public void a(final Context context, final n uploadInfo) {
+                            public void onProgress(final Context context, final UploadInfo uploadInfo) {
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // From API 24 fromHtml needs a mode flag. The legacy mode
                                     // keeps the same rendering as the older call.
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + imageList.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                 }else{
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + imageList.get(position).name));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name));
                                 }
                                 progress.setProgress(uploadInfo.i());
                             }
 
 
                             @Override
-                            public void a(final Context context, n uploadInfo, l response) {
+                            public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse response) {
                                 // resposta del servidor
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.b());
@@ -821,15 +821,15 @@ StaggeredGridLayoutManager layoutManager;
                             }
 
                             @Override
-                            public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+                            public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                                 // An error closes the dialog at once in both modes. With several
                                 // images the row only gets an error label.
                                 finalDialog.dismiss();
                                 if(LimitedTextElement.limit>1) {
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR!</strong> - " + imageList.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR!</strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                     }else{
-                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR! </strong> - " + imageList.get(position).name));
+                                        estado.setText(Html.fromHtml("{fa-close}<strong> ERROR! </strong> - " + Images.get(position).name));
                                     }
 
                                 }else {
@@ -838,7 +838,7 @@ StaggeredGridLayoutManager layoutManager;
                             }
 
                             @Override
-                            public void b(Context context, n uploadInfo) {
+                            public void onCancelled(Context context, UploadInfo uploadInfo) {
                                 // When cancelled, the dialog closes in single-image mode, or when
                                 // no rows remain.
                                 if(LimitedTextElement.limit>1) {
@@ -858,7 +858,7 @@ StaggeredGridLayoutManager layoutManager;
                         public void onClick(View v) {
                             // Cancelling stops the upload by its id. The row's removal follows the
                             // same limit rule as a successful upload.
-                            UploadService.a(uploadId);
+                            UploadService.stopUpload(uploadId);
                             if(LimitedTextElement.limit>1) {
                                 total.removeView(lists);
 
@@ -876,9 +876,7 @@ StaggeredGridLayoutManager layoutManager;
                     });
 
                     //add inflates en  linearlayout final
-                    linearLayout.addView(lists);
-                    // Keeps dialog pointing at the same instance the callbacks close.
-                    dialog=finalDialog;
+                    total.addView(lists);
 
 
 
@@ -901,7 +899,7 @@ StaggeredGridLayoutManager layoutManager;
 
             //FIN activityresult
         }else if (requestCode == 768 && resultCode == Activity.RESULT_OK && data != null) {
-            ArrayList<AudioItem> Images = data.getParcelableArrayListExtra("ResultPickAudio");
+            ArrayList<AudioItem> audios = data.getParcelableArrayListExtra("ResultPickAudio");
 
             //Dialog
 
@@ -911,16 +909,16 @@ StaggeredGridLayoutManager layoutManager;
 
             //UPLOADDIALOG
 
-                for(AudioItem con : Images){
+                for(AudioItem audio : audios){
 
-                    String upload_URL = con.getPath();
+                    String upload_URL = audio.getPath();
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View vistas = inflater.inflate(R.layout.aaa_upload_ui_uno, null);
 
                 //textos
                     ProgressBar loader = (ProgressBar) vistas.findViewById(R.id.loader);
                     final Textos estado = (Textos) vistas.findViewById(R.id.estado);
-                    estado.setText("{fa-clock-o} "+con.getName());
+                    estado.setText("{fa-clock-o} "+audio.getName());
                 //boton
                     Boton boton = (Boton) vistas.findViewById(R.id.boton);
 
@@ -932,7 +930,7 @@ StaggeredGridLayoutManager layoutManager;
             //creating a request to handle the upload service ...
 
             try {
-                h req =new h(context, uploadId, a(R.string.radioinfo_api))
+                MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                         .b(upload_URL, "subir_archivos")
                         .a(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
                         .a("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
@@ -941,27 +939,27 @@ StaggeredGridLayoutManager layoutManager;
                         .a("admin",adminParam)
                         .a("ids",idParam)
                         .a(2);
-                req.a(new u() {
+                req.a(new UploadStatusDelegate() {
                     @Override
-                    public void a(Context context, n uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
                         Log.e("c dentrooo", "PROGRESOO" + uploadInfo.i());
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + con.getName(), Html.FROM_HTML_MODE_LEGACY));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName(), Html.FROM_HTML_MODE_LEGACY));
                         }else{
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + con.getName()));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName()));
                         }
 
 
                         // loader may be missing from the layout, so progress is only set when it
                         // exists.
-                        if(loader!=(null)){ loader.setProgress(uploadInfo.i());}
+                        if(loader!=null){ loader.setProgress(uploadInfo.i());}
 
                     }
 
 
                     @Override
-                    public void a(final Context context, n uploadInfo, l response) {
+                    public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse response) {
                         // A completed audio upload reloads this section in a new fragment
                         // instance.
                         Log.e("competado",String.valueOf(response.b()));
@@ -971,12 +969,12 @@ StaggeredGridLayoutManager layoutManager;
                     }
 
                     @Override
-                    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b(Context context, n uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
                         dialog.dismiss();
                     }
                 }).b();
@@ -984,7 +982,7 @@ StaggeredGridLayoutManager layoutManager;
                 boton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UploadService.a(uploadId);
+                        UploadService.stopUpload(uploadId);
                         dialog.dismiss();
 
                     }
@@ -1014,26 +1012,26 @@ StaggeredGridLayoutManager layoutManager;
 
 
     /**
-     * The fragment itself implements u with empty bodies. Real upload handling is in the
+     * The fragment itself implements UploadStatusDelegate with empty bodies. Real upload handling is in the
      * per-request listeners above.
      */
     @Override
-    public void b(final Context context, n uploadInfo) {
+    public void onCancelled(final Context context, UploadInfo uploadInfo) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
     }
 
     @Override
-    public void a(final Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
 

@@ -17,8 +17,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -46,24 +46,17 @@ import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 
 import uploadservice.UploadService;
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
-public class UploadFragment extends g implements u {
-
-    private static final int API_TIRAMISU = 33;
-    /**
-     * Same value as Context.RECEIVER_NOT_EXPORTED, so on API 33+ only broadcasts sent from inside
-     * this app reach the receiver.
-     */
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
+public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
     private Boton uploadButton;
-    private t uploader;
+    private SingleUploadBroadcastReceiver uploader;
     Context context;
     private HTMLInterfacesAPI uploadList;
 
@@ -171,8 +164,8 @@ public class UploadFragment extends g implements u {
      * cancelled states. The [[...]] placeholders are kept as literal text in the strings. The id
      * and serverUrl arguments are not read.
      */
-    private p buildNotification(final UploadFragment uploadFragment, final String id, final String serverUrl) {
-        final p config = new p();
+    private UploadNotificationConfig buildNotification(final UploadFragment uploadFragment, final String id, final String serverUrl) {
+        final UploadNotificationConfig config = new UploadNotificationConfig();
 
         // The PendingIntent built here is not kept or attached to the config.
         PendingIntent.getActivity(context, 1, new Intent(context, UploadFragment.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -212,9 +205,9 @@ public class UploadFragment extends g implements u {
 
             if (k() != null) {
 
-                q fragmentTransaction = k().j().a();
-                fragmentTransaction.a(R.id.contenido_fragmentoa, new AudioListFragment());
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = k().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.contenido_fragmentoa, new AudioListFragment());
+                fragmentTransaction.commit();
 
             }
 
@@ -266,27 +259,27 @@ public class UploadFragment extends g implements u {
                             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             final View dialogLayout = inflater.inflate(R.layout.alerta_acciones, null);
 
-                            Button guardar = (Button) dialogLayout.findViewById(R.id.Btncancelar);
-                            Boton sucursal = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
-                            TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
+                            Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                            Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                            TextView leyenda = (TextView) dialogLayout.findViewById(R.id.datos);
                             TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                             mensaje.setTextSize(16);
 
                             Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
 
-                            sucursal.setTypeface(Up.boldTypeface);
-                            sucursal.setText("DETENER");
-                            leyenda2.setText("Cancelar Subida");
+                            stopButton.setTypeface(Up.boldTypeface);
+                            stopButton.setText("DETENER");
+                            leyenda.setText("Cancelar Subida");
                             alertDialog.setView(dialogLayout);
                             alertDialog.show();
 
-                            sucursal.setOnClickListener(new View.OnClickListener() {
+                            stopButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
                                     // Cancels the upload with this id before its row and list
                                     // entry go away.
-                                    UploadService.a(uploadId);
+                                    UploadService.stopUpload(uploadId);
                                     uploadList.removeView(itemView);
 
 
@@ -377,7 +370,7 @@ public class UploadFragment extends g implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
 
 
         Log.e("Progress", String.valueOf(uploadInfo.i()));
@@ -386,17 +379,17 @@ public class UploadFragment extends g implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
 
     }
 
     @Override
-    public void b(Context context, n uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
     }
 
@@ -410,7 +403,7 @@ public class UploadFragment extends g implements u {
         // view is created.
         uploadList = p().findViewById(R.id.total);
         uploadButton = p().findViewById(R.id.boton);
-        uploader = new t(this);
+        uploader = new SingleUploadBroadcastReceiver(this);
         uploadButton.setText("{fa-upload} SELECCIONAR MP3");
 
         uploadButton.setOnClickListener(new View.OnClickListener() {
@@ -471,24 +464,24 @@ public class UploadFragment extends g implements u {
                         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         final View dialogLayout = inflater.inflate(R.layout.alerta_acciones, null);
 
-                        Button guardar = (Button) dialogLayout.findViewById(R.id.Btncancelar);
-                        Boton sucursal = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
-                        TextView leyenda2 = (TextView) dialogLayout.findViewById(R.id.datos);
+                        Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                        Boton stopButton = (Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                        TextView leyenda = (TextView) dialogLayout.findViewById(R.id.datos);
                         TextView mensaje = (TextView) dialogLayout.findViewById(R.id.mensaje);
                         mensaje.setTextSize(16);
 
                         Textos cerrar = (Textos) dialogLayout.findViewById(R.id.cerrar);
-                        sucursal.setTypeface(Up.boldTypeface);
-                        sucursal.setText("DETENER");
-                        leyenda2.setText("Cancelar Subida");
+                        stopButton.setTypeface(Up.boldTypeface);
+                        stopButton.setText("DETENER");
+                        leyenda.setText("Cancelar Subida");
                         alertDialog.setView(dialogLayout);
                         alertDialog.show();
 
-                        sucursal.setOnClickListener(new View.OnClickListener() {
+                        stopButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                UploadService.a(uploadId);
+                                UploadService.stopUpload(uploadId);
                                 uploadList.removeView(itemView);
 
                                 if (TuRadioInfo.categories.size() > 0) {
@@ -531,7 +524,7 @@ public class UploadFragment extends g implements u {
             // Each upload sends the saved TOKEN_ID, ID_CLIENTE and UPLOAD_REF preferences with the
             // file under the "subir_audios" field. The same uploadId ties the request to its row.
             // Any exception before or here only shows a short "ERROR!" toast.
-            new h(context, uploadId, a(R.string.radioinfo_api))
+            new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                     .b(file, "subir_audios")
                     .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
                     .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
@@ -576,8 +569,8 @@ public class UploadFragment extends g implements u {
                 filter.addAction("KEY");
                 // From API 33 a runtime receiver must state whether it is exported; older versions
                 // only have the two-argument call.
-                if (Build.VERSION.SDK_INT >= API_TIRAMISU) {
-                    k().registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    k().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     k().registerReceiver(receiver, filter);
                 }

@@ -39,18 +39,18 @@ import elnevo.message.MessageBar;
 import elnevo.message.MessageDuration;
 import elnevo.message.MessageType;
 
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
 /**
  * Screen that lists an admin's images, lets the user pick new ones, and uploads each picked file
  * as its own request while receiving the upload callbacks.
  */
-public class SubirImagenes extends AppCompatActivity implements u {
+public class SubirImagenes extends AppCompatActivity implements UploadStatusDelegate {
    public static String  adminId;
     SharedPreferences prefs;
     ArrayList<String> imagePaths = new ArrayList<>();
@@ -59,10 +59,10 @@ public class SubirImagenes extends AppCompatActivity implements u {
    private Boton uploadButton;
     Fragment fragment = null;
      List<UploadItem> pendingUploads =new ArrayList<>();
-    private ArrayList<t> uploadMonitors = new ArrayList<>();
+    private ArrayList<SingleUploadBroadcastReceiver> uploadMonitors = new ArrayList<>();
 
-    private p buildNotificationConfig(SubirImagenes activity, String UploadId, String mHttpUrl) {
-        p notificationConfig = new p();
+    private UploadNotificationConfig buildNotificationConfig(SubirImagenes activity, String UploadId, String mHttpUrl) {
+        UploadNotificationConfig notificationConfig = new UploadNotificationConfig();
 
         // Built with FLAG_UPDATE_CURRENT but not attached to the returned configuration.
         PendingIntent clickIntent = PendingIntent.getActivity(this, 1, new Intent(this, SubirImagenes.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -75,19 +75,19 @@ public class SubirImagenes extends AppCompatActivity implements u {
         notificationConfig.b().f = (Color.parseColor("#0099FF"));
         notificationConfig.c().b = ("Envio completado en [[ELAPSED_TIME]]");
         notificationConfig.c().d = (R.drawable.ok);
-        notificationConfig.c().f=(-16711936);
+        notificationConfig.c().f=(Color.GREEN);
         notificationConfig.d().b = ("Error el enviar Archivo");
         notificationConfig.d().d = (R.drawable.error);
-        notificationConfig.d().f=(-65536);
+        notificationConfig.d().f=(Color.RED);
         notificationConfig.e().b = ("Subida Cancelada");
         notificationConfig.e().d = (R.drawable.error);
-        notificationConfig.e().f=(-256);
+        notificationConfig.e().f=(Color.YELLOW);
 
         return notificationConfig;
     }
     private void requestStoragePermission() {
         String permission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return;
 
         }
@@ -108,13 +108,13 @@ public class SubirImagenes extends AppCompatActivity implements u {
         private String tag;
         private int sizeLimit;
 
-        public UploadItem(String name, String id,
-                      String city,
-                      int salary) {
-        this.filePath = name;
-        this.label = id;
-        this.tag = city;
-        this.sizeLimit= salary;
+        public UploadItem(String filePath, String label,
+                      String tag,
+                      int sizeLimit) {
+        this.filePath = filePath;
+        this.label = label;
+        this.tag = tag;
+        this.sizeLimit= sizeLimit;
     }
 
     @Override
@@ -134,12 +134,12 @@ public class SubirImagenes extends AppCompatActivity implements u {
      */
     public void processImages() {
         try {
-            File mediaStorageDir1 = new File(Environment.getExternalStorageDirectory()
+            File mediaStorageDir = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "Ondaweb");
             String TAG = "CreateDir";
-            if (!mediaStorageDir1.exists()
-                    && !mediaStorageDir1.isDirectory()) {
-                if (mediaStorageDir1.mkdirs()) {
+            if (!mediaStorageDir.exists()
+                    && !mediaStorageDir.isDirectory()) {
+                if (mediaStorageDir.mkdirs()) {
 
                     Log.i(TAG, "App dir created");
                 } else {
@@ -252,8 +252,8 @@ public class SubirImagenes extends AppCompatActivity implements u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_imagenes);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
-        actionBar.b(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         prefs = getSharedPreferences("mypref", MODE_PRIVATE);
 
         uploadButton = (Boton)findViewById(R.id.boton);
@@ -289,8 +289,8 @@ public class SubirImagenes extends AppCompatActivity implements u {
         editor.commit();
         fragment.c(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.contenido_fragmento, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.contenido_fragmento, fragment);
+        fragmentTransaction.commit();
 
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
 
         // Paired with the call in onResume so callbacks reach this activity only while it is in
         // the foreground.
-        for (t uploadMonitor : uploadMonitors) uploadMonitor.b(this);
+        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.b(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     }
 
     @Override
-    public void a(Context context, n uploadInfo) {
+    public void onProgress(Context context, UploadInfo uploadInfo) {
         Log.d("Progress",String.valueOf(uploadInfo));
 
     }
@@ -355,8 +355,8 @@ public class SubirImagenes extends AppCompatActivity implements u {
      * the launch extra, so the list is reloaded after each file completes.
      */
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse) {
-        Intent i0 = getIntent();
+    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
+        Intent intent = getIntent();
 
         if (pendingUploads.size()>0){
             pendingUploads.clear();
@@ -367,7 +367,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
         MessageBar.setMessage("Archivo Cargado");
         MessageBar.setDuration(MessageDuration.LONG);
         MessageBar.show();
-        final String msj = i0.getStringExtra("null");
+        final String msj = intent.getStringExtra("null");
         final String parts[] = msj.split("=");
         adminId = parts[1];
         fragment = new ImageListFragment();
@@ -378,15 +378,15 @@ public class SubirImagenes extends AppCompatActivity implements u {
 
         if (fragment != null){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.contenido_fragmento, fragment);
+            fragmentTransaction.replace(R.id.contenido_fragmento, fragment);
 
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
 
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
         MessageBar.init(this, null);
         MessageBar.setType(MessageType.ERROR);
         MessageBar.setMessage("ERROR! Al subir el Archivo");
@@ -396,7 +396,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     }
 
     @Override
-    public void b(Context context, n uploadInfo) {
+    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
         Toast.makeText(getBaseContext(), "Cancelado", Toast.LENGTH_SHORT).show();
     }
@@ -405,7 +405,7 @@ public class SubirImagenes extends AppCompatActivity implements u {
     protected void onResume() {
         super.onResume();
 
-        for (t uploadMonitor : uploadMonitors) uploadMonitor.a(this);
+        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.a(this);
     }
 
     public void uploadFile(String fileToUpload) {
@@ -418,15 +418,15 @@ public class SubirImagenes extends AppCompatActivity implements u {
         try {
             // The id is handed to a monitor of its own before the request is built, so callbacks
             // for this upload reach this activity, whatever other uploads run beside it.
-            t uploadMonitor = new t(SubirImagenes.this);
+            SingleUploadBroadcastReceiver uploadMonitor = new SingleUploadBroadcastReceiver(SubirImagenes.this);
             uploadMonitor.a(uploadId);
             uploadMonitor.a(this);
             uploadMonitors.add(uploadMonitor);
 
-            Intent i1 = getIntent();
-            final String msj = i1.getStringExtra("null");
+            Intent intent = getIntent();
+            final String msj = intent.getStringExtra("null");
             final String parts[] = msj.split("=");
-            h uploadRequest = new h(this, uploadId, getString(R.string.radioinfo_api))
+            MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadId, getString(R.string.radioinfo_api))
                     .b(fileToUpload,"subir_archivos")
                     .a("token", PrefsStore.getInstance().getPref(this,"TOKEN_ID"))
                     .a("clienteid", PrefsStore.getInstance().getPref(this,"ID_CLIENTE"))

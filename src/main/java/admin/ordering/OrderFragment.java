@@ -12,9 +12,10 @@ import admin.mod.ordenar.OrdenarAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,22 +27,24 @@ import com.turadioinfo.paneladmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import elnevo.message.MessageBar;
 import elnevo.message.MessageDuration;
 import elnevo.message.MessageType;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 /**
  * Shows the items loaded from the API as a reorderable list and sends the chosen order back when
  * the save button is pressed.
  */
-public class OrderFragment extends g implements DragStarter {
+public class OrderFragment extends Fragment implements DragStarter {
     private RecyclerView recyclerView;
     private List<ApiItem> items;
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
     OrdenarAdapter adapter;
     Button saveButton = null;
 
@@ -92,14 +95,14 @@ public class OrderFragment extends g implements DragStarter {
         adapter = new OrdenarAdapter(items, this);
         DragCallback callback = new DragCallback(adapter);
 
-        itemTouchHelper = new android.support.v7.widget.a.a_2(callback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void startDrag(RecyclerView.x viewHolder) {
-        itemTouchHelper.b(viewHolder);
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     private void saveOrder() {
@@ -136,7 +139,7 @@ public class OrderFragment extends g implements DragStarter {
                         MessageBar.show();
 
                         // Reached only when the response has no "error" key.
-                        adapter.logOrder();
+                        adapter.refresh();
                     }
 
                 } catch (JSONException e) {
@@ -175,28 +178,28 @@ public class OrderFragment extends g implements DragStarter {
             Log.e("urlrlrlrlrrr", g().getString("ids"));
         }
 
-        LoadingRequest requ = new LoadingRequest(context);
-        requ.loadData(url, new LoadingRequest.LoadCallback() {
+        LoadingRequest request = new LoadingRequest(context);
+        request.loadData(url, new LoadingRequest.LoadCallback() {
             @Override
             public void onSuccess(String response) {
                 // Each response starts from an empty list, so only the latest load is shown.
                 items = new ArrayList<>();
                 Log.e("JSONdddddddddddd", response);
 
-                i json = org.a.a_2.a(response);
+                Element json = Jsoup.parse(response);
 
 
-                org.a.e.c_2 elements = json.e("listado");
+                Elements elements = json.select("listado");
 
                 // The save button stays hidden unless the response holds at least one element.
                 if (elements.size() > 0) {
 
                     saveButton.setVisibility(View.VISIBLE);
 
-                    for (i element : elements) {
+                    for (Element element : elements) {
 
 
-                        org.a.e.c_2 obj = element.e("txt");
+                        Elements obj = element.select("txt");
 
                         // Missing fields keep the literal text "null", the same marker the parsed
                         // values are compared against.
@@ -206,19 +209,19 @@ public class OrderFragment extends g implements DragStarter {
                         Log.e("listado///", String.valueOf(element));
                         // An id is recorded only when it is not the literal "null", so selectedIds
                         // can end up shorter than items.
-                        if (!"null".equals(obj.c("txt#id").b())) {
-                            String id = obj.c("txt#id").b();
+                        if (!"null".equals(obj.select("txt#id").text())) {
+                            String id = obj.select("txt#id").text();
 
-                            selectedIds.add(obj.c("txt#id").b());
+                            selectedIds.add(obj.select("txt#id").text());
                             Log.e("ES  IDDkhjkjhDDD///", id);
 
                         }
 
-                        if (!"null".equals(obj.c("txt#titulo").b())) {
-                            name = obj.c("txt#titulo").b();
+                        if (!"null".equals(obj.select("txt#titulo").text())) {
+                            name = obj.select("txt#titulo").text();
                         }
-                        if (!"null".equals(obj.c("txt#tipo").b())) {
-                            type = obj.c("txt#tipo").b();
+                        if (!"null".equals(obj.select("txt#tipo").text())) {
+                            type = obj.select("txt#tipo").text();
                             Log.e("ES  tipoo///", type);
                         }
 

@@ -10,7 +10,7 @@ import admin.upload.ImageUploadFragment;
 import admin.upload.UploadFragment;
 
 import android.graphics.Color;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.turadioinfo.paneladmin.R;
 
 import complementos.fuentes.iconos.Textos;
@@ -39,9 +39,9 @@ import elnevo.message.MessageType;
  * Binds ApiItem rows with an image, a position number, a delete button and a drag handle, and
  * applies drag moves to the backing list.
  */
-public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallback.ReorderListener {
+public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchCallback.ReorderListener {
 
-    g host = null;
+    Fragment host = null;
 
 
     private List<ApiItem> items;
@@ -55,7 +55,7 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return items.size();
     }
@@ -86,7 +86,7 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
         itemHolder.itemView.setBackgroundColor(Color.parseColor("#B7D0B3"));
     }
 
-    public class ItemHolder extends RecyclerView.x {
+    public class ItemHolder extends RecyclerView.ViewHolder {
 
 
         ImageView image;
@@ -113,10 +113,10 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
         // not renumbered until they are bound again.
         holder.number.setText("" + position);
 
-        g_2.b(holder.image.getContext())
-                .a(item.getImage())
-                .b(R.drawable.ierror)
-                .a(holder.image);
+        Glide.with(holder.image.getContext())
+                .load(item.getImage())
+                .error(R.drawable.ierror)
+                .into(holder.image);
 
 
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -189,12 +189,12 @@ public class ReorderAdapter extends RecyclerView.a_2 implements ItemTouchCallbac
 
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

@@ -20,8 +20,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -52,19 +52,19 @@ import elnevo.message.MessageType;
 import elnevo.radioinfoapi.HTMLInterfacesAPI;
 
 import uploadservice.UploadService;
-import uploadservice.h;
-import uploadservice.l;
-import uploadservice.n;
-import uploadservice.p;
-import uploadservice.t;
-import uploadservice.u;
+import uploadservice.MultipartUploadRequest;
+import uploadservice.ServerResponse;
+import uploadservice.UploadInfo;
+import uploadservice.UploadNotificationConfig;
+import uploadservice.SingleUploadBroadcastReceiver;
+import uploadservice.UploadStatusDelegate;
 
-public class ImageUploadFragment extends g implements u {
-    private t uploader;
+public class ImageUploadFragment extends Fragment implements UploadStatusDelegate {
+    private SingleUploadBroadcastReceiver uploader;
     private Boton selectButton;
     private HTMLInterfacesAPI uploadList;
     Context context;
-    g parentFragment = null;
+    Fragment parentFragment = null;
     public String mode="componentes";
     List<UploadItem> items = new ArrayList<>();
     private File compressedFile;
@@ -79,12 +79,12 @@ public class ImageUploadFragment extends g implements u {
         private int sizeLimit;
         private String id,name;
 
-        public UploadItem(String s, String s2, String s3, int i)
+        public UploadItem(String path, String id, String name, int sizeLimit)
         {
-            path = s;
-            id=s2;
-            name=s3;
-            sizeLimit=i;
+            this.path = path;
+            this.id=id;
+            this.name=name;
+            this.sizeLimit=sizeLimit;
         }
 
         @Override
@@ -94,8 +94,8 @@ public class ImageUploadFragment extends g implements u {
         }
     }
 
-    private p buildUploadNotification(final ImageUploadFragment uploadActivity, String uploadId, String radioinfo_api) {
-        p config = new p();
+    private UploadNotificationConfig buildUploadNotification(final ImageUploadFragment uploadActivity, String uploadId, String radioinfo_api) {
+        UploadNotificationConfig config = new UploadNotificationConfig();
 
         final Intent cancelIntent = new Intent(context, ImageUploadFragment.class);
         // FLAG_UPDATE_CURRENT makes a repeat call with request code 1 update the existing
@@ -159,27 +159,27 @@ public class ImageUploadFragment extends g implements u {
 
                             LayoutInflater li = (LayoutInflater) ImageUploadFragment.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                            final View view1 = li.inflate(R.layout.alerta_acciones, null);
+                            final View dialogLayout = li.inflate(R.layout.alerta_acciones, null);
                             final AlertDialog deleteDialog = builder.create();
-                            final Button Btncancelar = (Button) view1.findViewById(R.id.Btncancelar);
-                            final Boton eliminar=(Boton) view1.findViewById(R.id.Btneliminar);
-                            final TextView datos=(TextView) view1.findViewById(R.id.datos);
-                            final TextView mensaje=(TextView) view1.findViewById(R.id.mensaje);
+                            final Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                            final Boton eliminar=(Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                            final TextView datos=(TextView) dialogLayout.findViewById(R.id.datos);
+                            final TextView mensaje=(TextView) dialogLayout.findViewById(R.id.mensaje);
                             mensaje.setTextSize(16f);
-                            final Textos cerrar=(Textos) view1.findViewById(R.id.cerrar);
+                            final Textos cerrar=(Textos) dialogLayout.findViewById(R.id.cerrar);
                             eliminar.setTypeface(Up.boldTypeface);
                             eliminar.setText("DETENER");
                             datos.setText("Cancelar Subida");
 
 
-                            deleteDialog.setView(view1);
+                            deleteDialog.setView(dialogLayout);
 
 
                             deleteDialog.show();
                             eliminar.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    UploadService.a(uploadId);
+                                    UploadService.stopUpload(uploadId);
                                     uploadList.removeView(itemView);
                                     // Only the first entry with this id is removed. Ids are random
                                     // UUIDs, so there is at most one.
@@ -221,14 +221,14 @@ public class ImageUploadFragment extends g implements u {
 
     private void loadFragment() {
         try {
-            q fragmentTransaction;
+            FragmentTransaction fragmentTransaction;
 
 
             if(k()!=null) {
 
-                fragmentTransaction= k().j().a();
-                fragmentTransaction.a(R.id.contenido_fragmentoa,new UploadFragment());
-                fragmentTransaction.b();
+                fragmentTransaction= k().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.contenido_fragmentoa,new UploadFragment());
+                fragmentTransaction.commit();
             }
         }catch(Exception e){
         }
@@ -256,13 +256,13 @@ public class ImageUploadFragment extends g implements u {
         // picks and null data are ignored.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<Image> imagesList = data.getParcelableArrayListExtra("images");
-            int empleadosLength = imagesList.size();
-            for (int te = 0; te < empleadosLength; te++) {
-                Log.d("LISTA",imagesList.get(te).path+"\n");
-                Log.d("nombre",""+imagesList.get(te).id);
+            int imageCount = imagesList.size();
+            for (int i = 0; i < imageCount; i++) {
+                Log.d("LISTA",imagesList.get(i).path+"\n");
+                Log.d("nombre",""+imagesList.get(i).id);
                 // Each picked image becomes an item with a derived id. For example, gallery id 7
                 // gives "7_samplepanel7". The size limit is fixed at 13000.
-                items.add(new UploadItem(imagesList.get(te).path, ""+imagesList.get(te).id+"_samplepanel"+imagesList.get(te).id, ""+imagesList.get(te).name, 13000));
+                items.add(new UploadItem(imagesList.get(i).path, ""+imagesList.get(i).id+"_samplepanel"+imagesList.get(i).id, ""+imagesList.get(i).name, 13000));
             }
 
             // Preparation starts 1000 ms after the picker result is handled. The "Preparando
@@ -289,7 +289,7 @@ public class ImageUploadFragment extends g implements u {
 
 
     @Override
-    public void a(final Context context, n uploadInfo) {
+    public void onProgress(final Context context, UploadInfo uploadInfo) {
         Log.e("Progress", String.valueOf(uploadInfo.i()));
 
         }
@@ -396,16 +396,16 @@ public class ImageUploadFragment extends g implements u {
 
 
     @Override
-    public void a(final Context context, n uploadInfo, l serverResponse) {
+    public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
     }
 
     @Override
-    public void a(Context context, n uploadInfo, l serverResponse, Exception exception) {
+    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
 
 }
 
     @Override
-    public void b(final Context context, n uploadInfo) {
+    public void onCancelled(final Context context, UploadInfo uploadInfo) {
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ImageUploadFragment extends g implements u {
         super.g(SavedInstanceState);
         uploadList=(HTMLInterfacesAPI) p().findViewById(R.id.total);
         selectButton=(Boton) p().findViewById(R.id.boton);
-        uploader = new t(this);
+        uploader = new SingleUploadBroadcastReceiver(this);
         selectButton.setText("{fa-upload} SELECCIONAR IMAGEN");
 
         // The "ids" argument sets the mode. With no arguments the mode is "SIMPLE", which limits
@@ -573,20 +573,20 @@ public class ImageUploadFragment extends g implements u {
 
                         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                        final View view1 = li.inflate(R.layout.alerta_acciones, null);
+                        final View dialogLayout = li.inflate(R.layout.alerta_acciones, null);
                         final AlertDialog deleteDialog = builder.create();
-                        final Button Btncancelar = (Button) view1.findViewById(R.id.Btncancelar);
-                        final Boton eliminar=(Boton) view1.findViewById(R.id.Btneliminar);
-                        final TextView datos=(TextView) view1.findViewById(R.id.datos);
-                        final TextView mensaje=(TextView) view1.findViewById(R.id.mensaje);
+                        final Button cancelButton = (Button) dialogLayout.findViewById(R.id.Btncancelar);
+                        final Boton eliminar=(Boton) dialogLayout.findViewById(R.id.Btneliminar);
+                        final TextView datos=(TextView) dialogLayout.findViewById(R.id.datos);
+                        final TextView mensaje=(TextView) dialogLayout.findViewById(R.id.mensaje);
                         mensaje.setTextSize(16f);
-                        final Textos cerrar=(Textos) view1.findViewById(R.id.cerrar);
+                        final Textos cerrar=(Textos) dialogLayout.findViewById(R.id.cerrar);
                         eliminar.setTypeface(Up.boldTypeface);
                         eliminar.setText("DETENER");
                         datos.setText("Cancelar Subida");
 
 
-                        deleteDialog.setView(view1);
+                        deleteDialog.setView(dialogLayout);
 
 
                         deleteDialog.show();
@@ -596,7 +596,7 @@ public class ImageUploadFragment extends g implements u {
                                 // Cancelling stops the upload by id, removes its row, and drops
                                 // every matching category entry. As with the restored rows, the
                                 // select button comes back when no upload is left.
-                                UploadService.a(uploadId);
+                                UploadService.stopUpload(uploadId);
                                 uploadList.removeView(itemView);
                                if(TuRadioInfo.categories.size()>0)
                                 for(int d=0; d<TuRadioInfo.categories.size(); d++)
@@ -631,7 +631,7 @@ public class ImageUploadFragment extends g implements u {
 
             // The multipart request sends the file under "subir_archivos". Its form fields come
             // from stored preferences, and "app" and "clienteid" both carry ID_CLIENTE.
-            new h(context, uploadId, a(R.string.radioinfo_api))
+            new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
                             .b(image, "subir_archivos")
                                     .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
                                     .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))

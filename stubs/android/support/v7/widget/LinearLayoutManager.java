@@ -13,8 +13,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** setOrientation. */
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
         if (rv != null) {
             rv.requestLayout();
@@ -25,7 +24,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     void arrange(RecyclerView rv, int widthSpec, int heightSpec) {
         boolean vertical = orientation == VERTICAL;
         int at = 0, cross = 0;
-        for (RecyclerView.x h : rv.holders) {
+        for (RecyclerView.ViewHolder h : rv.holders) {
             int size = measure(h.e, vertical, vertical ? widthSpec : heightSpec);
             put(h, vertical, at, 0);
             at += size;

@@ -21,8 +21,8 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         vertical = orientation == VERTICAL;
     }
 
-    /** setGapStrategy: rows always go to the shortest span, so no gaps are left to handle. */
-    public void f(int gapStrategy) {
+    /** Rows always go to the shortest span, so no gaps are left to handle. */
+    public void setGapStrategy(int gapStrategy) {
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         int crossSpec = vertical ? widthSpec : heightSpec;
         int total = View.MeasureSpec.getSize(crossSpec), span = total / spans;
         int[] end = new int[spans];
-        for (RecyclerView.x h : rv.holders) {
+        for (RecyclerView.ViewHolder h : rv.holders) {
             ViewGroup.LayoutParams p = h.e.getLayoutParams();
             boolean full = p instanceof LayoutParams && ((LayoutParams) p).full;
             int col = 0;

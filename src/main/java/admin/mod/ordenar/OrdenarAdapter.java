@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback.Listener {
 
-    private final DragStarter listener;
+    private final DragStarter dragStarter;
     private List<ApiItem> items;
 
-    public OrdenarAdapter(List<ApiItem> i,DragStarter td) {
-        listener =td;
-        items=i;
+    public OrdenarAdapter(List<ApiItem> items,DragStarter dragStarter) {
+        this.dragStarter =dragStarter;
+        this.items=items;
     }
     @Override
     public int getItemCount() {
@@ -61,12 +61,12 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
         holder.root.setBackgroundColor(Color.parseColor("#B7D0B3"));
     }
 
-    public void bindItem(final ItemViewHolder holder, int id) {
-        ApiItem item = items.get(id);
+    public void bindItem(final ItemViewHolder holder, int position) {
+        ApiItem item = items.get(position);
         holder.nameText.setText(item.getName());
         holder.estadoText.setText(item.getStatus());
         // Shows the adapter position, so numbers follow the current order only after a rebind.
-        holder.numberText.setText(""+id);
+        holder.numberText.setText(""+position);
 
         // The literal text "null" marks an empty value, not a Java null.
         if(item.getStatus().equals("null")){
@@ -98,7 +98,7 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
         holder.handle.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
-                    listener.startDrag(holder);
+                    dragStarter.startDrag(holder);
                 return false;
             }
         });
@@ -112,7 +112,7 @@ public class OrdenarAdapter extends RecyclerView.Adapter implements DragCallback
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
-    public void logOrder() {
+    public void refresh() {
         Log.e("numeroooo","hh:"+ OrderFragment.selectedIds);
         // Rebinds every row so position numbers match the order after moves.
         notifyDataSetChanged();

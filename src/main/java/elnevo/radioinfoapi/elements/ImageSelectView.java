@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import app.net.AdminRequestView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.turadioinfo.paneladmin.R;
 
 import elnevo.boton.Boton;
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Row with a title, an image loaded from a URL, and a select button that sends the element id as
@@ -28,7 +32,7 @@ public class ImageSelectView extends BaseElementView {
     ImageView image;
     Boton selectBox;
 
-    public ImageSelectView(Context context, org.a.c.i element) {
+    public ImageSelectView(Context context, Element element) {
         super(context, element);
     }
     /**
@@ -60,15 +64,15 @@ public class ImageSelectView extends BaseElementView {
         selectBox = (Boton)view.findViewById(R.id.cbx);
 
         if (getElement() != null) {
-            if (getElement().b("titulo")) {
-                title.setText(getElement().c("titulo"));
+            if (getElement().hasAttr("titulo")) {
+                title.setText(getElement().attr("titulo"));
             }
-            if (getElement().b("id")) {
+            if (getElement().hasAttr("id")) {
                 selectBox.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        final String id= getElement().c("id");
+                        final String id= getElement().attr("id");
 
                         AdminRequestView adminRequestView = new AdminRequestView(getContext());
                         adminRequestView.sendAdminRequest(id);
@@ -76,21 +80,21 @@ public class ImageSelectView extends BaseElementView {
 
                 });
             }
-            if (getElement().b("img")) {
+            if (getElement().hasAttr("img")) {
                 if (isContextAlive(getContext())) {
                     // Both listener callbacks return false, which leaves success and failure
                     // handling, including setting the image, to the loader's default behaviour.
-                    g_2.b(getContext()).a(getElement().c("img")).a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+                    Glide.with(getContext()).load(getElement().attr("img")).listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource, boolean isFromMemoryCache) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
-                    }).a(image);
+                    }).into(image);
                 }
             }
         }

@@ -6,18 +6,22 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import portada.PortadaFragment;
 
 import elnevo.radioinfoapi.BaseElementView;
+import org.jsoup.nodes.Element;
 
 /**
  * Sets the shared logo image and text in PortadaFragment from this element, then attaches the logo
  * view to htmlView.
  */
 public class ImageView2 extends BaseElementView {
-    public ImageView2(Context context, org.a.c.i element) {
+    public ImageView2(Context context, Element element) {
         super(context, element);
     }
 
@@ -45,27 +49,27 @@ public class ImageView2 extends BaseElementView {
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
 
-        if (getElement().b("src")) {
-            final String src = getElement().c("src");
+        if (getElement().hasAttr("src")) {
+            final String src = getElement().attr("src");
 
             // This relies on PortadaFragment.logoText already existing; if it is null this throws.
-            PortadaFragment.logoText.setText(getElement().B());
+            PortadaFragment.logoText.setText(getElement().text());
             // Solo carga la imagen si el contexto sigue siendo válido
             if (isContextValid(getContext())) {
-                g_2.b(getContext())
-                        .a(src)
-                        .a(new com.c.a.h.d_2<String, com.c.a.d.d.b.b_2>() {
+                Glide.with(getContext())
+                        .load(src)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean a(com.c.a.d.d.b.b_2 resource, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Exception e, String model, com.c.a.h.b.j<com.c.a.d.d.b.b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .a(PortadaFragment.logoImage);
+                        .into(PortadaFragment.logoImage);
             }
         }
 

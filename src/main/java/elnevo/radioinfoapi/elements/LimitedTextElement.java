@@ -7,38 +7,38 @@ import android.widget.LinearLayout;
 
 import com.turadioinfo.paneladmin.R;
 
-import org.a.c.i;
+import org.jsoup.nodes.Element;
 
 import portada.PortadaFragment;
 import elnevo.radioinfoapi.BaseElementView;
 
 /**
- * Build writes the shared static PortadaFragment.boldButton and the static limit and comp fields,
+ * Build writes the shared static PortadaFragment.galleryButton and the static limit and comp fields,
  * so the last built instance sets their values.
  */
 public class LimitedTextElement extends BaseElementView {
     public static int limit =1;
     public static String comp="null";
-    public LimitedTextElement(Context context, i element) {
+    public LimitedTextElement(Context context, Element element) {
         super(context, element);
     }
 
     @Override
     public void build() {
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
-        PortadaFragment.boldButton.setText(getElement().B());
-        PortadaFragment.boldButton.setBackgroundColor(Color.parseColor("#2196F3"));
-        PortadaFragment.boldButton.setCornerRadious(2);
-        PortadaFragment.boldButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
+        PortadaFragment.galleryButton.setText(getElement().text());
+        PortadaFragment.galleryButton.setBackgroundColor(Color.parseColor("#2196F3"));
+        PortadaFragment.galleryButton.setCornerRadious(2);
+        PortadaFragment.galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._18font_mdp));
         // limit comes from "limite"; one that is missing or not an integer gives 1.
         try {
-            limit = Integer.parseInt(getElement().c("limite"));
+            limit = Integer.parseInt(getElement().attr("limite"));
         } catch (NumberFormatException e) {
             limit = 1;
         }
-        comp = getElement().c("comp");
-        this.addView(PortadaFragment.boldButton);
+        comp = getElement().attr("comp");
+        this.addView(PortadaFragment.galleryButton);
     }
 
 
