@@ -78,36 +78,6 @@ public class MultipartUploadRequest {
         return uploadId;
     }
 
-    /** addFileToUpload. */
-    public MultipartUploadRequest b(String filePath, String paramName) throws FileNotFoundException {
-        return addFileToUpload(filePath, paramName);
-    }
-
-    /** addParameter. */
-    public MultipartUploadRequest a(String name, String value) {
-        return addParameter(name, value);
-    }
-
-    /** setNotificationConfig. */
-    public MultipartUploadRequest a(UploadNotificationConfig config) {
-        return setNotificationConfig(config);
-    }
-
-    /** setMaxRetries. */
-    public MultipartUploadRequest a(int maxRetries) {
-        return setMaxRetries(maxRetries);
-    }
-
-    /** setDelegate. */
-    public MultipartUploadRequest a(UploadStatusDelegate delegate) {
-        return setDelegate(delegate);
-    }
-
-    /** startUpload. */
-    public String b() {
-        return startUpload();
-    }
-
     void cancel() {
         cancelled = true;
         HttpURLConnection conn = connection;
@@ -201,7 +171,7 @@ public class MultipartUploadRequest {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (kind == PROGRESS) {
                 Intent intent = new Intent("ERROR").setPackage(context.getPackageName());
-                context.sendBroadcast(intent.putExtra("progreso", String.valueOf(info.i())).putExtra("tag", uploadId));
+                context.sendBroadcast(intent.putExtra("progreso", String.valueOf(info.getProgressPercent())).putExtra("tag", uploadId));
             }
             if (delegate != null) call(delegate, context, kind, info, response, exception);
             for (SingleUploadBroadcastReceiver receiver : UploadService.receivers) {

@@ -10,8 +10,7 @@ public class ServerResponse {
         this.body = body;
     }
 
-    /** getBodyAsString. */
-    public String b() {
+    public String getBodyAsString() {
         return body;
     }
 

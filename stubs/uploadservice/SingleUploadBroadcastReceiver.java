@@ -25,19 +25,4 @@ public class SingleUploadBroadcastReceiver {
     public void unregister(Context context) {
         UploadService.receivers.remove(this);
     }
-
-    /** setUploadID. */
-    public void a(String uploadId) {
-        setUploadID(uploadId);
-    }
-
-    /** register. */
-    public void a(Context context) {
-        register(context);
-    }
-
-    /** unregister. */
-    public void b(Context context) {
-        unregister(context);
-    }
 }

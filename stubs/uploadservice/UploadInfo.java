@@ -12,13 +12,12 @@ public class UploadInfo {
         this.totalBytes = totalBytes;
     }
 
-    /** getProgressPercent. */
-    public int i() {
+    public int getProgressPercent() {
         return totalBytes > 0 ? (int) (uploadedBytes * 100 / totalBytes) : 0;
     }
 
     @Override
     public String toString() {
-        return "UploadInfo{" + uploadId + ", " + uploadedBytes + "/" + totalBytes + " bytes, " + i() + "%}";
+        return "UploadInfo{" + uploadId + ", " + uploadedBytes + "/" + totalBytes + " bytes, " + getProgressPercent() + "%}";
     }
 }

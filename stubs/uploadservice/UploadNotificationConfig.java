@@ -46,44 +46,4 @@ public class UploadNotificationConfig {
     public UploadNotificationStatusConfig getCancelled() {
         return cancelled;
     }
-
-    /** setNotificationChannelId. */
-    public UploadNotificationConfig a(String channelId) {
-        return setNotificationChannelId(channelId);
-    }
-
-    /** setRingToneEnabled. */
-    public UploadNotificationConfig a(Boolean enabled) {
-        return setRingToneEnabled(enabled);
-    }
-
-    /** setTitleForAllStatuses. */
-    public UploadNotificationConfig b(String title) {
-        return setTitleForAllStatuses(title);
-    }
-
-    /** setClearOnActionForAllStatuses. */
-    public UploadNotificationConfig a(boolean clearOnAction) {
-        return setClearOnActionForAllStatuses(clearOnAction);
-    }
-
-    /** getProgress. */
-    public UploadNotificationStatusConfig b() {
-        return progress;
-    }
-
-    /** getCompleted. */
-    public UploadNotificationStatusConfig c() {
-        return completed;
-    }
-
-    /** getError. */
-    public UploadNotificationStatusConfig d() {
-        return error;
-    }
-
-    /** getCancelled. */
-    public UploadNotificationStatusConfig e() {
-        return cancelled;
-    }
 }

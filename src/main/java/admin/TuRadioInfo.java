@@ -153,7 +153,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
     @Override
     public void onProgress(Context context, UploadInfo uploadInfo) {
 
-        Log.e("c poFUERAAA","PROGRESOO"+uploadInfo.i());
+        Log.e("c poFUERAAA","PROGRESOO"+uploadInfo.getProgressPercent());
 
     }
 
@@ -610,7 +610,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
     @Override
     protected void onPause() {
         try {
-            uploadHelper.b(this);
+            uploadHelper.unregister(this);
             unregisterReceiver(progressReceiver);
         } catch (Exception exception) {
             // ignore
@@ -622,7 +622,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
     @Override
     protected void onResume() {
         try {
-            uploadHelper.a(this);
+            uploadHelper.register(this);
             registerReceiver(progressReceiver, progressFilter);
         } catch (Exception exception) {
             // ignore

@@ -141,23 +141,23 @@ StaggeredGridLayoutManager layoutManager;
         // Request code 1 with FLAG_UPDATE_CURRENT means every notification built here shares one
         // PendingIntent, updated with the latest extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        info.a("ARCHIVOS")
-                .a(Boolean.valueOf(true))
-                .a(true);
+        info.setNotificationChannelId("ARCHIVOS")
+                .setRingToneEnabled(Boolean.valueOf(true))
+                .setClearOnActionForAllStatuses(true);
         // The double-bracket tokens are left for the upload service to fill with progress, rate
         // and elapsed time.
-        info.b().b = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
-        info.b().d = R.drawable.uimage;
-        info.b().f = Color.parseColor("#0099FF");
-        info.c().b = "Envio completado en [[ELAPSED_TIME]]";
-        info.c().d = R.drawable.ok;
-        info.c().f = Color.GREEN;
-        info.d().b = "Error el enviar Archivo";
-        info.d().d = R.drawable.error;
-        info.d().f = Color.RED;
-        info.e().b = "Subida Cancelada";
-        info.e().d = R.drawable.error;
-        info.e().f = Color.YELLOW;
+        info.getProgress().message = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
+        info.getProgress().iconResourceID = R.drawable.uimage;
+        info.getProgress().iconColorResourceID = Color.parseColor("#0099FF");
+        info.getCompleted().message = "Envio completado en [[ELAPSED_TIME]]";
+        info.getCompleted().iconResourceID = R.drawable.ok;
+        info.getCompleted().iconColorResourceID = Color.GREEN;
+        info.getError().message = "Error el enviar Archivo";
+        info.getError().iconResourceID = R.drawable.error;
+        info.getError().iconColorResourceID = Color.RED;
+        info.getCancelled().message = "Subida Cancelada";
+        info.getCancelled().iconResourceID = R.drawable.error;
+        info.getCancelled().iconColorResourceID = Color.YELLOW;
         return info;
     }
 
@@ -665,7 +665,7 @@ StaggeredGridLayoutManager layoutManager;
             if(k()!=null) {
                 // Pairs with c_, which calls the opposite method on uploadManager. Exceptions are
                 // swallowed so teardown always reaches super.
-                uploadManager.b(k());
+                uploadManager.unregister(k());
             }
 
         } catch (Exception exc) {
@@ -678,7 +678,7 @@ StaggeredGridLayoutManager layoutManager;
         try {
             // Skipped when k() is null. Any exception is ignored so the lifecycle call still
             // completes.
-            if(k()!=null) { uploadManager.a(k());}
+            if(k()!=null) { uploadManager.register(k());}
         } catch (Exception ex) {
         }
         super.c_();
@@ -708,7 +708,7 @@ StaggeredGridLayoutManager layoutManager;
                     // uploadManager before the request starts, and the row's cancel button uses
                     // the same id.
                     String uploadId = UUID.randomUUID().toString();
-                    uploadManager.a(uploadId);
+                    uploadManager.setUploadID(uploadId);
 
                     LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View lists = inflate.inflate(R.layout.aaa_upload_ui_unos, null);
@@ -727,26 +727,26 @@ StaggeredGridLayoutManager layoutManager;
                     final AlertDialog finalDialog = dialog;
                     //Creating a request to handle the upload service ...
                     MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
-                            .b(Images.get(x).path, "subir_archivos")
-                            .a(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
-                            .a("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
-                            .a("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
-                            .a("app", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
-                            .a("admin",adminParam)
-                            .a("ids",idParam)
-                            .a(2);
+                            .addFileToUpload(Images.get(x).path, "subir_archivos")
+                            .setNotificationConfig(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
+                            .addParameter("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
+                            .addParameter("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
+                            .addParameter("app", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
+                            .addParameter("admin",adminParam)
+                            .addParameter("ids",idParam)
+                            .setMaxRetries(2);
 
-                            req.a(new UploadStatusDelegate() {
+                            req.setDelegate(new UploadStatusDelegate() {
                             @Override
                             public void onProgress(final Context context, final UploadInfo uploadInfo) {
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // From API 24 fromHtml needs a mode flag. The legacy mode
                                     // keeps the same rendering as the older call.
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.getProgressPercent() + "% </strong> - " + Images.get(position).name, Html.FROM_HTML_MODE_LEGACY));
                                 }else{
-                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + Images.get(position).name));
+                                    estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.getProgressPercent() + "% </strong> - " + Images.get(position).name));
                                 }
-                                progress.setProgress(uploadInfo.i());
+                                progress.setProgress(uploadInfo.getProgressPercent());
                             }
 
 
@@ -754,7 +754,7 @@ StaggeredGridLayoutManager layoutManager;
                             public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse response) {
                                 // resposta del servidor
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response.b());
+                                    JSONObject jsonObject = new JSONObject(response.getBodyAsString());
                                     if (jsonObject.has("archivo")) {
                                         String imageUrl = jsonObject.getString("archivo");
                                         Log.e("ssssss", imageUrl);
@@ -851,7 +851,7 @@ StaggeredGridLayoutManager layoutManager;
                                     finalDialog.dismiss();
                                 }
                             }
-                        }).b();
+                        }).startUpload();
 
                     boton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -925,35 +925,35 @@ StaggeredGridLayoutManager layoutManager;
             String uploadId = UUID.randomUUID().toString();
             // The audio upload id is registered before the request starts, just like the image
             // uploads.
-            uploadManager.a(uploadId);
+            uploadManager.setUploadID(uploadId);
 
             //creating a request to handle the upload service ...
 
             try {
                 MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
-                        .b(upload_URL, "subir_archivos")
-                        .a(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
-                        .a("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
-                        .a("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
-                        .a("app", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
-                        .a("admin",adminParam)
-                        .a("ids",idParam)
-                        .a(2);
-                req.a(new UploadStatusDelegate() {
+                        .addFileToUpload(upload_URL, "subir_archivos")
+                        .setNotificationConfig(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
+                        .addParameter("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
+                        .addParameter("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
+                        .addParameter("app", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
+                        .addParameter("admin",adminParam)
+                        .addParameter("ids",idParam)
+                        .setMaxRetries(2);
+                req.setDelegate(new UploadStatusDelegate() {
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
-                        Log.e("c dentrooo", "PROGRESOO" + uploadInfo.i());
+                        Log.e("c dentrooo", "PROGRESOO" + uploadInfo.getProgressPercent());
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName(), Html.FROM_HTML_MODE_LEGACY));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.getProgressPercent() + "% </strong> - " + audio.getName(), Html.FROM_HTML_MODE_LEGACY));
                         }else{
-                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.i() + "% </strong> - " + audio.getName()));
+                            estado.setText(Html.fromHtml("{fa-cloud-upload}<strong> " + uploadInfo.getProgressPercent() + "% </strong> - " + audio.getName()));
                         }
 
 
                         // loader may be missing from the layout, so progress is only set when it
                         // exists.
-                        if(loader!=null){ loader.setProgress(uploadInfo.i());}
+                        if(loader!=null){ loader.setProgress(uploadInfo.getProgressPercent());}
 
                     }
 
@@ -962,7 +962,7 @@ StaggeredGridLayoutManager layoutManager;
                     public void onCompleted(final Context context, UploadInfo uploadInfo, ServerResponse response) {
                         // A completed audio upload reloads this section in a new fragment
                         // instance.
-                        Log.e("competado",String.valueOf(response.b()));
+                        Log.e("competado",String.valueOf(response.getBodyAsString()));
                         dialog.dismiss();
                         TuRadioInfo activity = (TuRadioInfo) PortadaFragment.this.context;
                         new ActivityBridge(activity).showMessage(new PortadaFragment(), section, true);
@@ -977,7 +977,7 @@ StaggeredGridLayoutManager layoutManager;
                     public void onCancelled(Context context, UploadInfo uploadInfo) {
                         dialog.dismiss();
                     }
-                }).b();
+                }).startUpload();
 
                 boton.setOnClickListener(new View.OnClickListener() {
                     @Override

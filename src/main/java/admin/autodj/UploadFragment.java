@@ -170,23 +170,23 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
         // The PendingIntent built here is not kept or attached to the config.
         PendingIntent.getActivity(context, 1, new Intent(context, UploadFragment.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        config.a("ARCHIVOS").a(Boolean.valueOf(false)).b("RI Audios Upload").a(true);
-        config.b().b = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
+        config.setNotificationChannelId("ARCHIVOS").setRingToneEnabled(Boolean.valueOf(false)).setTitleForAllStatuses("RI Audios Upload").setClearOnActionForAllStatuses(true);
+        config.getProgress().message = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
         Log.e("Progresfffffs", "[[UPLOAD_RATE]]");
-        config.b().d = R.drawable.uimage;
-        config.b().f = Color.parseColor("#0099FF");
+        config.getProgress().iconResourceID = R.drawable.uimage;
+        config.getProgress().iconColorResourceID = Color.parseColor("#0099FF");
 
-        config.c().b = "Envio completado en [[ELAPSED_TIME]]";
-        config.c().d = R.drawable.ok;
-        config.c().f = Color.GREEN;
+        config.getCompleted().message = "Envio completado en [[ELAPSED_TIME]]";
+        config.getCompleted().iconResourceID = R.drawable.ok;
+        config.getCompleted().iconColorResourceID = Color.GREEN;
 
-        config.d().b = "Error el enviar Archivo";
-        config.d().d = R.drawable.error;
-        config.d().f = Color.RED;
+        config.getError().message = "Error el enviar Archivo";
+        config.getError().iconResourceID = R.drawable.error;
+        config.getError().iconColorResourceID = Color.RED;
 
-        config.e().b = "Subida Cancelada";
-        config.e().d = R.drawable.error;
-        config.e().f = Color.YELLOW;
+        config.getCancelled().message = "Subida Cancelada";
+        config.getCancelled().iconResourceID = R.drawable.error;
+        config.getCancelled().iconColorResourceID = Color.YELLOW;
 
         return config;
 
@@ -373,7 +373,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
     public void onProgress(Context context, UploadInfo uploadInfo) {
 
 
-        Log.e("Progress", String.valueOf(uploadInfo.i()));
+        Log.e("Progress", String.valueOf(uploadInfo.getProgressPercent()));
 
 
     }
@@ -441,7 +441,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
             // A random UUID per upload keeps two uploads of the same file apart, both in the
             // receiver and when cancelling.
             String uploadId = UUID.randomUUID().toString();
-            uploader.a(uploadId);
+            uploader.setUploadID(uploadId);
             TuRadioInfo.categories.add(new TuRadioInfo.Category(name,uploadId));
 
             LayoutInflater inflater = (LayoutInflater) context
@@ -525,14 +525,14 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
             // file under the "subir_audios" field. The same uploadId ties the request to its row.
             // Any exception before or here only shows a short "ERROR!" toast.
             new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
-                    .b(file, "subir_audios")
-                    .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
-                    .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
-                    .a("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
-                    .a("admin", "autodj")
-                    .a("ids", PrefsStore.getInstance().getPref(context, "UPLOAD_REF"))
-                    .a(buildNotification(this,uploadId, a(R.string.radioinfo_api)))
-                    .a(2).b();
+                    .addFileToUpload(file, "subir_audios")
+                    .addParameter("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
+                    .addParameter("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
+                    .addParameter("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
+                    .addParameter("admin", "autodj")
+                    .addParameter("ids", PrefsStore.getInstance().getPref(context, "UPLOAD_REF"))
+                    .setNotificationConfig(buildNotification(this,uploadId, a(R.string.radioinfo_api)))
+                    .setMaxRetries(2).startUpload();
 
 
         } catch (Exception exc) {
@@ -546,7 +546,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
         // unregistering a receiver that was never registered does not crash the pause.
         try {
             if(k()!=null) {
-                uploader.b(k());
+                uploader.unregister(k());
                 k().unregisterReceiver(receiver);
             }
         } catch (Exception e) {
@@ -563,7 +563,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
         // the rows only while this screen is in front.
         try {
             if(k()!=null) {
-                uploader.a(k());
+                uploader.register(k());
 
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("KEY");

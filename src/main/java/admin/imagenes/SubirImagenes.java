@@ -66,22 +66,22 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
 
         // Built with FLAG_UPDATE_CURRENT but not attached to the returned configuration.
         PendingIntent clickIntent = PendingIntent.getActivity(this, 1, new Intent(this, SubirImagenes.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationConfig.a("ARCHIVOS").a(Boolean.valueOf(false)).b("OW Imagen Upload").a(true);
+        notificationConfig.setNotificationChannelId("ARCHIVOS").setRingToneEnabled(Boolean.valueOf(false)).setTitleForAllStatuses("OW Imagen Upload").setClearOnActionForAllStatuses(true);
 
         // The [[...]] tokens are left as written in the text, to be filled in by the upload
         // notification.
-        notificationConfig.b().b = ("Subiendo [[TOTAL_FILES]]/[[UPLOAD_RATE]]");
-        notificationConfig.b().d = (R.drawable.uimage);
-        notificationConfig.b().f = (Color.parseColor("#0099FF"));
-        notificationConfig.c().b = ("Envio completado en [[ELAPSED_TIME]]");
-        notificationConfig.c().d = (R.drawable.ok);
-        notificationConfig.c().f=(Color.GREEN);
-        notificationConfig.d().b = ("Error el enviar Archivo");
-        notificationConfig.d().d = (R.drawable.error);
-        notificationConfig.d().f=(Color.RED);
-        notificationConfig.e().b = ("Subida Cancelada");
-        notificationConfig.e().d = (R.drawable.error);
-        notificationConfig.e().f=(Color.YELLOW);
+        notificationConfig.getProgress().message = ("Subiendo [[TOTAL_FILES]]/[[UPLOAD_RATE]]");
+        notificationConfig.getProgress().iconResourceID = (R.drawable.uimage);
+        notificationConfig.getProgress().iconColorResourceID = (Color.parseColor("#0099FF"));
+        notificationConfig.getCompleted().message = ("Envio completado en [[ELAPSED_TIME]]");
+        notificationConfig.getCompleted().iconResourceID = (R.drawable.ok);
+        notificationConfig.getCompleted().iconColorResourceID=(Color.GREEN);
+        notificationConfig.getError().message = ("Error el enviar Archivo");
+        notificationConfig.getError().iconResourceID = (R.drawable.error);
+        notificationConfig.getError().iconColorResourceID=(Color.RED);
+        notificationConfig.getCancelled().message = ("Subida Cancelada");
+        notificationConfig.getCancelled().iconResourceID = (R.drawable.error);
+        notificationConfig.getCancelled().iconColorResourceID=(Color.YELLOW);
 
         return notificationConfig;
     }
@@ -332,7 +332,7 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
 
         // Paired with the call in onResume so callbacks reach this activity only while it is in
         // the foreground.
-        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.b(this);
+        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.unregister(this);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
     protected void onResume() {
         super.onResume();
 
-        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.a(this);
+        for (SingleUploadBroadcastReceiver uploadMonitor : uploadMonitors) uploadMonitor.register(this);
     }
 
     public void uploadFile(String fileToUpload) {
@@ -419,27 +419,27 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
             // The id is handed to a monitor of its own before the request is built, so callbacks
             // for this upload reach this activity, whatever other uploads run beside it.
             SingleUploadBroadcastReceiver uploadMonitor = new SingleUploadBroadcastReceiver(SubirImagenes.this);
-            uploadMonitor.a(uploadId);
-            uploadMonitor.a(this);
+            uploadMonitor.setUploadID(uploadId);
+            uploadMonitor.register(this);
             uploadMonitors.add(uploadMonitor);
 
             Intent intent = getIntent();
             final String msj = intent.getStringExtra("null");
             final String parts[] = msj.split("=");
             MultipartUploadRequest uploadRequest = new MultipartUploadRequest(this, uploadId, getString(R.string.radioinfo_api))
-                    .b(fileToUpload,"subir_archivos")
-                    .a("token", PrefsStore.getInstance().getPref(this,"TOKEN_ID"))
-                    .a("clienteid", PrefsStore.getInstance().getPref(this,"ID_CLIENTE"))
-                    .a("app",PrefsStore.getInstance().getPref(this,"ID_CLIENTE"))
-                    .a("admin",parts[1])
-                    .a("ids", parts[0])
-                    .a(this.buildNotificationConfig(this, uploadId,getString(R.string.radioinfo_api)))
-                    .a(2);
+                    .addFileToUpload(fileToUpload,"subir_archivos")
+                    .addParameter("token", PrefsStore.getInstance().getPref(this,"TOKEN_ID"))
+                    .addParameter("clienteid", PrefsStore.getInstance().getPref(this,"ID_CLIENTE"))
+                    .addParameter("app",PrefsStore.getInstance().getPref(this,"ID_CLIENTE"))
+                    .addParameter("admin",parts[1])
+                    .addParameter("ids", parts[0])
+                    .setNotificationConfig(this.buildNotificationConfig(this, uploadId,getString(R.string.radioinfo_api)))
+                    .setMaxRetries(2);
             Log.e("eeeeeeeeeeeeeeeeee",parts[0]);
 
 
 
-            uploadRequest.b();
+            uploadRequest.startUpload();
         }catch (Exception exc) {
             Toast.makeText(this, exc.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -102,30 +102,30 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
         // PendingIntent rather than create a new one.
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        config.a("ARCHIVOS")
-                .a(Boolean.valueOf(false))
-                .b("RI Imagenes Upload")
-                .a(true);
+        config.setNotificationChannelId("ARCHIVOS")
+                .setRingToneEnabled(Boolean.valueOf(false))
+                .setTitleForAllStatuses("RI Imagenes Upload")
+                .setClearOnActionForAllStatuses(true);
         config
-                .b()
-                .b = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
+                .getProgress()
+                .message = "Subiendo ([[PROGRESS]]) [[UPLOAD_RATE]]";
         Log.e("Progresfffffs","[[UPLOAD_RATE]]");
         config
-                .b().d=R.drawable.uimage;
+                .getProgress().iconResourceID=R.drawable.uimage;
         config
-                .b().f= Color.parseColor("#0099FF");
+                .getProgress().iconColorResourceID= Color.parseColor("#0099FF");
 
-        config.c().b="Envio completado en [[ELAPSED_TIME]]";
-        config.c().d=R.drawable.ok;
-        config.c().f=Color.GREEN;
-        config.d().b="Error el enviar Archivo";
-        config.d().d=R.drawable.error;
-        config.d().f=Color.RED;
+        config.getCompleted().message="Envio completado en [[ELAPSED_TIME]]";
+        config.getCompleted().iconResourceID=R.drawable.ok;
+        config.getCompleted().iconColorResourceID=Color.GREEN;
+        config.getError().message="Error el enviar Archivo";
+        config.getError().iconResourceID=R.drawable.error;
+        config.getError().iconColorResourceID=Color.RED;
 
 
-        config.e().b="Subida Cancelada";
-        config.e().d=R.drawable.error;
-        config.e().f=Color.YELLOW;
+        config.getCancelled().message="Subida Cancelada";
+        config.getCancelled().iconResourceID=R.drawable.error;
+        config.getCancelled().iconColorResourceID=Color.YELLOW;
 
         return config;
     }
@@ -290,7 +290,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
 
     @Override
     public void onProgress(final Context context, UploadInfo uploadInfo) {
-        Log.e("Progress", String.valueOf(uploadInfo.i()));
+        Log.e("Progress", String.valueOf(uploadInfo.getProgressPercent()));
 
         }
 
@@ -471,7 +471,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
         {
             if(k()!=null)
             {
-                uploader.b(k());
+                uploader.unregister(k());
                 // Unregistering without a matching registration throws. That exception, and any
                 // other here, is silently ignored.
                 k().unregisterReceiver(progressReceiver);
@@ -549,7 +549,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     {
         try {
             final String uploadId = UUID.randomUUID().toString();
-            uploader.a(uploadId);
+            uploader.setUploadID(uploadId);
             // The upload is registered in the shared category list before its row exists.
             // restoreUploads rebuilds rows from this list when the fragment is recreated.
             TuRadioInfo.categories.add(new TuRadioInfo.Category(category, uploadId));
@@ -632,15 +632,15 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
             // The multipart request sends the file under "subir_archivos". Its form fields come
             // from stored preferences, and "app" and "clienteid" both carry ID_CLIENTE.
             new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
-                            .b(image, "subir_archivos")
-                                    .a("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
-                                    .a("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
-                                     .a("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
-                                    .a("admin", PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"))
-                                    .a("ids", PrefsStore.getInstance().getPref(context,"UPLOAD_ID"))
-                                    .a(buildUploadNotification(this, uploadId, a(R.string.radioinfo_api)))
-                                    .a(2)
-                                    .b();
+                            .addFileToUpload(image, "subir_archivos")
+                                    .addParameter("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
+                                    .addParameter("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
+                                     .addParameter("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
+                                    .addParameter("admin", PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"))
+                                    .addParameter("ids", PrefsStore.getInstance().getPref(context,"UPLOAD_ID"))
+                                    .setNotificationConfig(buildUploadNotification(this, uploadId, a(R.string.radioinfo_api)))
+                                    .setMaxRetries(2)
+                                    .startUpload();
 
 
 
@@ -659,7 +659,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
         {
             if(k()!=null)
             {
-                uploader.a(k());
+                uploader.register(k());
                 // The progress receiver listens for the action "KEY". It is registered here and
                 // unregistered in b(), so each registration is paired with one removal.
                 k().registerReceiver(progressReceiver, new IntentFilter("KEY"));
