@@ -47,7 +47,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Both positions are read from the view holders at the moment of the move, so each step of
         // a long drag moves the item by one slot.
-        adapter.onItemMove(viewHolder.e(), target.e());
+        adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         // Returning true reports that the move was applied.
         return true;
     }

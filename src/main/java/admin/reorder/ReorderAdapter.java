@@ -77,7 +77,7 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchCal
         Log.e("ttdds", "hh:" + UploadFragment.keys);
 
 
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchCal
                             // Navigation happens for any response that parses as JSON, before the
                             // message is read and whether or not it reports an error; only inside
                             // TuRadioInfo (SubirImagenes just shows the message).
-                            if (holder.e.getContext() instanceof TuRadioInfo)
-                            new ActivityBridge((TuRadioInfo) holder.e.getContext()).showMessage(new ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.e.getContext(), "UPLOAD_TIPO"), true);
+                            if (holder.itemView.getContext() instanceof TuRadioInfo)
+                            new ActivityBridge((TuRadioInfo) holder.itemView.getContext()).showMessage(new ImageUploadFragment(), PrefsStore.getInstance().getPref(holder.itemView.getContext(), "UPLOAD_TIPO"), true);
 
                             String mensaje = obj.getString("mensaje");
                             if (obj.has("error")) {
@@ -204,7 +204,7 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchCal
     public void refresh() {
         Log.e("numeroooo", "hh:" + UploadFragment.keys);
 
-        f();
+        notifyDataSetChanged();
 
 
     }

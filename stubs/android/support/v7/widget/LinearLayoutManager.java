@@ -25,12 +25,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         boolean vertical = orientation == VERTICAL;
         int at = 0, cross = 0;
         for (RecyclerView.ViewHolder h : rv.holders) {
-            int size = measure(h.e, vertical, vertical ? widthSpec : heightSpec);
+            int size = measure(h.itemView, vertical, vertical ? widthSpec : heightSpec);
             put(h, vertical, at, 0);
             at += size;
-            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) h.e.getLayoutParams();
-            cross = Math.max(cross, vertical ? h.e.getMeasuredWidth() + p.leftMargin + p.rightMargin
-                    : h.e.getMeasuredHeight() + p.topMargin + p.bottomMargin);
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) h.itemView.getLayoutParams();
+            cross = Math.max(cross, vertical ? h.itemView.getMeasuredWidth() + p.leftMargin + p.rightMargin
+                    : h.itemView.getMeasuredHeight() + p.topMargin + p.bottomMargin);
         }
         rv.contentW = vertical ? cross : at;
         rv.contentH = vertical ? at : cross;

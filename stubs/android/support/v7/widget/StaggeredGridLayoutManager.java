@@ -31,7 +31,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         int total = View.MeasureSpec.getSize(crossSpec), span = total / spans;
         int[] end = new int[spans];
         for (RecyclerView.ViewHolder h : rv.holders) {
-            ViewGroup.LayoutParams p = h.e.getLayoutParams();
+            ViewGroup.LayoutParams p = h.itemView.getLayoutParams();
             boolean full = p instanceof LayoutParams && ((LayoutParams) p).full;
             int col = 0;
             for (int i = 1; i < spans; i++) {
@@ -40,7 +40,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
                 }
             }
             int start = end[col];
-            int size = measure(h.e, vertical, View.MeasureSpec.makeMeasureSpec(full ? total : span, View.MeasureSpec.EXACTLY));
+            int size = measure(h.itemView, vertical, View.MeasureSpec.makeMeasureSpec(full ? total : span, View.MeasureSpec.EXACTLY));
             put(h, vertical, start, full ? 0 : col * span);
             for (int i = 0; i < spans; i++) {
                 if (full || i == col) {

@@ -71,7 +71,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ItemView
         AudioListFragment.selectedIds.add(to, AudioListFragment.selectedIds.remove(from));
         Log.e("ttdds", "hh:" + AudioListFragment.selectedIds);
         // Notifies the move only after both lists are updated, so rebinding reads the new order.
-        b(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override

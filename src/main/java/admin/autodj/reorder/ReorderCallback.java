@@ -41,7 +41,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        listener.onItemMove(viewHolder.e(), target.e());
+        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         // Returning true tells the helper the move was applied, so it keeps dragging from the new
         // position.
         return true;
