@@ -183,7 +183,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
         refreshOptionsMenu();
         Bundle args = new Bundle();
         args.putString("ids", taskTag);
-        fragment.c(args);
+        fragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.contenido_fragmento, fragment);
         transaction.commit();
@@ -214,7 +214,7 @@ public class TuRadioInfo extends AppCompatActivity implements UploadStatusDelega
             setDrawerLocked(true);
 
         }
-        fragment.c(args);
+        fragment.setArguments(args);
             refreshOptionsMenu();
 
             transaction.replace(R.id.contenido_fragmento, fragment, claves);

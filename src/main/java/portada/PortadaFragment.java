@@ -183,8 +183,8 @@ StaggeredGridLayoutManager layoutManager;
         //:UPLOAD
         LayoutInflater upladInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater upladlogoInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        galleryButton=new Boton(i());
-        audioButton=new Boton(i());
+        galleryButton=new Boton(getContext());
+        audioButton=new Boton(getContext());
         if (upladInflater != null) {
             uploadView = upladInflater.inflate(R.layout.aaa_upload, null);
             uploadImage=(ImageView)uploadView.findViewById(R.id.img);
@@ -207,11 +207,11 @@ StaggeredGridLayoutManager layoutManager;
                     // idParam also picks which image gets the result.
                     adminParam="android";
                     idParam="subiricono";
-                    Intent i = new Intent(i(), GaleriasSelector.class);
+                    Intent i = new Intent(getContext(), GaleriasSelector.class);
                     i.putExtra("limit", 1);//FotosB
                     // Request code 2000 is the image branch of the activity result handler, and
                     // 768 is the audio branch. Each launcher must use the matching code.
-                    a(i, 2000);
+                    startActivityForResult(i, 2000);
                 }
             });
         }
@@ -226,9 +226,9 @@ StaggeredGridLayoutManager layoutManager;
                 public void onClick(View v) {
                     adminParam="logo";
                     idParam="subirlogo";
-                    Intent i = new Intent(i(), GaleriasSelector.class);
+                    Intent i = new Intent(getContext(), GaleriasSelector.class);
                     i.putExtra("limit", 1);//FotosB
-                    a(i, 2000);
+                    startActivityForResult(i, 2000);
                 }
             });
         }
@@ -242,11 +242,11 @@ StaggeredGridLayoutManager layoutManager;
                 public void onClick(View v) {
                     adminParam=LimitedTextElement.comp;
                     idParam="subir_img";
-                    Intent i = new Intent(i(), GaleriasSelector.class);
+                    Intent i = new Intent(getContext(), GaleriasSelector.class);
                     // The selection limit follows LimitedTextElement.limit. A value above 1 turns
                     // on multi-row handling in the upload dialog.
                     i.putExtra("limit", LimitedTextElement.limit);//FotosB
-                    a(i, 2000);
+                    startActivityForResult(i, 2000);
                 }
             });
         }
@@ -260,13 +260,13 @@ StaggeredGridLayoutManager layoutManager;
                 public void onClick(View v) {
                     adminParam="audio";
                     idParam=section;
-                    Intent i = new Intent(i(), AudiosSelector.class);
+                    Intent i = new Intent(getContext(), AudiosSelector.class);
                     i.putExtra("IsNeedRecorder", true); //mostrar la pestaña de grabadora
                     // Only one audio may be picked. The audio result handler shows a single dialog
                     // per item.
                     i.putExtra("MaxNumber", 1); //maximo de audios seleccionables
                     i.putExtra("isNeedFolderList", true); //mostrar la pestaña de carpetas
-                    a(i, 768);
+                    startActivityForResult(i, 768);
                 }
             });
         }
@@ -388,7 +388,7 @@ StaggeredGridLayoutManager layoutManager;
                 idParam="subir";
                 Intent i = new Intent(k(), GaleriasSelector.class);
                 i.putExtra("limit", 1);//FotosB
-                a(i, 2000);
+                startActivityForResult(i, 2000);
             }
         });
 
@@ -426,7 +426,7 @@ StaggeredGridLayoutManager layoutManager;
         // Section comes from the "ids" argument. With no arguments at all it falls back to
         // "componentes". With arguments that lack the key it becomes null, and then nothing below
         // loads.
-        section = g() != null ? g().getString("ids") : "componentes";
+        section = getArguments() != null ? getArguments().getString("ids") : "componentes";
         Log.e("ERLLLL///","+////"+section);
 
         if(section!=null){
@@ -449,7 +449,7 @@ StaggeredGridLayoutManager layoutManager;
 
         // Example with section "componentes" and page 2: radioinfo_api +
         // "?admin=componentes&pagina=2".
-        String url = a(R.string.radioinfo_api) + "?admin=" +section+ "&pagina=" + page;
+        String url = getString(R.string.radioinfo_api) + "?admin=" +section+ "&pagina=" + page;
         // hasMore is cleared before the request goes out, so further scroll events cannot start a
         // second page load while this one is pending. It is set back to true when a page
         // contains at least one article, or when the request fails, with page back on the failed
@@ -485,7 +485,7 @@ StaggeredGridLayoutManager layoutManager;
         // The same guard as in loadNextPage: no next page is fetched until this first response
         // reports articles.
         hasMore = false;
-        new LoadingRequest(context).loadData(a(R.string.radioinfo_api) + "?admin=" + section, new LoadingRequest.LoadCallback() {
+        new LoadingRequest(context).loadData(getString(R.string.radioinfo_api) + "?admin=" + section, new LoadingRequest.LoadCallback() {
             @Override
             public void onSuccess(String response) {
                 htmlView.removeView(shimmerView);
@@ -513,7 +513,7 @@ StaggeredGridLayoutManager layoutManager;
                  } else if (getLogin.size() > 0) {
                      // A login tag in the response replaces the screen with the login fragment and
                      // shows nothing here.
-                     new ActivityBridge((TuRadioInfo) i()).showMessage(new LoginFragment(), "login", false);
+                     new ActivityBridge((TuRadioInfo) getContext()).showMessage(new LoginFragment(), "login", false);
                      return;
                 } else if (getGaleria.size() > 0 || getPlantillas.size() > 0) {
                      htmlParser.setText(response);
@@ -534,9 +534,9 @@ StaggeredGridLayoutManager layoutManager;
                  if (getUplod.size() > 0){
                      uploadButton.setOnClickListener(new View.OnClickListener() {
                          @Override public void onClick(View v) {
-                             Intent i = new Intent(i(), GaleriasSelector.class);
+                             Intent i = new Intent(getContext(), GaleriasSelector.class);
                              i.putExtra("limit", 1);//Fotos
-                              a(i, 2000);
+                              startActivityForResult(i, 2000);
                          }
                      });
                      // Each attribute is only read when present, so missing attributes keep the
@@ -596,7 +596,7 @@ StaggeredGridLayoutManager layoutManager;
 
     private void loadUploadImage(String url) {
         Glide//Se crea el objet Glide
-                .with(i())//fumente contexto
+                .with(getContext())//fumente contexto
                 .load(url)//url de la imagen
                 .placeholder(R.drawable.defa)//drawable palceholder
                 .error(R.drawable.defa)//drable error
@@ -620,7 +620,7 @@ StaggeredGridLayoutManager layoutManager;
 
     private void loadLogoImage(String url) {
         Glide//Se crea el objet Glide
-                .with(i())//fumente contexto
+                .with(getContext())//fumente contexto
                 .load(url)//url de la imagen
                 .placeholder(R.drawable.defa)//drawable palceholder
                 .error(R.drawable.defa)//drable error
@@ -640,7 +640,7 @@ StaggeredGridLayoutManager layoutManager;
     }
     private void loadSecondLogoImage(String url) {
         Glide//Se crea el objet Glide
-                .with(i())//fumente contexto
+                .with(getContext())//fumente contexto
                 .load(url)//url de la imagen
                 .placeholder(R.drawable.defa)//drawable palceholder
                 .error(R.drawable.defa)//drable error
@@ -726,9 +726,9 @@ StaggeredGridLayoutManager layoutManager;
                     final int position=x;
                     final AlertDialog finalDialog = dialog;
                     //Creating a request to handle the upload service ...
-                    MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
+                    MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, getString(R.string.radioinfo_api))
                             .addFileToUpload(Images.get(x).path, "subir_archivos")
-                            .setNotificationConfig(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
+                            .setNotificationConfig(buildNotification(this, uploadId, getString(R.string.radioinfo_api)))
                             .addParameter("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
                             .addParameter("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
                             .addParameter("app", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
@@ -930,9 +930,9 @@ StaggeredGridLayoutManager layoutManager;
             //creating a request to handle the upload service ...
 
             try {
-                MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
+                MultipartUploadRequest req =new MultipartUploadRequest(context, uploadId, getString(R.string.radioinfo_api))
                         .addFileToUpload(upload_URL, "subir_archivos")
-                        .setNotificationConfig(buildNotification(this, uploadId, a(R.string.radioinfo_api)))
+                        .setNotificationConfig(buildNotification(this, uploadId, getString(R.string.radioinfo_api)))
                         .addParameter("token", PrefsStore.getInstance().getPref(context, "TOKEN_ID"))
                         .addParameter("clienteid", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))
                         .addParameter("app", PrefsStore.getInstance().getPref(context, "ID_CLIENTE"))

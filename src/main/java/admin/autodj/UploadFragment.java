@@ -113,7 +113,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
                                 // extra throws here and is swallowed by the outer catch.
                                 if (intent.getStringExtra("data").equals("100") && mProgressBar!=null) {
                                     removeButton.setVisibility(View.GONE);
-                                    mProgressBar.setProgressDrawable(l().getDrawable(R.drawable.progreso_ok));
+                                    mProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progreso_ok));
                                     MessageBar.init(UploadFragment.this.context,null);
                                     MessageBar.setType(MessageType.CUSTOM, Color.parseColor("#669900"));
                                     MessageBar.setText("Archivo Cargado");
@@ -401,8 +401,8 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
         // Both views are looked up in the fragment's inflated layout, so this must run after the
         // view is created.
-        uploadList = p().findViewById(R.id.total);
-        uploadButton = p().findViewById(R.id.boton);
+        uploadList = getView().findViewById(R.id.total);
+        uploadButton = getView().findViewById(R.id.boton);
         uploader = new SingleUploadBroadcastReceiver(this);
         uploadButton.setText("{fa-upload} SELECCIONAR MP3");
 
@@ -417,7 +417,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
 
                 // The request code 768 must match the case in the result handler, or the picked
                 // files are ignored.
-                a(intent, 768);
+                startActivityForResult(intent, 768);
             }
 
 
@@ -524,14 +524,14 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
             // Each upload sends the saved TOKEN_ID, ID_CLIENTE and UPLOAD_REF preferences with the
             // file under the "subir_audios" field. The same uploadId ties the request to its row.
             // Any exception before or here only shows a short "ERROR!" toast.
-            new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
+            new MultipartUploadRequest(context, uploadId, getString(R.string.radioinfo_api))
                     .addFileToUpload(file, "subir_audios")
                     .addParameter("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
                     .addParameter("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
                     .addParameter("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
                     .addParameter("admin", "autodj")
                     .addParameter("ids", PrefsStore.getInstance().getPref(context, "UPLOAD_REF"))
-                    .setNotificationConfig(buildNotification(this,uploadId, a(R.string.radioinfo_api)))
+                    .setNotificationConfig(buildNotification(this,uploadId, getString(R.string.radioinfo_api)))
                     .setMaxRetries(2).startUpload();
 
 

@@ -287,7 +287,7 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
         // returns no images.
         editor.putString("TIPO", parts[2]);
         editor.commit();
-        fragment.c(args);
+        fragment.setArguments(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.contenido_fragmento, fragment);
         fragmentTransaction.commit();
@@ -374,7 +374,7 @@ public class SubirImagenes extends AppCompatActivity implements UploadStatusDele
         Bundle args = new Bundle();
 
         args.putString("ID",parts[1]+"&interface=index_imagenes/"+parts[0]+"/");
-        fragment.c(args);
+        fragment.setArguments(args);
 
         if (fragment != null){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -115,7 +115,7 @@ public class OrderFragment extends Fragment implements DragStarter {
 
         OrderSender sender = new OrderSender(k());
 
-        sender.sendOrder(a(R.string.radioinfo_api) + "?admin=" + PrefsStore.getInstance().getPref(context, "ORDENAR_REF"), id, new OrderSender.OrderCallback() {
+        sender.sendOrder(getString(R.string.radioinfo_api) + "?admin=" + PrefsStore.getInstance().getPref(context, "ORDENAR_REF"), id, new OrderSender.OrderCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.e("RESPUESTAAAAAAAAAAAAA", "hh:"+response);
@@ -173,9 +173,9 @@ public class OrderFragment extends Fragment implements DragStarter {
 
         // The Bundle is read here before the null check below, so this line needs the fragment's
         // arguments to hold "ids".
-        String url = a(R.string.radioinfo_api) + "?admin=" + g().getString("ids");
-        if (g() != null) {
-            Log.e("urlrlrlrlrrr", g().getString("ids"));
+        String url = getString(R.string.radioinfo_api) + "?admin=" + getArguments().getString("ids");
+        if (getArguments() != null) {
+            Log.e("urlrlrlrlrrr", getArguments().getString("ids"));
         }
 
         LoadingRequest request = new LoadingRequest(context);

@@ -347,7 +347,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
                             // removed and the fragment is replaced.
                             if(intent.getStringExtra("data").equals("100")&&progreso!=null) {
                                 boton.setVisibility(View.GONE);
-                                progreso.setProgressDrawable(ImageUploadFragment.this.l().getDrawable(R.drawable.progreso_ok));
+                                progreso.setProgressDrawable(ImageUploadFragment.this.getResources().getDrawable(R.drawable.progreso_ok));
 
                                 MessageBar.init(ImageUploadFragment.this.context,null);
 
@@ -413,14 +413,14 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     {
         super.a(SavedInstanceState);
         super.g(SavedInstanceState);
-        uploadList=(HTMLInterfacesAPI) p().findViewById(R.id.total);
-        selectButton=(Boton) p().findViewById(R.id.boton);
+        uploadList=(HTMLInterfacesAPI) getView().findViewById(R.id.total);
+        selectButton=(Boton) getView().findViewById(R.id.boton);
         uploader = new SingleUploadBroadcastReceiver(this);
         selectButton.setText("{fa-upload} SELECCIONAR IMAGEN");
 
         // The "ids" argument sets the mode. With no arguments the mode is "SIMPLE", which limits
         // the picker to 1 image; any other mode allows 5.
-        mode=  g()==null?"SIMPLE":g().getString("ids");
+        mode=  getArguments()==null?"SIMPLE":getArguments().getString("ids");
 
 
 
@@ -431,7 +431,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
                 public void onClick(View v) {
                     Intent intent = new Intent(k(), GaleriasSelector.class);
                     intent.putExtra("limit", 1);
-                    ImageUploadFragment.this.a(intent, 2000);
+                    ImageUploadFragment.this.startActivityForResult(intent, 2000);
                 }
             });
 
@@ -444,7 +444,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
                 public void onClick(View v) {
                     Intent intent = new Intent(k(), GaleriasSelector.class);
                     intent.putExtra("limit", 5);
-                    ImageUploadFragment.this.a(intent, 2000);
+                    ImageUploadFragment.this.startActivityForResult(intent, 2000);
 
                 }
             });
@@ -631,14 +631,14 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
 
             // The multipart request sends the file under "subir_archivos". Its form fields come
             // from stored preferences, and "app" and "clienteid" both carry ID_CLIENTE.
-            new MultipartUploadRequest(context, uploadId, a(R.string.radioinfo_api))
+            new MultipartUploadRequest(context, uploadId, getString(R.string.radioinfo_api))
                             .addFileToUpload(image, "subir_archivos")
                                     .addParameter("token", PrefsStore.getInstance().getPref(context,"TOKEN_ID"))
                                     .addParameter("clienteid", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
                                      .addParameter("app", PrefsStore.getInstance().getPref(context,"ID_CLIENTE"))
                                     .addParameter("admin", PrefsStore.getInstance().getPref(context,"UPLOAD_COMP"))
                                     .addParameter("ids", PrefsStore.getInstance().getPref(context,"UPLOAD_ID"))
-                                    .setNotificationConfig(buildUploadNotification(this, uploadId, a(R.string.radioinfo_api)))
+                                    .setNotificationConfig(buildUploadNotification(this, uploadId, getString(R.string.radioinfo_api)))
                                     .setMaxRetries(2)
                                     .startUpload();
 

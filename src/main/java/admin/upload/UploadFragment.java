@@ -82,7 +82,7 @@ public class UploadFragment extends Fragment implements DragStarter {
         // senBoxes = creando la cadena limpia
 
         IpOrderSender sender = new IpOrderSender(context);
-        String url=a(R.string.radioinfo_api) + "?admin=" +
+        String url=getString(R.string.radioinfo_api) + "?admin=" +
                 PrefsStore.getInstance().getPref(context, "UPLOAD_COMP");
         // keys are only filled by loadApis, so their order is the load order unless the adapter
         // rearranges them.
@@ -221,7 +221,7 @@ public class UploadFragment extends Fragment implements DragStarter {
         }
         ApiRequest request = new ApiRequest(context);
         // Compón la URL
-        String baseUrl = a(R.string.radioinfo_api) + "?admin=";
+        String baseUrl = getString(R.string.radioinfo_api) + "?admin=";
         String refPref = PrefsStore.getInstance().getPref(context, "UPLOAD_REF");
         String url = baseUrl + refPref;
 

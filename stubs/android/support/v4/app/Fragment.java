@@ -1,9 +1,7 @@
 // Stand-in for the support library's Fragment, on android.app.Fragment.
 package android.support.v4.app;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,44 +34,9 @@ public class Fragment extends android.app.Fragment {
     public void g(Bundle savedInstanceState) {
     }
 
-    /** setArguments. */
-    public void c(Bundle args) {
-        setArguments(args);
-    }
-
-    /** getArguments. */
-    public Bundle g() {
-        return getArguments();
-    }
-
-    /** getContext. */
-    public Context i() {
-        return getContext();
-    }
-
     /** getActivity. */
     public FragmentActivity k() {
         return (FragmentActivity) getActivity();
-    }
-
-    /** getResources. */
-    public Resources l() {
-        return getResources();
-    }
-
-    /** getView. */
-    public View p() {
-        return getView();
-    }
-
-    /** getString. */
-    public String a(int resId) {
-        return getString(resId);
-    }
-
-    /** startActivityForResult. */
-    public void a(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
     }
 
     @Override
