@@ -125,7 +125,7 @@ StaggeredGridLayoutManager layoutManager;
     Spinner fontSpinner;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // context is only set when a container is given. Every later use of context depends on
         // this having happened.
         if (container != null) {
@@ -162,8 +162,8 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // selectedIndex and the style flags are static, so they keep values across fragment
         // instances. selectedIndex is reset here on every creation.
@@ -660,7 +660,7 @@ StaggeredGridLayoutManager layoutManager;
     }
 
     @Override
-    public void b() {
+    public void onPause() {
         try {
             if(k()!=null) {
                 // Pairs with c_, which calls the opposite method on uploadManager. Exceptions are
@@ -670,22 +670,22 @@ StaggeredGridLayoutManager layoutManager;
 
         } catch (Exception exc) {
         }
-        super.b();
+        super.onPause();
     }
 
     @Override
-    public void c_() {
+    public void onResume() {
         try {
             // Skipped when k() is null. Any exception is ignored so the lifecycle call still
             // completes.
             if(k()!=null) { uploadManager.register(k());}
         } catch (Exception ex) {
         }
-        super.c_();
+        super.onResume();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is used only when the picker returned OK with data. Cancelled picks do
         // nothing.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {

@@ -332,7 +332,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The context is only taken from the container when there is one; with a null container it
         // keeps its earlier value.
@@ -346,7 +346,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Result of the AudiosSelector started from the upload button
             case 768:
@@ -394,8 +394,8 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         super.g(savedInstanceState);
 
 
@@ -541,7 +541,7 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
     }
 
     @Override
-    public void b() {
+    public void onPause() {
         // Undoes the registration done when the fragment resumes. Errors are swallowed, so
         // unregistering a receiver that was never registered does not crash the pause.
         try {
@@ -553,11 +553,11 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
         }
 
 
-        super.b();
+        super.onPause();
     }
 
     @Override
-    public void c_() {
+    public void onResume() {
 
         // Registration happens on every resume and is undone on pause, so progress updates reach
         // the rows only while this screen is in front.
@@ -579,6 +579,6 @@ public class UploadFragment extends Fragment implements UploadStatusDelegate {
         } catch (Exception e) {
         }
 
-        super.c_();
+        super.onResume();
     }
 }

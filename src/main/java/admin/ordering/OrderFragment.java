@@ -56,7 +56,7 @@ public class OrderFragment extends Fragment implements DragStarter {
     public static ArrayList<String> selectedIds = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (container != null) {
             context = container.getContext();
         }
@@ -65,8 +65,8 @@ public class OrderFragment extends Fragment implements DragStarter {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         recyclerView = (RecyclerView) k().findViewById(R.id.recyclerView);
         saveButton = (Button) k().findViewById(R.id.guardar);

@@ -236,7 +236,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.a_imagenesa, container, false);
         if (container != null) {
             // The context is only captured when a container exists. The code paths that use it
@@ -250,7 +250,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 2000 is the request code used by both select-button listeners. Other results, cancelled
         // picks and null data are ignored.
@@ -409,9 +409,9 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     }
 
     @Override
-    public void a(Bundle SavedInstanceState)
+    public void onActivityCreated(Bundle SavedInstanceState)
     {
-        super.a(SavedInstanceState);
+        super.onActivityCreated(SavedInstanceState);
         super.g(SavedInstanceState);
         uploadList=(HTMLInterfacesAPI) getView().findViewById(R.id.total);
         selectButton=(Boton) getView().findViewById(R.id.boton);
@@ -465,7 +465,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     }
 
     @Override
-    public void b() {
+    public void onPause() {
 
         try
         {
@@ -480,7 +480,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
         }catch (Exception e)
         {}
 
-        super.b();
+        super.onPause();
     }
 
 
@@ -653,7 +653,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
     }
 
     @Override
-    public void c_() {
+    public void onResume() {
 
         try
         {
@@ -668,7 +668,7 @@ public class ImageUploadFragment extends Fragment implements UploadStatusDelegat
         }catch (Exception e)
         {}
 
-        super.c_();
+        super.onResume();
     }
 
 
