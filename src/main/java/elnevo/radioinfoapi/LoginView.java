@@ -18,7 +18,7 @@ import org.jsoup.nodes.Element;
  * Full-screen vertical view that inflates the login layout as its single child.
  */
 public class LoginView extends BaseElementView {
-    android.support.design.widget.a_2 textInputLayout;
+    android.support.design.widget.TextInputLayout textInputLayout;
     Textos text;
     JSONArray jsonitem = new JSONArray();
 
@@ -39,7 +39,7 @@ public class LoginView extends BaseElementView {
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         // Created here but never added to the view hierarchy.
-        textInputLayout = new android.support.design.widget.a_2(getContext());
+        textInputLayout = new android.support.design.widget.TextInputLayout(getContext());
 
         final View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.a_interface_login, null);
         addView(view, lp);
